@@ -1,0 +1,229 @@
+package com.dorredor.baseframe.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okrx2.adapter.ObservableBody;
+import com.version.check.VersionHelper;
+import com.dorredor.baseframe.BaseApplication;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateChecker {
+    private static UpdateChecker instance;
+    private CommonDialog loadingDialog;
+
+    public static UpdateChecker getInstance() {
+        if (instance == null) {
+            instance = new UpdateChecker();
+        }
+        return instance;
+    }
+
+    private UpdateCallback callback;
+
+    public void setCallback(UpdateCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface UpdateCallback {
+        void onUpdateData(String versionInfo);
+    }
+
+    public static String sslCertAsset = "";
+    public static String sslKeyAsset = "";
+
+    public void checkUpdate(final boolean useLocalCert, final Context context, String url, String apiVersion, JSONObject params) {
+        final PackageInfo packageInfo;
+        try {
+            packageInfo = AppHolder.getApp().getPackageManager().getPackageInfo(AppHolder.getApp().getPackageName(), 0);
+            OkGo.getInstance().init((Application) AppHolder.getApp())
+                    .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                            .sslSocketFactory(createSslSocketFactory())
+                            .hostnameVerifier(new HostnameVerifier() {
+                                @Override
+                                public boolean verify(String s, SSLSession sslSession) {
+                                    return true;
+                                }
+                            })
+                            .build());
+            OkGo.<String>post(url)
+                    .headers("api-version", apiVersion)
+                    .upJson(params)
+                    .converter(new Converter<String>() {
+                        @Override
+                        public String convertResponse(Response response) throws Throwable {
+                            return parseBody(response);
+                        }
+
+                        public String parseBody(Response response) throws Throwable {
+                            ResponseBody body = response.body();
+                            if (body == null) return null;
+                            //读取原始数据
+                            BufferedReader bufferReader = new BufferedReader(body.charStream());
+                            String s = "";
+                            while (true) {
+                                String r = bufferReader.readLine();
+                                if (r != null) {
+                                    s += r;
+                                } else {
+                                    break;
+                                }
+                            }
+                            return s;
+                        }
+                    })
+                    .adapt(new ObservableBody<String>())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<String>() {
+                        @Override
+                        public void onSubscribe(Disposable disposable) {
+                            loadingDialog = CommonDialog.showCustomDialog(context, 4, new ProgressBar(context));
+                        }
+
+                        @Override
+                        public void onNext(String s) {
+                            handleResponse(s);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            dismissDialog(loadingDialog, context);
+                        }
+
+                        @Override
+                        public void onComplete() {
+                            dismissDialog(loadingDialog, context);
+                        }
+
+                        public void handleResponse(String s) {
+                            if (s != null) {
+                                try {
+                                    JSONObject responseJson = new JSONObject(s);
+                                    String data = responseJson.getString("data");
+                                    if (data != null) {
+                                        JSONObject versionJson = new JSONObject(data);
+                                        String version = versionJson.getString("version");
+                                        //对比版本号
+                                        boolean newVersion = VersionHelper.getInstance().hasNewVersion(context, packageInfo.versionName, version);
+                                        //回调
+                                        if (newVersion && callback != null) {
+                                            callback.onUpdateData(data);
+                                        }
+                                        com.lzy.okgo.e.a_2.a_3 factory = null;
+                                        try {
+                                            if (useLocalCert) {
+                                                //证书
+                                                InputStream bksFileStream = context.getAssets().open(sslCertAsset);
+                                                InputStream cerStream = context.getAssets().open(sslKeyAsset);
+                                                //创建ssl安全连接工厂类
+                                                factory = com.lzy.okgo.e.a_2.a(bksFileStream,
+                                                        cerStream);
+                                            } else {
+                                                factory = com.lzy.okgo.e.a_2.a(AesUtil.decrypt(AppHolder.getApp()));
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (factory != null) {
+                                            //生成新的OkhttpClient对象
+                                            OkGo.getInstance().init((BaseApplication) AppHolder.getApp())
+                                                    .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                                                            .sslSocketFactory(factory.a, factory.b)
+                                                            .build());
+                                        }
+                                    }
+                                    dismissDialog(loadingDialog, context);
+                                } catch (JSONException e) {
+                                    dismissDialog(loadingDialog, context);
+                                    e.printStackTrace();
+                                }
+                            }
+                            dismissDialog(loadingDialog, context);
+                            Log.e("appVersion---", s);
+                        }
+                    });
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    //https忽略证书
+    public static SSLSocketFactory createSslSocketFactory() {
+        try {
+            final SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, createTrustAllManagers(), new SecureRandom());
+            return sslContext.getSocketFactory();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static TrustManager[] createTrustAllManagers() {
+        return new TrustManager[]{
+                new X509TrustManager() {
+                    @Override
+                    public void checkClientTrusted(X509Certificate[] chain, String authType)
+                            throws CertificateException {
+                    }
+
+                    @Override
+                    public void checkServerTrusted(X509Certificate[] chain, String authType)
+                            throws CertificateException {
+                    }
+
+                    @Override
+                    public X509Certificate[] getAcceptedIssuers() {
+                        return new X509Certificate[0];
+                    }
+                }
+        };
+    }
+
+    public static void dismissDialog(Dialog dialog, Context context) {
+        if (dialog != null && isActivityAlive(context)) {
+            dialog.dismiss();
+        }
+    }
+
+    public static boolean isActivityAlive(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            boolean isFinish = activity.isFinishing();
+            if (isFinish) return false;
+            return true;
+        }
+        return false;
+    }
+}

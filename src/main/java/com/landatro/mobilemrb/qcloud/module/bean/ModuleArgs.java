@@ -1,0 +1,35 @@
+package com.landatro.mobilemrb.qcloud.module.bean;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.b.h;
+
+/**
+ * 模块参数.
+ */
+public class ModuleArgs {
+    /**
+     * Starts empty so a module never sees null when no containers were set.
+     */
+    private h<ViewGroup> viewGroups = new h<>();
+
+    private Activity activity;
+    private Bundle bundle;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setBundle(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    /**
+     * Replaces the default container map rather than merging into it.
+     */
+    public void setViewGroups(h<ViewGroup> viewGroups) {
+        this.viewGroups = viewGroups;
+    }
+}

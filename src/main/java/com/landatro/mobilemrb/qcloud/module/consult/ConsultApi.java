@@ -1,0 +1,316 @@
+package com.landatro.mobilemrb.qcloud.module.consult;
+
+import android.content.Context;
+
+import com.landatro.mobilemrb.qcloud.bean.TokenVo;
+import com.landatro.mobilemrb.qcloud.callback.ConsultCallback;
+import com.landatro.mobilemrb.qcloud.net.http.BaseEntry;
+import com.landatro.mobilemrb.qcloud.net.http.EntryCallback;
+import com.landatro.mobilemrb.qcloud.net.http.HttpRequestBuilder;
+import com.landatro.mobilemrb.qcloud.net.http.ServerUrls;
+import com.landatro.mobilemrb.qcloud.session.ConsultSession;
+import com.landatro.mociremrb.common.CommonUtils;
+import com.landatro.mociremrb.common.rx.RxContextObserver;
+import com.landatro.mociremrb.net.ApiPaths;
+import com.landatro.mociremrb.net.converter.BaseModelConverter;
+import com.landatro.mociremrb.net.model.BaseModel;
+import com.lzy.okgo.OkGo;
+import com.lzy.okrx2.adapter.ObservableBody;
+import com.dorredor.baseframe.utils.LoadingDialog;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.f;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+public class ConsultApi {
+
+    /***
+     * 获取订单的剩余次数和剩余时间,
+     */
+    public static void queryRemainTime(Context context, String consultBillId, final ConsultCallback callback) {
+        // An empty string is sent when no ticket has been stored.
+        String ticket = PreferenceUtils.getInstance().getString("ticket", "");
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("GET")
+                .baseUrl("")
+                .path("/consult/order/queryremaintimeandnumbers##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_REMAIN_TIME_AND_NUMBERS)
+                .keys(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
+                .values(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.current.getServiceCode()})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        String data = entry.getData();
+                        // The error code is turned into a string; the tag tells the caller which
+                        // request produced the result.
+                        callback.onResult("GetRemain", entry.getErrCode() + "", data);
+                    }
+                });
+    }
+
+    /**
+     * 获取订单图片
+     */
+    public static void getOrderAttachments(Context context, String ticket, String consultBillId, final ConsultCallback callback) {
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("GET")
+                .baseUrl("")
+                .path("/consult/order/getattachlistbyconsultbillid##1.1.0##")
+                .apiCode(ApiPaths.CONSULT_ATTACH_LIST)
+                .keys(new String[]{"consultBillId", "ticket", "serviceCode"})
+                .values(new String[]{consultBillId, ticket, ConsultSession.current.getServiceCode()})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        String data = entry.getData();
+                        callback.onResult("getOrderAttachByServer", entry.getErrCode() + "", data);
+                    }
+                });
+
+    }
+
+    /**
+     * Uses a direct GET with both query parameters and matching headers, instead of the shared
+     * request builder used elsewhere in this class.
+     */
+    public static void fetchAppToken(final Context context, final ConsultCallback callback) {
+        String url = ServerUrls.appTokenApi[0];
+        String path = url + "?app=YOUR_APP_ID&plat=AD&partner=YOUR_PARTNER_ID";
+        OkGo.<BaseModel<TokenVo>>get(ApiPaths.buildUrl(path))
+                .headers("app", "YOUR_APP_ID")
+                .headers("plat", "AD")
+                .headers("partner", "YOUR_PARTNER_ID")
+                .headers("format", "json")
+                .converter(new BaseModelConverter<BaseModel<TokenVo>>() {
+                })
+                .adapt(new ObservableBody<BaseModel<TokenVo>>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxContextObserver(context) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        // The observer receives an untyped object, so it is cast to the response
+                        // model here.
+                        handleResult((BaseModel) o);
+                    }
+
+                    public void handleResult(BaseModel<TokenVo> result) {
+                        // The parent observer handles the result before the callback is given the
+                        // token data.
+                        super.onNext(result);
+                        // No error code is passed on; the callback gets an empty string in its
+                        // place.
+                        callback.onResult("GetAppToken", "", result.getData());
+                    }
+                });
+
+    }
+
+    public static void sendFirstReply(Context context, String ticket, String consultBillId, final ConsultCallback callback) {
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("POST")
+                .baseUrl("")
+                .path("/consult/order/firstreply##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_FIRST_REPLY)
+                .keys(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
+                .values(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.current.getServiceCode()})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        // Only the error code is reported; the reply body is not read.
+                        callback.onResult("firstReplyToServer", entry.getErrCode() + "", "");
+                    }
+                });
+    }
+
+
+    public static void cancelConsult(Context context, String ticket, String userId, String consultBillId, final String reason, final ConsultCallback callback) {
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("POST")
+                .baseUrl("")
+                .path("/consult/order/cancelconsult##1.1.1##")
+                .apiCode(ApiPaths.CONSULT_CANCEL)
+                .keys(new String[]{"userId", "consultBillId", "reason", "ticket"})
+                .values(new String[]{userId, consultBillId, reason, ticket})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        // The reason that was sent is echoed back to the caller, not any data from
+                        // the response.
+                        callback.onResult("isCancelOrder", entry.getErrCode() + "", reason);
+                    }
+                });
+
+    }
+
+    public static void checkEvaluateOpen(Context context, String ticket, String consultBillId, String serviceCode, final ConsultCallback callback) {
+        final String hospitalNo = CommonUtils.getHospitalNo2();
+        // The app code is sent as a request parameter alongside the hospital number.
+        final String appCode = "YOUR_APP_ID";
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("GET")
+                .baseUrl("")
+                .path("/consult/order/isopenevaluate##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_EVALUATE_OPEN)
+                .keys(new String[]{"hospitalNo", "ticket", "appCode", "consultBillId", "serviceCode"})
+                .values(new String[]{hospitalNo, ticket, appCode, consultBillId, serviceCode})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        String data = entry.getData();
+                        callback.onResult("isVoteByServer", entry.getErrCode() + "", data);
+                    }
+                });
+
+    }
+
+    public static void finishByUpperLimit(Context context, String ticket, String serviceCode, String consultBillId, String upperLimitType, final ConsultCallback callback) {
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("POST")
+                .baseUrl("")
+                .path("/consult/order/updatesatusbyupperlimit##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_UPDATE_STATUS_BY_LIMIT)
+                .keys(new String[]{"consultBillId", "upperLimitType", "ticket", "hospitalNo", "serviceCode"})
+                .values(new String[]{consultBillId, upperLimitType, ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        // Only the error code is reported; the caller gets an empty data string.
+                        callback.onResult("remainFinishToServer", entry.getErrCode() + "", "");
+                    }
+
+                });
+
+    }
+
+    public static void getVote(Context context, String ticket, String consultBillId, String serviceCode, final ConsultCallback callback) {
+        // The dialog is created before the request so the start, success and finish hooks share
+        // one instance.
+        final LoadingDialog loading = LoadingDialog.create(context, "正在加载...");
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("GET")
+                .baseUrl("")
+                .path("/consult/order/getvotebyconsultid##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_VOTE)
+                .keys(new String[]{"consultBillId", "ticket", "serviceCode"})
+                .values(new String[]{consultBillId, ticket, serviceCode})
+                .callback(new EntryCallback<BaseEntry>() {
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+
+                        if (null != loading) {
+                            LoadingDialog.show(loading);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+                        // Dismissed here and again in onFinish, so dismissing must tolerate a
+                        // dialog that is already closed.
+                        LoadingDialog.dismiss(loading);
+                        String data = entry.getData();
+                        callback.onResult("getVoteByServer", entry.getErrCode() + "", data);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        LoadingDialog.dismiss(loading);
+                    }
+
+
+                });
+    }
+
+
+    /**
+     * The entity, the extra params and the key/value pairs are all passed to the same builder
+     * call.
+     */
+    public static void saveVote(Context context, final String ticket, String serviceCode, f entity, HashMap<String, Object> params, final ConsultCallback callback) {
+
+        final LoadingDialog loading = LoadingDialog.create(context, "正在加载...");
+
+        HttpRequestBuilder.getInstance()
+                .with(context)
+                .method("POST")
+                .entity(entity)
+                .baseUrl("")
+                .params(params)
+                .path("/consult/order/savevote##1.0.0##")
+                .apiCode(ApiPaths.CONSULT_SAVE_VOTE)
+                .keys(new String[]{"ticket", "hospitalNo", "serviceCode"})
+                .values(new String[]{ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .callback(new EntryCallback<BaseEntry>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+
+                        if (null != loading) {
+                            LoadingDialog.show(loading);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, BaseEntry response) {
+                        super.onFailure(statusCode, headers, responseString, response);
+
+
+                        // The dialog is also dismissed in onFinish, so it is closed on every path.
+                        LoadingDialog.dismiss(loading);
+
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntry entry) {
+
+
+                        // The callback only fires when the error code is 0, so callers get no
+                        // notice when the save fails.
+                        if (entry.getErrCode() == 0) {
+
+                            callback.onResult("saveVoteRToServer", entry.getErrCode() + "", "");
+                        }
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+
+
+                        LoadingDialog.dismiss(loading);
+                    }
+
+                });
+
+
+    }
+
+
+}

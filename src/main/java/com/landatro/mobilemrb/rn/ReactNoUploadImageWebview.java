@@ -1,0 +1,70 @@
+package com.landatro.mobilemrb.rn;
+
+import android.text.TextUtils;
+
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Same props as PhysicalExamWebview but registered as "ReactNoUploadImageWebview"; JS selects the
+ * behaviour by the component name.
+ */
+public class ReactNoUploadImageWebview extends SimpleViewManager<WebView> {
+
+    @Override
+    protected WebView createViewInstance(ThemedReactContext reactContext) {
+        return new WebView(reactContext);
+    }
+
+    @ReactProp(name = "viewPort")
+    public void setUseWideViewPort(WebView webView, boolean useWidthPort){
+        webView.getSettings().setUseWideViewPort(useWidthPort);
+    }
+
+    @ReactProp(name = "viewMode")
+    public void setLoadWithOverviewMode(WebView webView, boolean viewMode){
+        webView.getSettings().setLoadWithOverviewMode(viewMode);
+    }
+
+    @ReactProp(name = "url")
+    public void setLoadUrl(WebView webView, String url){
+        webView.loadUrl(url);
+    }
+
+    @ReactProp(name = "dataString")
+    public void setLoadData(WebView webView, String data){
+        // An empty or null string is skipped, so the last page loaded stays visible.
+        if (TextUtils.isEmpty(data)){
+            return;
+        }
+        // A null base URL gives the inline HTML no origin; relative resources in it will not load.
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+    }
+
+    @ReactProp(name = "js")
+    public void setJavaScriptEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setJavaScriptEnabled(enabled);
+    }
+    @ReactProp(name = "SupportZoom")
+    public void setSupportZoom(WebView webView, boolean enabled) {
+        webView.getSettings().setSupportZoom(enabled);
+    }
+    @ReactProp(name = "ZoomControls")
+    public void setBuiltInZoomControls(WebView webView, boolean enabled) {
+        webView.getSettings().setBuiltInZoomControls(enabled);
+    }
+    @ReactProp(name = "DisplayZoomControls")
+    public void setDisplayZoomControls(WebView webView, boolean enabled) {
+        webView.getSettings().setDisplayZoomControls(enabled);
+    }
+
+
+
+
+    @Override
+    public String getName() {
+        return "ReactNoUploadImageWebview";
+    }
+}

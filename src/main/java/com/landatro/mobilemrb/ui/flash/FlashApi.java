@@ -1,0 +1,56 @@
+package com.landatro.mobilemrb.ui.flash;
+
+import com.landatro.mociremrb.bean.DataRefresh;
+import com.landatro.mociremrb.bean.PageConf;
+import com.landatro.mociremrb.net.ApiConfig;
+import com.landatro.mociremrb.net.RequestParams;
+import com.landatro.mociremrb.net.converter.JsonConverter;
+import com.landatro.mociremrb.net.model.BaseModel;
+import com.landatro.mvplib.base.BaseMvpActivity;
+import com.landatro.mvplib.base.BaseMvpModel;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * @desc 模块接口
+ */
+public class FlashApi extends BaseMvpModel {
+  /**
+   * Requests made for the splash screen. Results are delivered on the main thread and bound to the
+   * activity lifecycle through lifecycleTransformer.
+   */
+  public FlashApi(BaseMvpActivity context) {
+    super(context);
+  }
+
+  public Observable<Response<BaseModel<List<PageConf>>>> fetchPageConf(Map<String, Object> map) {
+    // PAGE_CONF[0] is the endpoint path and PAGE_CONF[1] the api-version header value. NO_CACHE
+    // keeps OkGo from storing or reading this response, so the config comes from the network.
+    return OkGo.<BaseModel<List<PageConf>>>b(ApiConfig.getUrl(ApiConfig.PAGE_CONF[0])).headers("api-version", ApiConfig.PAGE_CONF[1]).cacheMode(CacheMode.NO_CACHE).upJson_3(RequestParams.toJson(map))
+      .converter(
+        new JsonConverter<BaseModel<List<PageConf>>>() {
+        }).adapt(new com.lzy.a.a.c<BaseModel<List<PageConf>>>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycleTransformer());
+  }
+
+  public Observable<Response<BaseModel<List<DataRefresh>>>> fetchDataRefresh() {
+    // No cacheMode is set here, so OkGo's default applies. The JSON body is built from null
+    // parameters.
+    return OkGo.<BaseModel<List<DataRefresh>>>b(ApiConfig.getUrl(ApiConfig.DATA_REFRESH[0]))
+      .headers("api-version", ApiConfig.DATA_REFRESH[1])
+      .converter(new JsonConverter<BaseModel<List<DataRefresh>>>() {
+      })
+      .upJson_3(RequestParams.toJson(null))
+      .adapt(new com.lzy.a.a.c<BaseModel<List<DataRefresh>>>())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(lifecycleTransformer());
+  }
+}

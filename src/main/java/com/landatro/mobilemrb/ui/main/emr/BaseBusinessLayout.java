@@ -1,0 +1,229 @@
+package com.landatro.mobilemrb.ui.main.emr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import com.landatro.mobilemrb.common.ModuleTracker;
+import com.landatro.mobilemrb.ui.main.emr.doc.DocLayout;
+import com.landatro.mociremrb.bean.Patient;
+import com.peldeza.jxsryy.R;
+import com.dorredor.baseframe.utils.ResourceUtils;
+import com.dorredor.baseframe.utils.json.JsonUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base for paged list layouts: keeps the page, total and filter state and drives refresh and
+ * load-more through the subclass hooks.
+ */
+public abstract class BaseBusinessLayout extends FrameLayout {
+
+    protected EmrPresenter presenter;
+    protected String hospitalNo;
+    protected Patient patient;
+    protected String patientId;
+
+    protected com.c.a.a.a.b_2 adapter;
+    protected View emptyView;
+
+    protected int totalCount;
+    protected Map<String, Object> filterParams;
+    protected boolean enableFilter = true;
+
+    /**
+     * pageNum is the page being asked for, starting at 1; isLastPage compares it with startPage.
+     */
+    protected int pageNum = 1;
+    protected int startPage = 1;
+
+    protected abstract int getViewportLayout();
+
+    protected abstract void initView(Context context);
+
+    public abstract void loadMore();
+
+    public abstract void resetData();
+
+    public abstract void fetchData();
+
+    public BaseBusinessLayout(Context context) {
+        this(context, null);
+    }
+
+    public BaseBusinessLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * getViewportLayout and initView run inside the super constructor, before the subclass's own
+     * field initializers, so they must not rely on those fields.
+     */
+    public BaseBusinessLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(getViewportLayout(), this, true);
+        ButterKnife.bind(this);
+        initView(context);
+    }
+
+    /**
+     * patient must not be null, since its pid is read here.
+     */
+    public void setPresenterEmr(EmrPresenter presenter, String hospitalNo, Patient patient) {
+        this.presenter = presenter;
+        this.hospitalNo = hospitalNo;
+        this.patient = patient;
+        this.patientId = patient.getPid();
+    }
+
+    public void showLoading() {
+        adapter.d(true);
+    }
+
+    protected SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        @Override public void onRefresh() {
+            refreshData();
+        }
+    };
+
+    protected com.c.a.a.a.b_2.c loadMoreListener = new com.c.a.a.a.b_2.c() {
+        @Override public void a() {
+            onLoadMore();
+        }
+    };
+
+    private void onLoadMore() {
+        // The page counter moves on even when no presenter is set yet.
+        pageNum++;
+        if (hasPresenter()) {
+            loadMore();
+        }
+    }
+
+    public void updateLoadMoreState() {
+        // A first page with under 20 entries is treated as complete, with no further load-more.
+        if (isFirstPage() && totalCount < 20) {
+            adapter.c(true);
+        } else if (isLastPage()) {
+            adapter.c(false);
+        } else {
+            adapter.f();
+        }
+    }
+
+    /**
+     * Steps pageNum back so the failed page is asked for again; e.g. page 3 fails, pageNum returns
+     * to 2 and the next load-more asks for 3. Page 1 is never decremented.
+     */
+    public void onLoadMoreFailed() {
+        showLoading();
+        adapter.g();
+        if (pageNum != 1) {
+            pageNum--;
+        }
+    }
+
+    public void refreshIfNeeded() {
+        if (enableFilter) {
+            refreshData();
+        }
+    }
+
+    public void applyFilter(Map<String, Object> params) {
+        filterParams = params;
+        refreshData();
+    }
+
+    /**
+     * With the filter enabled every call reloads. Otherwise, reloading is skipped when the old
+     * filter is unset and the new one is null or empty.
+     */
+    public void setFilterParams(Map<String, Object> params) {
+        if (isFilterEnabled()) {
+            applyFilter(params);
+        } else {
+            if (filterParams == null && (params == null || params.size() == 0)) {
+                return;
+            }
+            // skip reload when the filter is unchanged
+            if (filterParams != null && params != null && JsonUtil.toJson(filterParams).equals(JsonUtil.toJson(params))) {
+                return;
+            }
+            applyFilter(params);
+        }
+    }
+
+    public void showEmptyView() {
+        showLoading();
+        adapter.a((List) null);
+        // The empty view is inflated once and reused; its text depends on whether this is a
+        // DocLayout.
+        if (emptyView == null) {
+            emptyView = LayoutInflater.from(getContext())
+                .inflate(R.layout.layout_emr_record_null, this, false);
+
+            TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_null);
+            if (this instanceof DocLayout) {
+                emptyText.setText(ResourceUtils.getString(R.string.txt_emr_doc_null));
+            } else {
+                emptyText.setText(ResourceUtils.getString(R.string.txt_emr_record_null));
+            }
+        }
+        adapter.c(emptyView);
+    }
+
+    /**
+     * Paging is reset before resetData and fetchData, so a refresh always starts from page 1.
+     */
+    public void refreshData() {
+        resetPage();
+        resetData();
+        if (hasPresenter()) {
+            adapter.d(false);
+            fetchData();
+        }
+    }
+
+    public void resetPage() {
+        pageNum = 1;
+        startPage = 1;
+    }
+
+    /**
+     * Right after resetPage both values are 1, so this is true until they differ.
+     */
+    public boolean isLastPage() {
+        return pageNum == startPage;
+    }
+
+    public boolean isFirstPage() {
+        return pageNum == 1;
+    }
+
+    public boolean hasPresenter() {
+        return presenter != null;
+    }
+
+    public boolean isFilterEnabled() {
+        return enableFilter;
+    }
+
+    @Override protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // Page tracking is keyed by the concrete subclass's simple name.
+        if (visibility == VISIBLE) {
+            ModuleTracker.pageStart(getClass().getSimpleName());
+        } else {
+            ModuleTracker.pageEnd(getClass().getSimpleName());
+        }
+    }
+
+}

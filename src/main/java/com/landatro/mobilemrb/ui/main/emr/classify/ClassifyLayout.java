@@ -1,0 +1,382 @@
+package com.landatro.mobilemrb.ui.main.emr.classify;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessUtil;
+import com.landatro.mobilemrb.rn.ReactNativeActivity;
+import com.landatro.mobilemrb.ui.main.emr.BaseBusinessLayout;
+import com.landatro.mobilemrb.ui.main.emr.classify.adapter.EmrClassifyAdapter;
+import com.landatro.mobilemrb.ui.main.emr.classify.adapter.EmrClassifyDateAdapter;
+import com.landatro.mobilemrb.view.DividerItemDecoration;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.DocIndexByDate;
+import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
+import com.landatro.mociremrb.bean.ReportClass;
+import com.landatro.mociremrb.bean.ReportType;
+import com.landatro.mociremrb.common.CommonUtils;
+import com.google.gson.Gson;
+import com.peldeza.jxsryy.R;
+import com.dorredor.baseframe.utils.DateUtils;
+import com.dorredor.baseframe.utils.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Description: 按报告分类展示
+ */
+public class ClassifyLayout extends BaseBusinessLayout {
+
+    @BindView(R.id.srl_classify) SwipeRefreshLayout mSrlClassify;
+    @BindView(R.id.rcv_classify) RecyclerView mRcvClassify;
+    @BindView(R.id.rcv_detail) RecyclerView mRcvDetail;
+
+    private EmrClassifyAdapter reportTypeAdapter;
+
+    /** 当前选中的大类  */
+    private String reportType;
+    /** 当前选中的二级分类 */
+    private String reportClass;
+
+
+    public ClassifyLayout(Context context) {
+        this(context, null);
+    }
+
+    public ClassifyLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ClassifyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // initView runs from the constructor, so the bound views must already exist by the time
+        // super returns.
+        initView(context);
+    }
+
+    @Override
+    protected int getViewportLayout() {
+        return R.layout.fragment_emr_classify_viewport;
+    }
+
+    @Override
+    protected void initView(Context context) {
+        mSrlClassify.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
+
+        // 报告大类
+        reportTypeAdapter = new EmrClassifyAdapter(new ArrayList<>());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        mRcvClassify.setAdapter(reportTypeAdapter);
+        mRcvClassify.setLayoutManager(linearLayoutManager);
+
+        // 详情
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
+        mRcvDetail.setLayoutManager(linearLayoutManager2);
+        mRcvDetail.addItemDecoration(DividerItemDecoration.create(getContext(),
+                                                                  ResourceUtils.getColor(R.color.translate),
+                                                                  ResourceUtils.getDimenPixels(R
+                                                                                                       .dimen.margin_34pt)));
+        detailAdapter = new EmrClassifyDateAdapter(R.layout.item_emr_classify_detail, getContext());
+        mRcvDetail.setAdapter(detailAdapter);
+
+        // 注册监听
+        reportTypeAdapter.setSelectListener((reportType, reportClass) -> {
+            // 保存选中信息
+            setSelectedType(reportType, reportClass);
+            refreshSelection();
+        });
+
+        ((EmrClassifyDateAdapter) detailAdapter).setDetailClickListener((adapter, view, position) -> {
+            onDetailItemClick(context, adapter, position);
+        });
+
+        mSrlClassify.setOnRefreshListener(refreshListener);
+        detailAdapter.a(emptyView, mRcvDetail);
+    }
+
+    /**
+     * 展示大类列表，同时检查是否需要默认选中
+     *
+     * @param data
+     * @param <T>
+     */
+    public <T> void showReportTypes(T data) {
+        hideRefreshing();
+        setRcvClassifyVisibility(View.VISIBLE);
+
+        // The caller must pass a List of ReportType; any other type fails at the first use below,
+        // not at this cast.
+        List<ReportType> list = (List<ReportType>) data;
+        // The old list is cleared before the new one is added, so a reload replaces the types
+        // instead of appending to them.
+        reportTypeAdapter.h().clear();
+        for (ReportType reportType : list) {
+            // Sub-items are set before the list reaches the adapter, so each type can expand into
+            // its report classes.
+            reportType.setSubItems(reportType.getReportClasses());
+        }
+        reportTypeAdapter.a((Collection) list);
+
+        // Auto-select only fires when types exist. It picks the first type and that type's first
+        // class, or null when the type has none.
+        if (shouldAutoSelect() && !CommonUtils.isListEmpty(list)) {
+            ReportType reportType = list.get(0);
+            reportTypeAdapter.d(0);
+            reportType.setSelected(true);
+            List<ReportClass> reportSubClasses = reportType.getReportClasses();
+            if (!CommonUtils.isListEmpty(reportSubClasses)) {
+                ReportClass subClass = reportSubClasses.get(0);
+                subClass.setSelected(true);
+                setSelectedType(reportType.getReportType(), subClass.getReportClass());
+            } else {
+                setSelectedType(reportType.getReportType(), null);
+            }
+            refreshSelection();
+        }
+
+        // Loading ends here even when nothing is auto-selected, so a later request is not blocked.
+        loading = false;
+    }
+
+    /**
+     * 将获取来的docIndexList按照ReportDateTime分类
+     *
+     * @param pageInfoOfDocIndex
+     */
+    public void showDocIndexPage(PageInfoOfDocIndex pageInfoOfDocIndex) {
+        hideRefreshing();
+
+        List<DocIndex> docIndices = pageInfoOfDocIndex.getList();
+        pages = pageInfoOfDocIndex.getPages();
+        total = pageInfoOfDocIndex.getTotal();
+
+        // Reports with an empty date are left out of the set. The inner loop still formats every
+        // report, though, so such reports belong to no group.
+        Set<String> dateSet = new HashSet<>();
+        for (DocIndex docIndex : docIndices) {
+            if (!TextUtils.isEmpty(docIndex.getReportDateTime())) {
+                dateSet.add(DateUtils.formatDay(docIndex.getReportDateTime()));
+            }
+        }
+        // The order of a HashSet is not defined, so the groups are only in a stable order after
+        // the sort below.
+        List<DocIndexByDate> docIndexByDates = new ArrayList<>(dateSet.size());
+        for (String date : dateSet) {
+            DocIndexByDate docIndexByDate = new DocIndexByDate();
+            docIndexByDate.setReportDateTime(date);
+            List<DocIndex> dayDocIndices = new ArrayList<>();
+            for (DocIndex docIndex : docIndices) {
+                String docIndexDateTime = DateUtils.formatDay(docIndex.getReportDateTime());
+                // Every report is checked once per day group. For example, 3 days and 20 reports
+                // means 60 formatDay calls.
+                if (docIndexDateTime.equals(date)) {
+                    dayDocIndices.add(docIndex);
+                }
+            }
+            docIndexByDate.setDocIndexList(dayDocIndices);
+            docIndexByDates.add(docIndexByDate);
+        }
+        Collections.sort(docIndexByDates, new DocIndexByDateComparator());
+        // The first page replaces the adapter's data. Later pages are appended, so a day split
+        // across two pages shows up as two groups.
+        if (isFirstPage()) {
+            detailAdapter.a(docIndexByDates);
+        } else {
+            detailAdapter.a((Collection) docIndexByDates);
+        }
+
+        updateEmptyState();
+    }
+
+
+    @Override
+    public void loadData() {
+        // The first load fetches the types. Reports are queried only once a type has been chosen.
+        if (CommonUtils.isListEmpty(reportTypeAdapter.h())) {
+            presenter.c(getReportTypeParams());
+        } else if (!TextUtils.isEmpty(reportType)) {
+            presenter.d(buildQueryParams(reportType, reportClass));
+        }
+    }
+
+    @Override
+    public void loadMoreData() {
+        // With no type selected, a load-more request does nothing.
+        if (!TextUtils.isEmpty(reportType)) {
+            presenter.d(buildQueryParams(reportType, reportClass));
+        }
+    }
+
+    @Override
+    public void showRefreshing() {
+        // The post lets setRefreshing(true) run after layout, so the spinner also shows when this
+        // is called early.
+        mSrlClassify.post(() -> mSrlClassify.setRefreshing(true));
+    }
+
+    @Override
+    public void hideRefreshing() {
+        super.hideRefreshing();
+        mSrlClassify.setRefreshing(false);
+    }
+
+    @Override
+    public void clearDetail() {
+        super.clearDetail();
+        // Passing null clears the detail list.
+        detailAdapter.a((List) null);
+    }
+
+    public void setRcvClassifyVisibility(int visibility) {
+        mRcvClassify.setVisibility(visibility);
+    }
+
+    private void onDetailItemClick(Context context, com.c.a.a.a.b_2 adapter, int position) {
+        // The current patient is saved before any screen is opened, so the opened screen can read
+        // it.
+        CommonUtils.saveCurrentPatient(patientId, patient.getName());
+
+        DocIndex item = (DocIndex) adapter.b(position);
+        // Type "7" has hospital-specific handling. Every other type goes to the Scan_reports
+        // screen.
+        if (item.getReportType().equals("7")) {
+            if (BusinessUtil.isHospital("chaoyang")) {
+                BusinessConfig2.getInstance().openExamReport(getContext(), item, patient.getName());
+            } else if (BusinessUtil.isHospital("bj_yyel")) {
+                // ReactNativeActivity takes its input through static fields, so these must be set
+                // before turn2RN is called.
+                ReactNativeActivity.scanReportsFlag="1";
+                Map map = new HashMap();
+                map.put("patientId", item.getPatientId());
+                map.put("visitId", item.getVisitId());
+                map.put("visitType", "2");
+                map.put("hospitalNo", item.getHospitalNo());
+                map.put("patientName",patient.getName());
+                ReactNativeActivity.paramsDic = new Gson().toJson(map);
+                BusinessUtil.turn2RN(context, "Scan_reports");
+            } else {
+                ReactNativeActivity.physicalExamData = new Gson().toJson(item);
+                ReactNativeActivity.homePageFlag = "0";
+                BusinessUtil.turn2RN(context, "PhysicalExam");
+            }
+        } else {
+            Gson gson = new Gson();
+            Map map = new HashMap();
+            // pageNum is fixed at 1 here, unlike buildQueryParams, which uses the current page.
+            map.put("app", "YOUR_APP_ID");
+            map.put("pageNum", 1);
+            map.put("pageSize", 20);
+            map.put("pid", patientId);
+            List rts = new ArrayList();
+            rts.add(reportType);
+            map.put("reportTypes", rts);
+            map.put("userId", userId);
+            if (extraParams != null && extraParams.size() != 0) {
+                // An entry in extraParams overwrites any fixed key with the same name.
+                Set set = extraParams.keySet();
+                Iterator it = set.iterator();
+                while (it.hasNext()) {
+                    String key = (String) it.next();
+                    map.put(key, extraParams.get(key));
+                }
+            }
+            ReactNativeActivity.paramsDic = gson.toJson(map);
+
+            // The loaded reports are flattened in display order, so currentIndex matches their
+            // position in the list.
+            List<DocIndexByDate> dateList = detailAdapter.h();
+            List<DocIndex> finalList = new ArrayList<>();
+            for (DocIndexByDate date : dateList) {
+                List<DocIndex> indexList = date.getDocIndexList();
+                finalList.addAll(indexList);
+            }
+            ReactNativeActivity.sickModelArray = gson.toJson(finalList);
+
+            // If the item is not in the list, currentIndex keeps whatever value was set before.
+            if (finalList.contains(item)) {
+                ReactNativeActivity.currentIndex = finalList.indexOf(item);
+            }
+            // dataCount is the server total, which can be larger than the number of reports loaded
+            // so far.
+            ReactNativeActivity.dataCount = total;
+            BusinessUtil.turn2RN(context, "Scan_reports");
+        }
+    }
+
+
+    private void setSelectedType(String reportType, String reportClass) {
+        this.reportType = reportType;
+        this.reportClass = reportClass;
+    }
+
+    private Map<String,Object> getReportTypeParams() {
+        Map<String,Object> map = new HashMap<>();
+        map.put("app", "YOUR_APP_ID");
+        map.put("pageNum", 1);
+        map.put("pageSize", 20);
+        map.put("pid", patientId);
+        map.put("userId", userId);
+        map.put("dataSource", 1);
+        return map;
+    }
+
+    private Map<String,Object> buildQueryParams(String reportType, String reportClass) {
+        Map<String,Object> map = new HashMap<>();
+        map.put("app", "YOUR_APP_ID");
+        map.put("pageNum", pageNum);
+        map.put("pageSize", 20);
+        map.put("pid", patientId);
+        map.put("userId", userId);
+        map.put("dataSource", 1);
+        List rts = new ArrayList();
+        // An empty type sends an empty reportTypes list, and an empty class leaves out the
+        // reportClass key.
+        if (!TextUtils.isEmpty(reportType))
+            rts.add(reportType);
+        map.put("reportTypes", rts);
+        if (!TextUtils.isEmpty(reportClass))
+            map.put("reportClass", reportClass);
+        // extraParams are added last, so they override any key built above.
+        if (extraParams != null) {
+            map.putAll(extraParams);
+        }
+        return map;
+    }
+
+
+    static class DocIndexByDateComparator implements Comparator {
+        @Override
+        public int compare(Object arg0, Object arg1) {
+            DocIndexByDate reportDate0 = (DocIndexByDate) arg0;
+            DocIndexByDate reportDate1 = (DocIndexByDate) arg1;
+            return compareReportDate(reportDate0, reportDate1);
+        }
+
+        public int compareReportDate(DocIndexByDate reportDate0, DocIndexByDate reportDate1) {
+            // This never returns 0: equal dates give -1 both ways round, which breaks the
+            // Comparator contract. The later date sorts after the earlier one.
+            if (DateUtils.isAfter(reportDate0.getReportDateTime(), reportDate1.getReportDateTime())) {
+                return 1;
+            }
+            return -1;
+        }
+    }
+}

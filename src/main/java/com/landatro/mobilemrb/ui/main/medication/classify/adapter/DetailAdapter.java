@@ -1,0 +1,73 @@
+package com.landatro.mobilemrb.ui.main.medication.classify.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landatro.mobilemrb.view.DividerItemDecoration;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.DocIndexByDate;
+import com.landatro.mociremrb.common.CommonUtils;
+import com.c.a.a.a.b_2;
+import com.c.a.a.a.c_2;
+import com.peldeza.jxsryy.R;
+import com.dorredor.baseframe.utils.DensityUtils;
+import com.dorredor.baseframe.utils.ResourceUtils;
+
+import java.util.List;
+
+/**
+ * Same date-grouped layout as GroupedDetailAdapter, but document rows are filled by the business
+ * config through DocIndexBusinessAdapter.
+ */
+public class DetailAdapter extends b_2<DocIndexByDate, c_2> {
+    private Context context;
+    private OnDetailItemClickListener itemClickListener;
+
+    public DetailAdapter(int layoutResId, Context context) {
+        super(layoutResId);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(c_2 helper, DocIndexByDate item) {
+        helper.a(R.id.tv_date, item.getReportDateTime());
+        RecyclerView recyclerView = (RecyclerView) helper.a(R.id.rcv_date_detail);
+
+        List<DocIndex> docIndices = item.getDocIndexList();
+        // With no documents the nested list is left untouched, so a recycled row may keep stale
+        // content.
+        if (CommonUtils.isEmpty(docIndices)) {
+            return;
+        }
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        // a recycled item view already carries its divider
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(DividerItemDecoration.create(
+                    context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail), DensityUtils.dpToPx(1.0F)));
+        }
+        // Each bind creates a fresh inner adapter; clicks are passed on with that inner adapter as
+        // the source.
+        DocIndexBusinessAdapter docIndexSimpleAdapter = new DocIndexBusinessAdapter(R.layout.item_emr_classify_date_detail2, item.getDocIndexList());
+        recyclerView.setAdapter(docIndexSimpleAdapter);
+        docIndexSimpleAdapter.a(new b_2.a_2() {
+            @Override
+            public void a(b_2 adapter, View view, int position) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(adapter, view, position);
+                }
+            }
+        });
+    }
+
+    public void setOnDetailItemClickListener(OnDetailItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public interface OnDetailItemClickListener {
+        void onItemClick(b_2 adapter, View view, int position);
+    }
+}

@@ -1,0 +1,37 @@
+package com.landatro.mobilemrb.ui.main.medication.classify.adapter;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.c.a.a.a.b_2;
+import com.c.a.a.a.c_2;
+import com.peldeza.jxsryy.R;
+
+import java.util.List;
+
+/**
+ * Document row whose department and content text are filled by BusinessConfig2, letting the config
+ * decide what appears.
+ */
+public class DocIndexBusinessAdapter extends b_2<DocIndex, c_2> {
+
+    public DocIndexBusinessAdapter(int layoutResId, List<DocIndex> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, DocIndex item) {
+
+        String reportName = item.getReportName();
+
+        helper.a(R.id.tv_record,
+                TextUtils.isEmpty(reportName) ? item.getReportClass() : reportName
+        );
+
+        BusinessConfig2.getInstance().fillDocInfo(
+                (TextView) helper.a(R.id.tv_dept),
+                (TextView) helper.a(R.id.tv_content), item);
+    }
+}

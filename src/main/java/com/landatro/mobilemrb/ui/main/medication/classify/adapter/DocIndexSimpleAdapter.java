@@ -1,0 +1,64 @@
+package com.landatro.mobilemrb.ui.main.medication.classify.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.ExtraValue;
+import com.c.a.a.a.b_2;
+import com.c.a.a.a.c_2;
+import com.peldeza.jxsryy.R;
+import com.dorredor.baseframe.utils.StringUtils;
+import com.dorredor.baseframe.utils.json.JsonUtil;
+
+import java.util.List;
+
+/**
+ * One document row: title falls back to the report class when the report name is empty, and the
+ * department view is always hidden.
+ */
+public class DocIndexSimpleAdapter extends b_2<DocIndex, c_2> {
+
+    public DocIndexSimpleAdapter(int layoutResId, List<DocIndex> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(c_2 helper, DocIndex item) {
+        String reportName = item.getReportName();
+
+        helper.a(R.id.tv_record,
+                TextUtils.isEmpty(reportName) ? item.getReportClass() : reportName
+        );
+
+        helper.a(R.id.tv_dept).setVisibility(View.GONE);
+
+        // Builds "doctor  /  dept  /  hospital", skipping parts that are empty; the separator is
+        // written after a part, so a missing hospital leaves a trailing "  /  ".
+        StringBuilder sb = new StringBuilder();
+        if (!StringUtils.isEmpty(item.getReportDoctorName())) {
+            sb.append(item.getReportDoctorName() + "  /  ");
+        }
+        String extra = item.getExtraValue();
+
+        if (!TextUtils.isEmpty(extra)) {
+            // Unparsable extra JSON is logged and skipped, so the row still renders without a
+            // department.
+            try {
+                ExtraValue extraVal = JsonUtil.fromJson(extra, ExtraValue.class);
+                if (extraVal != null) {
+                    sb.append(extraVal.getOrderingDept() + "  /  ");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        String hospitalName = item.getHospitalName();
+
+        if (!StringUtils.isEmpty(hospitalName)) {
+            sb.append(hospitalName);
+        }
+        helper.a(R.id.tv_doctor, sb.toString());
+    }
+}

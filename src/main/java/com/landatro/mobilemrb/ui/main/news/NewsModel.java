@@ -1,0 +1,63 @@
+package com.landatro.mobilemrb.ui.main.news;
+
+import com.landatro.mobilemrb.MainApplication;
+import com.landatro.mociremrb.bean.AisAppPubService;
+import com.landatro.mociremrb.net.ApiPaths;
+import com.landatro.mociremrb.net.SignedRequestParams;
+import com.landatro.mociremrb.net.converter.BaseModelConverter;
+import com.landatro.mociremrb.net.model.BaseModel;
+import com.landatro.mvplib.base.RxHelper;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 消息
+ */
+public class NewsModel extends RxHelper {
+
+    public NewsModel(RxFragment rxFragment) {
+        super(rxFragment);
+    }
+
+    // cacheMode 参数当前未被使用
+    public Observable<Response<BaseModel<List<AisAppPubService>>>> requestNews(CacheMode cacheMode) {
+        // Posts signed JSON to the app-services path; element 0 of APP_SERVICES is the path and
+        // element 1 the api-version header. Subscribes on IO, delivers on the main thread, and the
+        // lifecycle transformer ends the stream with the fragment.
+        return ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.b(ApiPaths.buildUrl(ApiPaths.APP_SERVICES[0]))
+                .headers("api-version", ApiPaths.APP_SERVICES[1]))
+                .upJson_3(SignedRequestParams.buildSignedParams(buildRequestParams())))
+                .converter(new BaseModelConverter<BaseModel<List<AisAppPubService>>>() {
+                }))
+                .adapt(new com.lzy.a.a.c()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleTransformer());
+    }
+
+    /**
+     * Request fields are fixed values except pUserId, read from the application at call time, so a
+     * request before login carries whatever getUserId returns then.
+     */
+    private Map<String, Object> buildRequestParams() {
+        Map<String, Object> param = new HashMap<>();
+        param.put("app", "49219005-7_1");
+        param.put("appVersion", "1.0.2");
+        param.put("locationCode", "Homepage");
+        param.put("plat", "AD");
+        param.put("targetApp", "2");
+        param.put("pUserId", MainApplication.getInstance().getUserId());
+        return param;
+    }
+}

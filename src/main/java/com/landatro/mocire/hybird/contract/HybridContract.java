@@ -1,0 +1,5 @@
+package com.landatro.mocire.hybird.contract;
+
+public interface HybridContract {
+
+}

@@ -1,0 +1,294 @@
+package com.landatro.mociremrb.hooks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.landatro.mociremrb.bean.AisAppPubService;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.ExtraValue;
+import com.landatro.mociremrb.bean.Patient;
+import com.landatro.mociremrb.bean.VisitRecord;
+import com.dorredor.baseframe.utils.json.JsonUtil;
+
+/**
+ * 默认 Hook 实现，大多数方法为空操作或返回默认值，子类可按需重写。
+ */
+public class DefaultHooks {
+    /**
+     * Base hook set: every action is a no-op and every flag is false, so callers behave as if no
+     * feature is enabled unless a subclass overrides the method.
+     */
+    public void initSdk(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
+        // no-op
+    }
+
+    public void showMessage(Context context, String message) {
+        // no-op
+    }
+
+    public void openDocument(Context context, DocIndex docIndex, String type) {
+        // no-op
+    }
+
+    public void openPatientDetail(Context context, Patient patient) {
+        // no-op
+    }
+
+    public void openVisitRecord(Context context, VisitRecord visitRecord) {
+        // no-op
+    }
+
+    public void openUrl(Context context, String url) {
+        // no-op
+    }
+
+    public void onEvent(String eventJson, int eventType, Object extra) {
+        // no-op
+    }
+
+    public void reportEvent(Context context, int count, String value, String alias) {
+        // no-op
+    }
+
+    public void onActivityPaused(Activity activity) {
+        // no-op
+    }
+
+    public String decorateUrl(String url) {
+        return url;
+    }
+
+    public boolean isTracking() {
+        return false;
+    }
+
+    public boolean isAutoUpdate() {
+        return false;
+    }
+
+    public boolean isLocked() {
+        return false;
+    }
+
+    public boolean isDevMode() {
+        return false;
+    }
+
+    public boolean isFeatureA() {
+        return false;
+    }
+
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public boolean isTestEnv() {
+        return false;
+    }
+
+    public boolean isMessageEnabled() {
+        return false;
+    }
+
+    public boolean isDarkMode() {
+        return false;
+    }
+
+    public boolean needsRelogin() {
+        return false;
+    }
+
+    public boolean isAgreementAccepted() {
+        return false;
+    }
+
+    public boolean isNightMode() {
+        return false;
+    }
+
+    public boolean isPrivacyAccepted() {
+        return false;
+    }
+
+    public boolean isFeatureB() {
+        return false;
+    }
+
+    public boolean isOnline() {
+        return false;
+    }
+
+    public boolean hasPermission() {
+        return false;
+    }
+
+    public boolean isSoundEnabled() {
+        return false;
+    }
+
+    public boolean isLocationEnabled() {
+        return false;
+    }
+
+    public boolean isSignedIn() {
+        return false;
+    }
+
+    public boolean isFeatureD() {
+        return false;
+    }
+
+    public boolean isVibrateEnabled() {
+        return false;
+    }
+
+    public boolean isSecureScreen() {
+        return false;
+    }
+
+    public boolean isFeatureC() {
+        return false;
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void shareContent(Activity activity, String content) {
+        // no-op
+    }
+
+    public void clearCache() {
+        // no-op
+    }
+
+    public void pickImage(Activity activity, String maxCount) {
+        // no-op
+    }
+
+    /**
+     * Empty strings here and in getChannelId and getAppName mean "not provided"; callers should
+     * not expect null.
+     */
+    public String getDeviceId() {
+        return "";
+    }
+
+    public void logEvent(String eventName) {
+        // no-op
+    }
+
+    public void printDocument(Context context, String content) {
+        // no-op
+    }
+
+    public void onAttachActivity(Activity activity) {
+        // no-op
+    }
+
+    public void refreshCache() {
+        // no-op
+    }
+
+    public void sendMessage(Context context, String content) {
+        // no-op
+    }
+
+    /**
+     * Three retries by default, matching the OkGo retry count configured in BusinessApplication.
+     */
+    public int getRetryCount() {
+        return 3;
+    }
+
+    public void callPhone(Context context, String phone) {
+        // no-op
+    }
+
+    public void launchConsultation(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
+        // no-op
+    }
+
+    public void onTokenChanged(String token) {
+        // no-op
+    }
+
+    public void shareVisitRecord(Context context, VisitRecord visitRecord) {
+        // no-op
+    }
+
+    public void openLink(Activity activity, String url) {
+        // no-op
+    }
+
+    public void closePage(Activity activity) {
+        // no-op
+    }
+
+    /**
+     * Two columns when there are more than four items, otherwise one; e.g. 5 items give 2 and 4
+     * items give 1.
+     */
+    public int getSpanCount(int count) {
+        return count > 4 ? 2 : 1;
+    }
+
+    public void downloadFile(Context context, String url) {
+        // no-op
+    }
+
+    public String getChannelId() {
+        return "";
+    }
+
+    public String getAppName() {
+        return "";
+    }
+
+    public void openPublicService(AisAppPubService service, Activity activity) {
+        // no-op
+    }
+
+    public void openMiniProgram(Context context, String appId, String path, String data1) {
+        // no-op
+    }
+
+    public void openFilePreview(Activity activity, String url) {
+        // no-op
+    }
+
+    /**
+     * Shows the department text view and hides the department name view, then fills the text with
+     * the ordering department from the document's extraValue JSON.
+     */
+    public void bindOrderingDept(TextView dep, TextView deptName, DocIndex docIndex) {
+        dep.setVisibility(View.VISIBLE);
+        deptName.setVisibility(View.GONE);
+        String extraValue = docIndex.getExtraValue();
+        // When extraValue is empty or fails to parse, the department view stays visible and keeps
+        // whatever text it had, which matters for recycled list rows.
+        if(!TextUtils.isEmpty(extraValue)) {
+            try {
+                ExtraValue value = JsonUtil.fromJson(extraValue, ExtraValue.class);
+                if(null != value) {
+                    dep.setText(value.getOrderingDept());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void openSettings(Activity activity, String url) {
+        // no-op
+    }
+
+    public void openPage(Activity activity, String url) {
+        // no-op
+    }
+
+}
