@@ -36,6 +36,27 @@ for aar in "$t"/aars/test/*.aar; do
     [ -f "$t/aars/main/$(basename "$aar")" ] || explode "$aar" "$t/test-classes"
 done
 
+# React Native community modules (npm source packages, unpacked by the pom): their resources and R
+# packages, the BuildConfig that Gradle would generate for async-storage (its build.gradle defaults), and
+# one access fix that javac needs against android-all, which, unlike the SDK's android.jar, still holds
+# WebChromeClient's public hidden openFileChooser.
+for dir in "$t"/npm/*/package/android; do
+    [ -f "$dir/src/main/AndroidManifest.xml" ] || continue
+    [ -d "$dir/src/main/res" ] && res_args+=(-S "$dir/src/main/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/src/main/AndroidManifest.xml" | head -n 1)")
+done
+mkdir -p "$t/generated-sources/r/com/reactnativecommunity/asyncstorage"
+cat > "$t/generated-sources/r/com/reactnativecommunity/asyncstorage/BuildConfig.java" <<'JAVA'
+package com.reactnativecommunity.asyncstorage;
+
+public final class BuildConfig {
+    public static final Long AsyncStorage_db_size = 6L;
+    public static final boolean AsyncStorage_useDedicatedExecutor = false;
+}
+JAVA
+sed -i 's/protected void openFileChooser(/public void openFileChooser(/' \
+    "$t"/npm/react-native-webview/package/android/src/main/java/com/reactnativecommunity/webview/RNCWebViewManager.java
+
 # Other R classes that the code imports: the same ids under each package name.
 packages+=(com.dorredor.baseframe com.common.ui com.common.ui.res com.mocire.hybird com.hybird.res
            com.chat.module.res com.tencent.qcloud.tim.uikit butterknife)
