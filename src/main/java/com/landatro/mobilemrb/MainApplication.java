@@ -22,7 +22,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.peldeza.jxsryy.R;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.reactcommunity.rndatetimepicker.RNDateTimePickerPackage;
 import com.reactnativecommunity.art.ARTPackage;
 import com.reactnativecommunity.asyncstorage.AsyncStoragePackage;
@@ -59,7 +59,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
                     new RNCViewPagerPackage(),
                     new GeolocationPackage(),
                     new PickerViewPackage(),
-                    SignedRequestParams.isOnline() ? new OnlineReactPackage() : new com.facebook.react.c.b_2(),
+                    SignedRequestParams.isOnline() ? new OnlineReactPackage() : new com.facebook.react.shell.MainReactPackage(),
                     new RNCWebViewPackage(),
                     new RNSyanImagePickerPackage(),
                     new MocireAppPackage(),
@@ -117,7 +117,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
         // 关闭log输出
         new LogUtil.Config().setLogSwitch(false);
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        q.a(this);
+        FileDownloader.setup(this);
     }
 
 

@@ -141,17 +141,17 @@ public class UpdateChecker {
                                         if (newVersion && callback != null) {
                                             callback.onUpdateData(data);
                                         }
-                                        com.lzy.okgo.e.a_2.a_3 factory = null;
+                                        com.lzy.okgo.https.HttpsUtils.SSLParams factory = null;
                                         try {
                                             if (useLocalCert) {
                                                 //证书
                                                 InputStream bksFileStream = context.getAssets().open(sslCertAsset);
                                                 InputStream cerStream = context.getAssets().open(sslKeyAsset);
                                                 //创建ssl安全连接工厂类
-                                                factory = com.lzy.okgo.e.a_2.a(bksFileStream,
+                                                factory = com.lzy.okgo.https.HttpsUtils.getSslSocketFactory(bksFileStream,
                                                         cerStream);
                                             } else {
-                                                factory = com.lzy.okgo.e.a_2.a(AesUtil.decrypt(AppHolder.getApp()));
+                                                factory = com.lzy.okgo.https.HttpsUtils.getSslSocketFactory(AesUtil.decrypt(AppHolder.getApp()));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -160,7 +160,7 @@ public class UpdateChecker {
                                             //生成新的OkhttpClient对象
                                             OkGo.getInstance().init((BaseApplication) AppHolder.getApp())
                                                     .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
-                                                            .sslSocketFactory(factory.a, factory.b)
+                                                            .sslSocketFactory(factory.sSLSocketFactory, factory.trustManager)
                                                             .build());
                                         }
                                     }

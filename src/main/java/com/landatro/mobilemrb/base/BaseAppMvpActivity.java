@@ -46,7 +46,7 @@ public abstract class BaseAppMvpActivity<V, M extends RxHelper, P extends BasePr
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy; leaving ActivityStack comes last.
-        ImmersionBar.a(this).c();
+        ImmersionBar.with(this).destroy();
         super.onDestroy();
         //销毁当前的Activity
         ActivityStack.getInstance().removeActivity(this);
@@ -59,24 +59,24 @@ public abstract class BaseAppMvpActivity<V, M extends RxHelper, P extends BasePr
      */
     private void dismissProgress() {
         if (this instanceof FlashActivity) {
-            ImmersionBar.a(this)
-                    .a(BarHide.FLAG_HIDE_BAR)
-                    .a(true)
-                    .b();
+            ImmersionBar.with(this)
+                    .hideBar(BarHide.FLAG_HIDE_BAR)
+                    .keyboardEnable(true)
+                    .init();
         } else if (this instanceof LoginActivity) {
-            ImmersionBar.a(this)
-                    .a(0.0f)
-                    .a()
-                    .a(true)
-                    .b();
+            ImmersionBar.with(this)
+                    .statusBarAlpha(0.0f)
+                    .transparentStatusBar()
+                    .keyboardEnable(true)
+                    .init();
         } else if (this instanceof RegisterActivity) {
             StatusBarHelper.setStatusBar(this);
         } else if (!(this instanceof MainActivity) && !(this instanceof MedInstructionActivity)) {
-            ImmersionBar.a(this)
-                    .b(true)
-                    .a(R.color.translate)
-                    .c(true)
-                    .b();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.translate)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 

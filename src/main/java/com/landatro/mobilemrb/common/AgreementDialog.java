@@ -124,14 +124,14 @@ public class AgreementDialog {
      */
     private Observable<BaseModel<AppVersion>> requestVersion() {
         // CURRENT_VERSION gives the path at index 0 and the api-version header value at index 1.
-        PostRequest<BaseModel<AppVersion>> postRequest = OkGo.<BaseModel<AppVersion>>b(ApiPaths.buildUrl(ApiPaths.CURRENT_VERSION[0]))
+        PostRequest<BaseModel<AppVersion>> postRequest = OkGo.<BaseModel<AppVersion>>post(ApiPaths.buildUrl(ApiPaths.CURRENT_VERSION[0]))
                 .headers("api-version", ApiPaths.CURRENT_VERSION[1])
                 .upJson(SignedRequestParams.buildParams(buildRequestParams()));
 
         // Network work runs on io and results arrive on the main thread. The request is dropped
         // once the activity is destroyed.
         Observable<BaseModel<AppVersion>> observable = postRequest.converter(new BaseModelConverter<BaseModel<AppVersion>>() {})
-                .adapt(new com.lzy.a.a.b_2<BaseModel<AppVersion>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<AppVersion>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activityRef.get().<BaseModel<AppVersion>>bindUntilEvent(ActivityEvent.DESTROY));
@@ -174,26 +174,26 @@ public class AgreementDialog {
         String title = TextUtils.isEmpty(appVersion.getTitle()) ? "检测到新版本" : appVersion.getTitle();
         String content = appVersion.getUpdateMsg();
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activityRef.get())
-                .a(title)
-                .b(content)
-                .c("立即更新")
-                .b(R.color.colorPrimary)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(title)
+                .content(content)
+                .positiveText("立即更新")
+                .positiveColorRes(R.color.colorPrimary)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         showDownloadDialog(appVersion.getUrl(), appVersion.getVersionCode());
                     }
                 })
-                .a(false);
+                .cancelable(false);
         // forceUpdate 0 makes the dialog cancelable and adds a "later" button; any other value
         // leaves only the update button.
         if (appVersion.getForceUpdate() == 0) {
             builder
-                    .a(true)
-                    .d("以后再说")
-                    .c(R.color.colorPrimary);
+                    .cancelable(true)
+                    .negativeText("以后再说")
+                    .negativeColorRes(R.color.colorPrimary);
         }
-        builder.c();
+        builder.show();
     }
 
     public void requestStoragePermission(final AppVersion versionInfo, BaseAppMvpActivity activity, boolean isNeedUpdate) {
@@ -223,25 +223,25 @@ public class AgreementDialog {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activityRef.get())
-                .a("提示")
-                .b("您需要升级到最新版本才能使用该功能")
-                .c("立即升级")
-                .b(R.color.colorPrimary)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("提示")
+                .content("您需要升级到最新版本才能使用该功能")
+                .positiveText("立即升级")
+                .positiveColorRes(R.color.colorPrimary)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         showDownloadDialog(appVersion.getUrl(), appVersion.getVersionCode());
                     }
                 })
-                .a(false);
+                .cancelable(false);
         // Same rule as showUpdateDialog: only forceUpdate 0 adds a way to close without updating.
         if (appVersion.getForceUpdate() == 0) {
             builder
-                    .a(true)
-                    .d("再等等")
-                    .c(R.color.colorPrimary);
+                    .cancelable(true)
+                    .negativeText("再等等")
+                    .negativeColorRes(R.color.colorPrimary);
         }
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -24,19 +24,19 @@ public class DialogHelper {
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-            .a(title)
-            .b(msg)
-            .c(confirmText)
-            .a(confirmListener);
+            .title(title)
+            .content(msg)
+            .positiveText(confirmText)
+            .onPositive(confirmListener);
 
         // Empty cancel text gives a single-button dialog, and cancelListener is then not used.
         if (TextUtils.isEmpty(cancelText)) {
-            return builder.c();
+            return builder.show();
         }
         return builder.
-            d(cancelText)
-            .b(cancelListener)
-            .c();
+            negativeText(cancelText)
+            .onNegative(cancelListener)
+            .show();
     }
 
 

@@ -85,7 +85,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.peldeza.jxsryy.R;
 import com.lzy.okgo.OkGo;
-import com.qw.soul.permission.c_2;
+import com.qw.soul.permission.SoulPermission;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
@@ -616,11 +616,11 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 PreferenceUtils.getInstance().putString("PatientCameraIdCard", cardType);
 
                 if (cardType.equals("0")) {
-                    com.zhangjianmin.idcardcamera.camera.c.a(getCurrentActivity()).a(1, eventKey);
+                    com.zhangjianmin.idcardcamera.camera.IDCardCamera.create(getCurrentActivity()).openCamera(1, eventKey);
                 } else if (cardType.equals("1")) {
-                    com.zhangjianmin.idcardcamera.camera.c.a(getCurrentActivity()).a(2, eventKey);
+                    com.zhangjianmin.idcardcamera.camera.IDCardCamera.create(getCurrentActivity()).openCamera(2, eventKey);
                 } else {
-                    com.zhangjianmin.idcardcamera.camera.c.a(getCurrentActivity()).a(3, eventKey);
+                    com.zhangjianmin.idcardcamera.camera.IDCardCamera.create(getCurrentActivity()).openCamera(3, eventKey);
                 }
                 break;
             case "resetDefaultPatient":
@@ -1174,7 +1174,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     .headers("api-version", ApiPaths.UPDATE_EVALUATE_STATUS[1])
                     .upJson(SignedRequestParams.buildSignedParams(p2List)).converter(new BaseModelConverter<BaseModel<Boolean>>() {
                     })
-                    .adapt(new com.lzy.a.a.c());
+                    .adapt(new com.lzy.okrx2.adapter.ObservableResponse());
             obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxContextObserver(getCurrentActivity()) {
                 @Override
                 public void onNext(Object resp) {
@@ -1428,12 +1428,12 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
     @ReactMethod
     public void startQrcodeScanner(final Promise promise) {
-        c_2.a().a(com.qw.soul.permission.bean.b_2.a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
-                new com.qw.soul.permission.a.a_2() {
+        SoulPermission.getInstance().checkAndRequestPermissions(com.qw.soul.permission.bean.Permissions.build(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
+                new com.qw.soul.permission.callbcak.CheckRequestPermissionsListener() {
 
                     @Override
                     @SuppressLint("MissingPermission")
-                    public void a(com.qw.soul.permission.bean.a_2[] permissions) {
+                    public void onAllPermissionOk(com.qw.soul.permission.bean.Permission[] permissions) {
                         Activity currentActivity = getCurrentActivity();
                         if (currentActivity == null) {
                             promise.reject("", "Activity don't exist");
@@ -1456,7 +1456,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     }
 
                     @Override
-                    public void b(com.qw.soul.permission.bean.a_2[] permissions) {
+                    public void onPermissionDenied(com.qw.soul.permission.bean.Permission[] permissions) {
 
                     }
                 });

@@ -480,12 +480,12 @@ public class HtmlActivity extends BaseWebAppActivity {
         public void backNative(boolean success) {
             String serviceCode = getIntent().getStringExtra("serviceCode");
             if (!TextUtils.isEmpty(serviceCode) && "10075".equals(serviceCode) && success) {
-                EventBus.getDefault().c(new MessageEvent("REFRESH_FOLLOW_UP", ""));
+                EventBus.getDefault().post(new MessageEvent("REFRESH_FOLLOW_UP", ""));
             }
             String specialTag = getIntent().getStringExtra("specialTag");
             if (success && !TextUtils.isEmpty(specialTag) && "reportVote".equals(specialTag)) {
                 emitVoteSuccess();
-                EventBus.getDefault().c(new MessageEvent("updateEvaluateStatus", ""));
+                EventBus.getDefault().post(new MessageEvent("updateEvaluateStatus", ""));
             }
             if (!TextUtils.isEmpty(specialTag) && specialTag.equals("10022")) {
                 setResult(RESULT_OK);
@@ -504,10 +504,10 @@ public class HtmlActivity extends BaseWebAppActivity {
                     if (!StringUtils.isEmpty(errCode) && "0".equals(errCode)) {
                         // 随访提交成功
                         if ("10090".equals(serviceCode)) {
-                            EventBus.getDefault().c(new MessageEvent("REFRESH_FOLLOW_UP", ""));
+                            EventBus.getDefault().post(new MessageEvent("REFRESH_FOLLOW_UP", ""));
                         } else if ("10092".equals(serviceCode)) {
                             emitFollowUpSuccess();
-                            EventBus.getDefault().c(new MessageEvent("updateEvaluateStatus", ""));
+                            EventBus.getDefault().post(new MessageEvent("updateEvaluateStatus", ""));
                         }
                         if (!hasMultipleActivities()) {
                             launchPackage(HtmlActivity.this.mContext, "");

@@ -108,11 +108,11 @@ public class FolderDialog extends Dialog {
                 // Three rows laid out horizontally. The same 3 feeds the regrouping and the snap
                 // helper, so change all three together.
                 GridLayoutManager layoutManager = new GridLayoutManager(context,3,GridLayoutManager.HORIZONTAL,false);
-                List lists = com.hhl.a.b_2.a(new com.hhl.a.a.b_2<>(3), this.items);
+                List lists = com.hhl.gridpagersnaphelper.GridPagerUtils.transformAndFillEmptyData(new com.hhl.gridpagersnaphelper.transform.ThreeRowDataTransform<>(3), this.items);
                 recyclerView.setLayoutManager(layoutManager);
-                com.hhl.a.a_2 snapHelper = new com.hhl.a.a_2();
-                snapHelper.b(3).a(3);
-                snapHelper.a(recyclerView);
+                com.hhl.gridpagersnaphelper.GridPagerSnapHelper snapHelper = new com.hhl.gridpagersnaphelper.GridPagerSnapHelper();
+                snapHelper.setRow(3).setColumn(3);
+                snapHelper.attachToRecyclerView(recyclerView);
                 // Clears the default fling listener after the snap helper is attached.
                 recyclerView.setOnFlingListener(null);
                 recyclerView.setup();

@@ -1,6 +1,6 @@
 package com.landatro.mociremrb.bean;
 
-import com.c.a.a.a.b.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Child row of the report list. getItemType always returns TYPE_CHILD, which must differ from
  * ReportType.TYPE_GROUP.
  */
-public class ReportClass implements c, Serializable {
+public class ReportClass implements MultiItemEntity, Serializable {
 
     /**
      * TYPE_GROUP : 父视图布局

@@ -1,7 +1,7 @@
 package com.landatro.mociremrb.bean;
 
-import com.c.a.a.a.b.a_2;
-import com.c.a.a.a.b.c;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Group row of the report list, holding ReportClass children.
  */
-public class ReportType extends a_2<ReportClass> implements c, Serializable {
+public class ReportType extends AbstractExpandableItem<ReportClass> implements MultiItemEntity, Serializable {
     /**
      * TYPE_GROUP : 父视图布局
      * TYPE_CHILD : 子视图布局

@@ -318,11 +318,11 @@ public class CommonUtils {
         }
         try {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                    .a(title)
-                    .b(content)
-                    .c("确定")
-                    .a(BusinessApplication.getTabIndex())
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(title)
+                    .content(content)
+                    .positiveText("确定")
+                    .positiveColor(BusinessApplication.getTabIndex())
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             String regId = PreferenceUtils.getInstance().getString("pushDeviceToken");
@@ -340,8 +340,8 @@ public class CommonUtils {
                             activity.startActivity(intent);
                             activity.finish();
                         }
-                    }).a(false);
-            builder.c();
+                    }).cancelable(false);
+            builder.show();
         } catch (Exception ignored){}
     }
 

@@ -106,7 +106,7 @@ public class PermissionHelper {
 
         if (changePatient==2){
             //切换就诊人
-            org.greenrobot.eventbus.EventBus.getDefault().c(new MessageEvent("changeMemberInfoList", ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("changeMemberInfoList", ""));
 
         }else {
             // 提示升级

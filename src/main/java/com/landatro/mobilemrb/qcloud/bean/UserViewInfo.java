@@ -47,17 +47,17 @@ public class UserViewInfo implements IThumbViewInfo {
     };
 
     @Override
-    public String a() {
+    public String getUrl() {
         return imageUrl;
     }
 
     @Override
-    public Rect b() {
+    public Rect getBounds() {
         return bounds;
     }
 
     @Override
-    public String c() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 

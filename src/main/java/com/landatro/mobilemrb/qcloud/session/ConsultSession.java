@@ -12,7 +12,7 @@ import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
 import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
-import com.lzy.a.a.b_2;
+import com.lzy.okrx2.adapter.ObservableBody;
 import com.lzy.okgo.OkGo;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
@@ -122,7 +122,7 @@ public class ConsultSession {
                 .headers("api-version", ApiEndpoints.tencentUserSigApi[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<String>>() {})
-                .adapt(new b_2<BaseModel<String>>() {});
+                .adapt(new ObservableBody<BaseModel<String>>() {});
         // The request runs on the io scheduler, and results arrive on the main thread, so loginTim
         // starts there.
         call.subscribeOn(Schedulers.io())

@@ -11,15 +11,15 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.previewlibrary.a.a_2;
-import com.previewlibrary.a.b_2;
+import com.previewlibrary.loader.IZoomMediaLoader;
+import com.previewlibrary.loader.MySimpleTarget;
 
 /**
  * Image loader for the preview library; the callback target argument is never used.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements IZoomMediaLoader {
     @Override
-    public void a(Fragment context, String url, ImageView imageView, b_2 simpleTarget) {
+    public void displayImage(Fragment context, String url, ImageView imageView, MySimpleTarget simpleTarget) {
         // Both listener methods return false so Glide still sets the image or error on the view
         // itself.
         Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
@@ -36,18 +36,18 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void b(Fragment context, String url, ImageView imageView, b_2 simpleTarget) {
+    public void displayGifImage(Fragment context, String url, ImageView imageView, MySimpleTarget simpleTarget) {
 
     }
 
     @Override
-    public void a(Fragment fragment) {
+    public void onStop(Fragment fragment) {
         // Pauses this fragment's Glide requests.
         Glide.with(fragment).onStop();
     }
 
     @Override
-    public void a(Context context) {
+    public void clearMemory(Context context) {
         // Frees Glide's in-memory cache; must run on the main thread.
         Glide.get(context).clearMemory();
     }

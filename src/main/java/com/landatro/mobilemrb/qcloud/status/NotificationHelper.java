@@ -33,7 +33,7 @@ public class NotificationHelper {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Notification compat builder; calls chain title, content, timestamp, icon and related
             // flags.
-            androidx.core.app.h.c builder = new androidx.core.app.h.c(context);
+            androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context);
 
             String text = content + ":::" + type;
             // Logs the content and origin type joined by three colons, for example
@@ -41,14 +41,14 @@ public class NotificationHelper {
             Log.e("融云推送-fromWhere", text);
 
             PendingIntent contentIntent = null;
-            builder.a((CharSequence) title)//设置通知栏标题
-                    .b(content) //设置通知栏显示内容
-                    .c("")
-                    .a(System.currentTimeMillis())
-                    .c(2)
-                    .b(true)
-                    .a(false).b(-1)
-                    .a(AppResources.Icons.lanch_icon);
+            builder.setContentTitle((CharSequence) title)//设置通知栏标题
+                    .setContentText(content) //设置通知栏显示内容
+                    .setTicker("")
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(2)
+                    .setAutoCancel(true)
+                    .setOngoing(false).setDefaults(-1)
+                    .setSmallIcon(AppResources.Icons.lanch_icon);
             // Unknown types get no click action; a distance notice starts the app immediately
             // rather than on tap.
             switch (type){
@@ -64,9 +64,9 @@ public class NotificationHelper {
                         contentIntent = PendingIntent.getActivity(context,
                                 0,notificationIntent,0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            builder.a(contentIntent);
+                            builder.setContentIntent(contentIntent);
                         } else {
-                            builder.a(contentIntent);
+                            builder.setContentIntent(contentIntent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -86,9 +86,9 @@ public class NotificationHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 @SuppressLint("WrongConstant") NotificationChannel mChannel = new NotificationChannel(channelId,channelId, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(mChannel);
-                builder.a(channelId);
+                builder.setChannelId(channelId);
             }
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Fixed id 1 means each new notification replaces the previous one.
             notificationManager.notify(1, notification);
         } catch (Exception e) {

@@ -48,14 +48,14 @@ public class QestionListActivity extends AppCompatActivity {
 
     public void initList() {
         questionAdapter = new QuestionAdapter(context, AppResources.ResourceLayouts.item_qestion);
-        questionAdapter.a(questionList);
+        questionAdapter.setNewData(questionList);
         recyclerView.setAdapter(questionAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        questionAdapter.a(new BaseQuickAdapter.a_2() {
+        questionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // The page opens from the activity stack's top activity, and the class is
                     // looked up by name. If it is absent, the click only logs the exception.

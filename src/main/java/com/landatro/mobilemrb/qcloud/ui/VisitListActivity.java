@@ -72,19 +72,19 @@ public class VisitListActivity extends AppCompatActivity {
             // "recordList" must hold a serializable ArrayList of the matching element type. A null
             // extra leaves the list empty, which makes a click on it impossible.
             docIndexes = (ArrayList<DocIndex>) getIntent().getSerializableExtra("recordList");
-            docAdapter.a(docIndexes);
+            docAdapter.setNewData(docIndexes);
             recyclerView.setAdapter(docAdapter);
         } else {
             visitRecords = (ArrayList<VisitRecord>) getIntent().getSerializableExtra("recordList");
-            visitAdapter.a(visitRecords);
+            visitAdapter.setNewData(visitRecords);
             recyclerView.setAdapter(visitAdapter);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        visitAdapter.a(new BaseQuickAdapter.a_2() {
+        visitAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String token = PreferenceUtils.getInstance().getString("TOKEN");
 
                 try {
@@ -119,9 +119,9 @@ public class VisitListActivity extends AppCompatActivity {
             }
         });
 
-        docAdapter.a(new BaseQuickAdapter.a_2() {
+        docAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String token = PreferenceUtils.getInstance().getString("TOKEN");
 
                 try {

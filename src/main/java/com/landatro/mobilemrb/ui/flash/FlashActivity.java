@@ -87,7 +87,7 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
     }
     ((FlashPresenter) presenter).loadSplashConfig();
     // 跳过
-    com.jakewharton.rxbinding2.a.a_2.a(mBtnSkip).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer() {
+    com.jakewharton.rxbinding2.view.RxView.clicks(mBtnSkip).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer() {
       // throttleFirst lets only one tap through every 2 seconds, so a double tap cannot open the
       // next page twice. The countdown is disposed first so it cannot navigate again after the
       // skip.
@@ -147,7 +147,7 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
         }
         // Saves to splash.mov in the video dir. The URL is recorded only after a download succeeds
         // while this screen is still alive, so an interrupted download is retried next launch.
-        OkGo.<File>a(videoUrl).execute(new FileCallback(StoragePaths.getVideoDir(), "splash.mov") {
+        OkGo.<File>get(videoUrl).execute(new FileCallback(StoragePaths.getVideoDir(), "splash.mov") {
           @Override public void onSuccess(Response<File> response) {
             if (CommonUtils.isActivityAlive(FlashActivity.this)) {
               PreferenceUtils.getInstance().putString("flashVideoUrl", videoUrl);

@@ -34,21 +34,21 @@ public class FlashApi extends BaseMvpModel {
   public Observable<Response<BaseModel<List<PageConf>>>> fetchPageConf(Map<String, Object> map) {
     // PAGE_CONF[0] is the endpoint path and PAGE_CONF[1] the api-version header value. NO_CACHE
     // keeps OkGo from storing or reading this response, so the config comes from the network.
-    return OkGo.<BaseModel<List<PageConf>>>b(ApiConfig.getUrl(ApiConfig.PAGE_CONF[0])).headers("api-version", ApiConfig.PAGE_CONF[1]).cacheMode(CacheMode.NO_CACHE).upJson_3(RequestParams.toJson(map))
+    return OkGo.<BaseModel<List<PageConf>>>post(ApiConfig.getUrl(ApiConfig.PAGE_CONF[0])).headers("api-version", ApiConfig.PAGE_CONF[1]).cacheMode(CacheMode.NO_CACHE).upJson(RequestParams.toJson(map))
       .converter(
         new JsonConverter<BaseModel<List<PageConf>>>() {
-        }).adapt(new com.lzy.a.a.c<BaseModel<List<PageConf>>>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycleTransformer());
+        }).adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<PageConf>>>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycleTransformer());
   }
 
   public Observable<Response<BaseModel<List<DataRefresh>>>> fetchDataRefresh() {
     // No cacheMode is set here, so OkGo's default applies. The JSON body is built from null
     // parameters.
-    return OkGo.<BaseModel<List<DataRefresh>>>b(ApiConfig.getUrl(ApiConfig.DATA_REFRESH[0]))
+    return OkGo.<BaseModel<List<DataRefresh>>>post(ApiConfig.getUrl(ApiConfig.DATA_REFRESH[0]))
       .headers("api-version", ApiConfig.DATA_REFRESH[1])
       .converter(new JsonConverter<BaseModel<List<DataRefresh>>>() {
       })
-      .upJson_3(RequestParams.toJson(null))
-      .adapt(new com.lzy.a.a.c<BaseModel<List<DataRefresh>>>())
+      .upJson(RequestParams.toJson(null))
+      .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<DataRefresh>>>())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(lifecycleTransformer());

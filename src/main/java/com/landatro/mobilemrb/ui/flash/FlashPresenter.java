@@ -54,7 +54,7 @@ public class FlashPresenter extends BasePresenter {
       // invalid reply skips the splash, and any other ad_type calls no view method.
       @Override public void onNext(Response<BaseModel<List<PageConf>>> response) {
         super.onNext(response);
-        BaseModel<List<PageConf>> resultModel = response.d();
+        BaseModel<List<PageConf>> resultModel = response.body();
         // The page list is saved under "staticPage" before any ad handling, so it is kept even
         // when the splash is skipped.
         if (resultModel.isDataRight() && CommonUtils.isListDataValid(resultModel)) {
@@ -74,7 +74,7 @@ public class FlashPresenter extends BasePresenter {
                 url = CommonUtils.findPageValue(pageConfs, "android1080");
               }
               if (!TextUtils.isEmpty(url)) {
-                if (response.h()) {
+                if (response.isFromCache()) {
                   ((FlashView) getView()).showImage(url);
                 } else {
                   if (hasSingleResult()) {
@@ -119,7 +119,7 @@ public class FlashPresenter extends BasePresenter {
       // the config request and can cut short an image or video already showing.
       @Override public void onNext(Response<BaseModel<List<DataRefresh>>> response) {
         super.onNext(response);
-        BaseModel<List<DataRefresh>> resultModel = response.d();
+        BaseModel<List<DataRefresh>> resultModel = response.body();
         if (resultModel.isDataRight() && CommonUtils.isListDataValid(resultModel)) {
           BusinessConfig.refreshDataTimestamps(resultModel.getData());
         } else {

@@ -45,7 +45,7 @@ public class LoginModel extends RxHelper {
                 .upJson(SignedRequestParams.buildSignedParams(buildLoginParams(userName, password, loginType, verifyCode)))
                 .converter(new BaseModelConverter<BaseModel<User>>() {
                 })
-                .adapt(new com.lzy.a.a.b_2()))
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.lifecycleTransformer());
@@ -58,7 +58,7 @@ public class LoginModel extends RxHelper {
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<SendReMsg>>() {
                 })
-                .adapt(new com.lzy.a.a.b_2()))
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.lifecycleTransformer());

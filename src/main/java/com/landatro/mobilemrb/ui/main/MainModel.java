@@ -39,7 +39,7 @@ public class MainModel extends RxHelper {
             .upJson(SignedRequestParams.buildSignedParams(params))
             .converter(new BaseModelConverter<BaseModel<User>>() {
             })
-            .adapt(new com.lzy.a.a.b_2<BaseModel<User>>())
+            .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<User>>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleTransformer());
@@ -58,7 +58,7 @@ public class MainModel extends RxHelper {
             .upJson(SignedRequestParams.buildSignedParams(params))
             .converter(new BaseModelConverter<BaseModel<HospitalData>>() {
             })
-            .adapt(new com.lzy.a.a.c<BaseModel<HospitalData>>())
+            .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<HospitalData>>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleTransformer());
@@ -73,7 +73,7 @@ public class MainModel extends RxHelper {
             .upJson(SignedRequestParams.buildSignedParams(params))
             .converter(new BaseModelConverter<BaseModel<Patient>>() {
             })
-            .adapt(new com.lzy.a.a.b_2<BaseModel<Patient>>())
+            .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Patient>>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycleTransformer());

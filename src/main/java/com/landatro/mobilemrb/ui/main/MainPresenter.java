@@ -105,7 +105,7 @@ public class MainPresenter extends BasePresenter {
                         SslErrorHandler.getInstance().handleSslError((BaseMvpActivity) MainPresenter.this.getView());
                     }
                     // This runs for every login error, not only SSL failures.
-                    EventBus.getDefault().c(new MessageEvent("updateHomePage", true));
+                    EventBus.getDefault().post(new MessageEvent("updateHomePage", true));
                 }
             });
     }
@@ -128,7 +128,7 @@ public class MainPresenter extends BasePresenter {
                         }
                         // Runs for each result that passes hasSingleResult, whether or not the
                         // data was stored.
-                        EventBus.getDefault().c(new MessageEvent("updateHomePage", true));
+                        EventBus.getDefault().post(new MessageEvent("updateHomePage", true));
                     }
                 }
 

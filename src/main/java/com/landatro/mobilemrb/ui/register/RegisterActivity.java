@@ -135,10 +135,10 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
       }
     }
 
-    phoneChanges = RxTextView.a(mEtPhone);
-    authChanges = RxTextView.a(mEtAuth);
-    pswdChanges = RxTextView.a(mEtPswd);
-    agreementChecked = RxCompoundButton.a(mCtvAgreement);
+    phoneChanges = RxTextView.textChanges(mEtPhone);
+    authChanges = RxTextView.textChanges(mEtAuth);
+    pswdChanges = RxTextView.textChanges(mEtPswd);
+    agreementChecked = RxCompoundButton.checkedChanges(mCtvAgreement);
     bindValidation(phoneChanges, mTxtLayoutPhone, true);
     bindValidation(authChanges, mTxtLayoutAuth, false);
     bindValidation(pswdChanges, mTxtLayoutPswd, false);
@@ -154,12 +154,12 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
             });
 
     // 注册按钮点击
-    RxView.a(mBtnRegister)
+    RxView.clicks(mBtnRegister)
             .throttleFirst(2, TimeUnit.SECONDS)
             .subscribe(this::onRegisterClicked);
 
     // 获取验证码按钮点击
-    RxView.a(mTvObtainAuth)
+    RxView.clicks(mTvObtainAuth)
             .throttleFirst(2, TimeUnit.SECONDS)
             .subscribe(this::onObtainAuthClicked);
 
@@ -412,10 +412,10 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
 
   private void showSuccessDialog(final User registeredUser, String title) {
     new MaterialDialog.Builder(this)
-            .a(title)
-            .b("点击确定开启登录吧")
-            .c("确定")
-            .a(new MaterialDialog.SingleButtonCallback() {
+            .title(title)
+            .content("点击确定开启登录吧")
+            .positiveText("确定")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override
               public void onClick(MaterialDialog dialog, DialogAction which) {
                 Intent data = new Intent();
@@ -426,8 +426,8 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
                 finish();
               }
             })
-            .a(false)
-            .c();
+            .cancelable(false)
+            .show();
   }
 
   private boolean isRegisterMode() {

@@ -114,8 +114,8 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
     @Override
     public void initView() {
         bindType = getIntent().getIntExtra("type",0);
-        phoneChanges = RxTextView.a(mEtPhone);
-        authChanges = RxTextView.a(mEtAuth);
+        phoneChanges = RxTextView.textChanges(mEtPhone);
+        authChanges = RxTextView.textChanges(mEtAuth);
         new ClearableEditHelper(mEtPhone,
                 new ClearableEditHelper.ClearableEditCallback() {
                     @Override
@@ -126,9 +126,9 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                 });
         // throttleFirst drops further taps for 2 seconds after one is handled, so a double tap
         // submits or sends once.
-        RxView.a(mBtnRegister).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(mBtnRegister).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(this::onRegisterClicked);
-        RxView.a(mTvObtainAuth).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(mTvObtainAuth).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(this::onObtainAuthClicked);
         // The obtain-code link is visible only while the code field has focus.
         mEtAuth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -321,10 +321,10 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
      */
     private void showResultDialog(User loggedUser, String result) {
         new MaterialDialog.Builder(this)
-                .a(result)
-                .b("点击确定开启登录吧")
-                .c("确定")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(result)
+                .content("点击确定开启登录吧")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent intent = new Intent();
@@ -335,8 +335,8 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                         finish();
                     }
                 })
-                .a(false)
-                .c();
+                .cancelable(false)
+                .show();
     }
 
     private boolean isDefaultType() {
@@ -365,7 +365,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
      */
     private void sendAuthCode(Map<String, Object> params) {
 
-        OkGo.<BaseModel<SendReMsg>>b(ApiPaths.buildUrl(ApiPaths.SEND_CODE[0]))
+        OkGo.<BaseModel<SendReMsg>>post(ApiPaths.buildUrl(ApiPaths.SEND_CODE[0]))
                 .headers("api-version", ApiPaths.SEND_CODE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<SendReMsg>>() {
@@ -434,7 +434,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
             params.put("longitude", location.getLongitude());
             params.put("latitude", location.getLatitude());
         }
-        OkGo.<BaseModel<User>>b(ApiPaths.buildUrl(ApiPaths.GD_APP_WECHAT_LOGIN[0]))
+        OkGo.<BaseModel<User>>post(ApiPaths.buildUrl(ApiPaths.GD_APP_WECHAT_LOGIN[0]))
                 .headers("api-version", ApiPaths.GD_APP_WECHAT_LOGIN[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<User>>() {

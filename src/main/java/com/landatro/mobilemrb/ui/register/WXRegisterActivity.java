@@ -277,10 +277,10 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
 
     private void showSuccessDialog(User user, String message) {
         new MaterialDialog.Builder(this)
-                .a(message)
-                .b("点击确定开启登录吧")
-                .c("确定")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(message)
+                .content("点击确定开启登录吧")
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(final MaterialDialog dialog, DialogAction which) {
                         Intent intent = new Intent();
@@ -295,8 +295,8 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
 
                     }
                 })
-                .a(false)
-                .c();
+                .cancelable(false)
+                .show();
     }
 
     private String textOf(TextView textView) {

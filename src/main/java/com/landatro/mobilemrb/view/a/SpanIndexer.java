@@ -4,7 +4,7 @@ package com.landatro.mobilemrb.view.a;
  * @describe 调转网格控件索引<br/>
  * 把list生成顺序由水平排序变为竖直排序
  */
-public class SpanIndexer<T> extends com.hhl.a.a.a_2<T> {
+public class SpanIndexer<T> extends com.hhl.gridpagersnaphelper.transform.AbsRowDataTransform<T> {
 
     /**
      * spanCount is the number of rows and spanSize the number of columns in each group of
@@ -15,7 +15,7 @@ public class SpanIndexer<T> extends com.hhl.a.a.a_2<T> {
     }
 
     @Override
-    protected int a(int originPosition, int spanCount, int spanSize) {
+    protected int transform(int originPosition, int spanCount, int spanSize) {
         // With fewer than one row there is no grid, so every position maps to 0. This check also
         // keeps the division below from running with zero.
         if (spanCount < 1)

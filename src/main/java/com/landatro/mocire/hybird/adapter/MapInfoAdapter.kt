@@ -2,11 +2,11 @@ package com.landatro.mocire.hybird.adapter
 
 import android.widget.TextView
 import com.landatro.mocire.hybird.bean.MapInfoVo
-import com.c.a.a.a.b_2
-import com.c.a.a.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.hybird.res.R
 
-class MapInfoAdapter(layoutResId: Int) : b_2<MapInfoVo, c_2>(layoutResId) {
+class MapInfoAdapter(layoutResId: Int) : BaseQuickAdapter<MapInfoVo, BaseViewHolder>(layoutResId) {
 
     private var listener: OnMapItemClickListener? = null
 
@@ -14,9 +14,9 @@ class MapInfoAdapter(layoutResId: Int) : b_2<MapInfoVo, c_2>(layoutResId) {
         this.listener = listener
     }
 
-    override fun a(helper: c_2, item: MapInfoVo) {
+    override fun convert(helper: BaseViewHolder, item: MapInfoVo) {
         val position = helper.adapterPosition
-        (helper.a(R.id.tv_hospital_name) as TextView).text = item.mapName
+        (helper.getView<TextView>(R.id.tv_hospital_name) as TextView).text = item.mapName
 
         // The listener is set again on every bind, so a click always reports the item most
         // recently bound to this row.

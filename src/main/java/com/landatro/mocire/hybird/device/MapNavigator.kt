@@ -93,7 +93,7 @@ class MapNavigator  : View.OnClickListener {
                 ResourceUtils.getDimension(R.dimen.margin_top_emr_classify_detail_rcv)))
         //初始化适配器并设置
         mapInfoAdapter = MapInfoAdapter(R.layout.item_map)
-        mapInfoAdapter.a(list)
+        mapInfoAdapter.setNewData(list)
         recyclerView.adapter = mapInfoAdapter
         mapInfoAdapter.setListener(object : MapInfoAdapter.OnMapItemClickListener{
             override fun onItemClick(vo: MapInfoVo?) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * 模块参数.
@@ -13,7 +13,7 @@ public class ModuleArgs {
     /**
      * Starts empty so a module never sees null when no containers were set.
      */
-    private h<ViewGroup> viewGroups = new h<>();
+    private SparseArrayCompat<ViewGroup> viewGroups = new SparseArrayCompat<>();
 
     private Activity activity;
     private Bundle bundle;
@@ -29,7 +29,7 @@ public class ModuleArgs {
     /**
      * Replaces the default container map rather than merging into it.
      */
-    public void setViewGroups(h<ViewGroup> viewGroups) {
+    public void setViewGroups(SparseArrayCompat<ViewGroup> viewGroups) {
         this.viewGroups = viewGroups;
     }
 }

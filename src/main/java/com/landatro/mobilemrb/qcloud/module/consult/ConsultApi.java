@@ -20,7 +20,7 @@ import com.dorredor.baseframe.utils.LoadingDialog;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.f;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -252,7 +252,7 @@ public class ConsultApi {
      * The entity, the extra params and the key/value pairs are all passed to the same builder
      * call.
      */
-    public static void saveVote(Context context, final String ticket, String serviceCode, f entity, HashMap<String, Object> params, final ConsultCallback callback) {
+    public static void saveVote(Context context, final String ticket, String serviceCode, StringEntity entity, HashMap<String, Object> params, final ConsultCallback callback) {
 
         final LoadingDialog loading = LoadingDialog.create(context, "正在加载...");
 

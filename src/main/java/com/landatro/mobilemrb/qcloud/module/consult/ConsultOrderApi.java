@@ -35,7 +35,7 @@ public class ConsultOrderApi {
         // version header.
         OkGo.<BaseModel<FurthConsult>>post(ApiPaths.buildUrl(DoctorTitleUtil.getConsultPath() + ApiPaths.SURPLUS_NOTICES_COUNT_ALT[0]))
                 .headers("api-version", ApiPaths.SURPLUS_NOTICES_COUNT_ALT[1])
-                .upJson_3(SignedRequestParams.buildSignedParams(buildConsultQuery(orderId)))
+                .upJson(SignedRequestParams.buildSignedParams(buildConsultQuery(orderId)))
                 .converter(new BaseModelConverter<BaseModel<FurthConsult>>() {
                 })
                 .adapt(new ObservableBody<BaseModel<FurthConsult>>())
@@ -83,7 +83,7 @@ public class ConsultOrderApi {
         String version = ApiEndpoints.furthConsultMsgApi[1];
         OkGo.<BaseModel<ConsultOrder>>post(ApiPaths.buildUrl(path))
                 .headers("api-version", version)
-                .upJson_3(SignedRequestParams.buildSignedParams(buildOrderQuery(orderId)))
+                .upJson(SignedRequestParams.buildSignedParams(buildOrderQuery(orderId)))
                 .converter(new BaseModelConverter<BaseModel<ConsultOrder>>() {
                 })
                 .adapt(new ObservableBody<BaseModel<ConsultOrder>>())
@@ -125,7 +125,7 @@ public class ConsultOrderApi {
         String path = DoctorTitleUtil.getConsultPath() + ApiEndpoints.furthConsultReportApi[0];
         OkGo.<BaseModel<String>>post(ApiPaths.buildUrl(path))
                 .headers("api-version", version)
-                .upJson_3(SignedRequestParams.buildSignedParams(buildConfirmParams(order)))
+                .upJson(SignedRequestParams.buildSignedParams(buildConfirmParams(order)))
                 .converter(new BaseModelConverter<BaseModel<String>>() {
                 })
                 .adapt(new ObservableBody<BaseModel<String>>())
@@ -166,7 +166,7 @@ public class ConsultOrderApi {
 
         OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(DoctorTitleUtil.getConsultPath() + ApiEndpoints.cancelConsultPaymentApi[0]))
                 .headers("api-version", ApiEndpoints.cancelConsultPaymentApi[1])
-                .upJson_3(SignedRequestParams.buildSignedParams(buildCancelParams(orderId)))
+                .upJson(SignedRequestParams.buildSignedParams(buildCancelParams(orderId)))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>() {
                 })
                 .adapt(new ObservableBody<BaseModel<Boolean>>())

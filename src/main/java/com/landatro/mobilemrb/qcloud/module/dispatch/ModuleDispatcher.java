@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.landatro.mobilemrb.qcloud.module.abs.PageModule;
 import com.landatro.mobilemrb.qcloud.module.bean.ModuleArgs;
@@ -37,13 +37,13 @@ public class ModuleDispatcher extends ModuleContainer {
                 args.setBundle(bundle);
                 // Containers are keyed by their position in the configured id list, so index 0 is
                 // the first id, not a view id.
-                h<ViewGroup> viewGroupSparseArray = new h<>();
+                SparseArrayCompat<ViewGroup> viewGroupSparseArray = new SparseArrayCompat<>();
                 ArrayList<Integer> value = model.get(modulekey);
                 if (value != null && value.size() > 0) {
                     for (int i = 0; i < value.size(); i++) {
                         // A view id not found in this activity stores null at that index; the
                         // module receives it unchanged.
-                        viewGroupSparseArray.b(i, (ViewGroup) activity.findViewById(value.get(i)));
+                        viewGroupSparseArray.put(i, (ViewGroup) activity.findViewById(value.get(i)));
                     }
                 }
                 args.setViewGroups(viewGroupSparseArray);

@@ -32,7 +32,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     protected Patient patient;
     protected String patientId;
 
-    protected com.c.a.a.a.b_2 adapter;
+    protected com.chad.library.adapter.base.BaseQuickAdapter adapter;
     protected View emptyView;
 
     protected int totalCount;
@@ -85,7 +85,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     }
 
     public void showLoading() {
-        adapter.d(true);
+        adapter.setEnableLoadMore(true);
     }
 
     protected SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -94,8 +94,8 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         }
     };
 
-    protected com.c.a.a.a.b_2.c loadMoreListener = new com.c.a.a.a.b_2.c() {
-        @Override public void a() {
+    protected com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
+        @Override public void onLoadMoreRequested() {
             onLoadMore();
         }
     };
@@ -111,11 +111,11 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     public void updateLoadMoreState() {
         // A first page with under 20 entries is treated as complete, with no further load-more.
         if (isFirstPage() && totalCount < 20) {
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
         } else if (isLastPage()) {
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.f();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
      */
     public void onLoadMoreFailed() {
         showLoading();
-        adapter.g();
+        adapter.loadMoreFail();
         if (pageNum != 1) {
             pageNum--;
         }
@@ -163,7 +163,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
 
     public void showEmptyView() {
         showLoading();
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
         // The empty view is inflated once and reused; its text depends on whether this is a
         // DocLayout.
         if (emptyView == null) {
@@ -177,7 +177,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
                 emptyText.setText(ResourceUtils.getString(R.string.txt_emr_record_null));
             }
         }
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     /**
@@ -187,7 +187,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         resetPage();
         resetData();
         if (hasPresenter()) {
-            adapter.d(false);
+            adapter.setEnableLoadMore(false);
             fetchData();
         }
     }

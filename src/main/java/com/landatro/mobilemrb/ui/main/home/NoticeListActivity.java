@@ -59,23 +59,23 @@ public class NoticeListActivity extends BaseAppActivity {
     public void initData() {
         // The list gets its layout manager, divider and adapter only inside the response callback,
         // so it has none until the response arrives.
-        OkGo.a("https://api.example/weobt/YOUR_APP_CODE/spider").execute(new com.lzy.okgo.b.d() {
+        OkGo.get("https://api.example/weobt/YOUR_APP_CODE/spider").execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void a(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 // The response body must be a JSON array whose elements map onto NoticeBean.
-                List<NoticeBean> noticeBeans = JSON.parseArray(response.d(), NoticeBean.class);
+                List<NoticeBean> noticeBeans = JSON.parseArray(response.body(), NoticeBean.class);
                 NoticeAdapter noticeAdapter = new NoticeAdapter(NoticeListActivity.this, R.layout.item_home_notice);
-                noticeAdapter.a(noticeBeans);
+                noticeAdapter.setNewData(noticeBeans);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(NoticeListActivity.this);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.addItemDecoration(DividerItemDecoration.create(NoticeListActivity.this, ResourceUtils.getColor(R.color.bg_home), DensityUtils.dp2px(1.0F)));
                 recyclerView.setAdapter(noticeAdapter);
-                noticeAdapter.a(new com.c.a.a.a.b_2.a_2() {
+                noticeAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         // The cast holds because the adapter was filled only with NoticeBean items
                         // parsed above.
-                        NoticeBean noticeBean = (NoticeBean) adapter.b(position);
+                        NoticeBean noticeBean = (NoticeBean) adapter.getItem(position);
                         Intent i = new Intent(NoticeListActivity.this, NoticeDetailHtmlActivity.class);
                         // The detail screen receives the bean as a JSON string under the key
                         // "data", so both screens must use that key.

@@ -157,12 +157,12 @@ public class SelectHospitalActivity extends BaseAppActivity {
         // Index 0 of HOSPITAL_INFO_BY_SERVICE_CODE is the path, and index 1 is the api-version
         // header value.
         final String apiPath = ApiPaths.buildUrl(ApiPaths.HOSPITAL_INFO_BY_SERVICE_CODE[0]);
-        ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.b(apiPath)
+        ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(apiPath)
                 .headers("api-version", ApiPaths.HOSPITAL_INFO_BY_SERVICE_CODE[1]))
                 .upJson(SignedRequestParams.buildSignedParams(timeParams)))
                 .converter(new BaseModelConverter<BaseModel<PageInfoOfpatientHospital>>() {
                 }))
-                .adapt(new com.lzy.a.a.b_2<BaseModel<PageInfoOfpatientHospital>>() {
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<PageInfoOfpatientHospital>>() {
                 }))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BaseModel<PageInfoOfpatientHospital>>(mContext) {
@@ -178,7 +178,7 @@ public class SelectHospitalActivity extends BaseAppActivity {
                         if (!StringUtils.isEmpty(totalPages)) {
                             int totalPage = Integer.parseInt(totalPages);
                             if (totalPage > 0 && pageNum > totalPage) {
-                                hospitalAdapter.f();
+                                hospitalAdapter.loadMoreComplete();
                                 return;
                             }
                         }
@@ -204,15 +204,15 @@ public class SelectHospitalActivity extends BaseAppActivity {
      * only shows a toast.
      */
     private void showHospitals(List<HospitalInfoVo> hospitalInfoVoList) {
-        hospitalAdapter.c(true);
+        hospitalAdapter.loadMoreEnd(true);
         if (hospitalInfoVoList != null
                 && hospitalInfoVoList.size() > 0) {
             if (pageNum == 1) {
-                hospitalAdapter.a(hospitalInfoVoList);
+                hospitalAdapter.setNewData(hospitalInfoVoList);
             } else {
                 // The Collection cast picks a different a(...) overload from the one used for page
                 // 1.
-                hospitalAdapter.a((Collection) hospitalInfoVoList);
+                hospitalAdapter.addData((Collection) hospitalInfoVoList);
             }
             tv_no_shared_report.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
      * Paging is driven through this adapter; subclasses must assign it in initLayout, because
      * showLoading, requestPage and revertPage use it without a null check.
      */
-    protected com.c.a.a.a.b_2 adapter;
+    protected com.chad.library.adapter.base.BaseQuickAdapter adapter;
     protected boolean autoRefresh = true;
     protected String userId;
     protected int pageIndex = 1, totalPages = 1;
@@ -77,9 +77,9 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         }
     };
 
-    protected com.c.a.a.a.b_2.c loadMoreListener = new com.c.a.a.a.b_2.c() {
+    protected com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMoreRequested() {
             loadNextPage();
         }
     };
@@ -92,7 +92,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     }
 
     public void showLoading() {
-        adapter.d(true);
+        adapter.setEnableLoadMore(true);
     }
 
     private void loadNextPage() {
@@ -107,17 +107,17 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         // A first page with fewer than 20 records is treated as complete; for example, 12 results
         // end loading at once, even when totalPages is larger.
         if (isFirstPage() && totalCount < 20) {
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
         } else if (isLastPage()) {
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.f();
+            adapter.loadMoreComplete();
         }
     }
 
     public void revertPage() {
         showLoading();
-        adapter.g();
+        adapter.loadMoreFail();
 
         // revert page
         if (pageIndex != 1) {
@@ -151,14 +151,14 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         showLoading();
         // The rows are cleared before the empty view is attached, so the empty view is what gets
         // shown.
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
 
         // The empty view is inflated once and reused on later empty results.
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_emr_record_null, this, false);
             ((TextView) emptyView.findViewById(R.id.tv_null)).setText(ResourceUtils.getString(R.string.txt_emr_record_null));
         }
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     public void refreshData() {
@@ -167,14 +167,14 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         // only once setPresenterEmr has been called.
         fetchFirstPage();
         if (hasPatient()) {
-            adapter.d(false);
+            adapter.setEnableLoadMore(false);
             bindData();
         }
     }
 
     public void clearData() {
         if (adapter != null) {
-            adapter.a((List) null);
+            adapter.setNewData((List) null);
         }
     }
 

@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.ui.main.medication;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
 
@@ -11,7 +11,7 @@ import com.dorredor.baseframe.utils.ResourceUtils;
  * Shows plain hospital-name strings in a list. The arrow drawables are loaded once per adapter but
  * not used when binding a row.
  */
-public class HospitalItemAdapter extends com.c.a.a.a.b_2<String, c_2> {
+public class HospitalItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
 
     private final Drawable upArrow;
     private final Drawable downArrow;
@@ -23,9 +23,9 @@ public class HospitalItemAdapter extends com.c.a.a.a.b_2<String, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // Each row shows only the name, in the view with id tv_new_tag.
-        TextView title = helper.a(R.id.tv_new_tag);
+        TextView title = helper.getView(R.id.tv_new_tag);
         title.setText(item);
     }
 }

@@ -99,12 +99,12 @@ public class HospitalPopupWindow extends PopupWindow {
                     disabled.add(hospital.getHospitalName());
             }
             // The enabled list is replaced even when empty.
-            enabledAdapter.a(enabled);
+            enabledAdapter.setNewData(enabled);
             // The second list is only replaced when non-empty; otherwise its title is hidden and
             // the list keeps its previous rows. The title is never shown again, so a later call
             // with such hospitals leaves it hidden.
             if(disabled.size()>0){
-                disabledAdapter.a(disabled);
+                disabledAdapter.setNewData(disabled);
             }else {
                 disabledTitle.setVisibility(View.GONE);
             }

@@ -120,7 +120,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     @Override
     public void initViews() {
         mTitle.setText("用药指导");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         pagerAdapter = new EmrPagerAdapter();
         mVpEmr.setAdapter(pagerAdapter);
         mVpEmr.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -396,10 +396,10 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
             rcvPatient.setLayoutManager(new LinearLayoutManager(this));
             MedPatientTabAdapter adapter = new MedPatientTabAdapter(R.layout.item_med_patient_tab);
             rcvPatient.setAdapter(adapter);
-            adapter.a(patients);
-            adapter.a(new com.c.a.a.a.b_2.a_2() {
+            adapter.setNewData(patients);
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     patientPopup.dismiss();
                     // The popup's row position is used as an index into patients, which stays in
                     // step only while the two lists are the same object.
@@ -550,7 +550,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -55,7 +55,7 @@ public class MedicationModel extends RxHelper {
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<List<Patient>>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<List<Patient>>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<Patient>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Response<BaseModel<List<Patient>>>>lifecycleTransformer());
@@ -85,7 +85,7 @@ public class MedicationModel extends RxHelper {
                     .upJson(SignedRequestParams.buildSignedParams(params))
                     .converter(new BaseModelConverter<BaseModel<PageInfoOfVisitRecord>>() {
                     })
-                    .adapt(new com.lzy.a.a.c<BaseModel<PageInfoOfVisitRecord>>())
+                    .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<PageInfoOfVisitRecord>>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<Response<BaseModel<PageInfoOfVisitRecord>>>lifecycleTransformer());
@@ -98,7 +98,7 @@ public class MedicationModel extends RxHelper {
                     .upJson(SignedRequestParams.buildSignedParams(params))
                     .converter(new BaseModelConverter<BaseModel<PageInfoOfVisitRecord>>() {
                     })
-                    .adapt(new com.lzy.a.a.c<BaseModel<PageInfoOfVisitRecord>>())
+                    .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<PageInfoOfVisitRecord>>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<Response<BaseModel<PageInfoOfVisitRecord>>>lifecycleTransformer());
@@ -117,7 +117,7 @@ public class MedicationModel extends RxHelper {
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<List<ServicesHospitalListVo>>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<List<ServicesHospitalListVo>>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<ServicesHospitalListVo>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Response<BaseModel<List<ServicesHospitalListVo>>>>lifecycleTransformer());
@@ -146,7 +146,7 @@ public class MedicationModel extends RxHelper {
                     .upJson(SignedRequestParams.buildSignedParams(params))
                     .converter(new BaseModelConverter<BaseModel<PageInfoOfDocIndex>>() {
                     })
-                    .adapt(new com.lzy.a.a.c<BaseModel<PageInfoOfDocIndex>>())
+                    .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<PageInfoOfDocIndex>>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<Response<BaseModel<PageInfoOfDocIndex>>>lifecycleTransformer());
@@ -159,7 +159,7 @@ public class MedicationModel extends RxHelper {
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<PageInfoOfDocIndex>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<PageInfoOfDocIndex>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<PageInfoOfDocIndex>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Response<BaseModel<PageInfoOfDocIndex>>>lifecycleTransformer());

@@ -113,7 +113,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         }
         // The fragment is registered here, so updatePatientList receives MessageEvents on the main
         // thread until onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (BusinessUtil.isHospital("chaoyang") || BusinessUtil.isHospital("bj_hryy")) {
             mItemDataClass.setVisibility(View.VISIBLE);
             item_share_manage.setVisibility(View.VISIBLE);
@@ -387,18 +387,18 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         // The cache is cleared only through the presenter after the positive button is pressed.
         // Cancelling changes nothing.
         new MaterialDialog.Builder(getContext())
-                .a("清理缓存")
-                .b("确定清除缓存的数据和照片?")
-                .c("确定")
-                .b(R.color.colorPrimary)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("清理缓存")
+                .content("确定清除缓存的数据和照片?")
+                .positiveText("确定")
+                .positiveColorRes(R.color.colorPrimary)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         ((MinePresenter) presenter).clearCache();
                     }
                 })
-                .d("取消")
-                .c(R.color.colorPrimary).c();
+                .negativeText("取消")
+                .negativeColorRes(R.color.colorPrimary).show();
     }
 
     /**
@@ -479,7 +479,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         super.onDestroy();
         // This undoes the registration made in initView. It runs in onDestroy rather than
         // onDestroyView, so events keep arriving while the view is torn down.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

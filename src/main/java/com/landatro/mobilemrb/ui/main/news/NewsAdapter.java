@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * 消息适配器
  */
-public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
+public class NewsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MessageVo, com.chad.library.adapter.base.BaseViewHolder> {
 
   /**
    * Keyed by adapter position, not by item, so entries refer to rows and go stale if the list is
@@ -54,7 +54,7 @@ public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
   }
 
   @Override
-  protected void a(final com.c.a.a.a.c_2 helper, final MessageVo item) {
+  protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final MessageVo item) {
     // Position is captured at bind time; the listeners below use this value even if the row later
     // moves.
     final int position = helper.getAdapterPosition();
@@ -62,17 +62,17 @@ public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
     // Row at position 1 hides the new tag here, but the isRead check further down sets its
     // visibility again, so this result is always overwritten.
     if(position==1){
-      helper.a(R.id.tv_new_tag).setVisibility(View.INVISIBLE);
+      helper.getView(R.id.tv_new_tag).setVisibility(View.INVISIBLE);
     }else{
-      helper.a(R.id.tv_new_tag).setVisibility(View.VISIBLE);
+      helper.getView(R.id.tv_new_tag).setVisibility(View.VISIBLE);
     }
 
     // 获取控件引用
-    TextView tvTitle = helper.a(R.id.tv_title);
-    final TextView tvDate = helper.a(R.id.tv_date);
-    final TextView tvContent = helper.a(R.id.tv_content);
-    final TextView newTag = helper.a(R.id.tv_new_tag);
-    final TextView detail = helper.a(R.id.tv_detail);
+    TextView tvTitle = helper.getView(R.id.tv_title);
+    final TextView tvDate = helper.getView(R.id.tv_date);
+    final TextView tvContent = helper.getView(R.id.tv_content);
+    final TextView newTag = helper.getView(R.id.tv_new_tag);
+    final TextView detail = helper.getView(R.id.tv_detail);
 
     // 设置详情/收起
     tvContent
@@ -116,7 +116,7 @@ public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
     }
 
     // 初始化checkbox状态
-    final CheckBox box = helper.a(R.id.cb_select);
+    final CheckBox box = helper.getView(R.id.cb_select);
 
     // 控制选择框是否要显示
     if (selectMode) {
@@ -228,11 +228,11 @@ public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
     // Only checkedMap changes; item.setSelectDelete is not updated here, so item flags only follow
     // individual taps.
     if (selectAll) {
-      for (int i = 0; i < h().size(); i++) {
+      for (int i = 0; i < getData().size(); i++) {
         checkedMap.put(i, true);
       }
     } else {
-      for (int i = 0; i < h().size(); i++) {
+      for (int i = 0; i < getData().size(); i++) {
         checkedMap.put(i, false);
       }
     }
@@ -244,7 +244,7 @@ public class NewsAdapter extends com.c.a.a.a.b_2<MessageVo, com.c.a.a.a.c_2> {
    * kept.
    */
   private void initCheckStates() {
-    for (int i = 0; i < h().size(); i++) {
+    for (int i = 0; i < getData().size(); i++) {
       checkedMap.put(i, false);
     }
   }

@@ -502,7 +502,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .headers("api-version",ApiPaths.SUPPLEMENT_OFFLINE[1])
                 .upJson(SignedRequestParams.buildSignedParams(bodyMap))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>(){})
-                .adapt(new com.lzy.a.a.b_2<BaseModel<Boolean>>(){});
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Boolean>>(){});
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BaseModel<Boolean>>(getContext()) {
@@ -542,7 +542,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .upJson(SignedRequestParams.buildSignedParams(bodyParams))
                 .converter(new BaseModelConverter<BaseModel<PageInfoOfpatientNews>>() {
                 })
-                .adapt(new com.lzy.a.a.b_2<BaseModel<PageInfoOfpatientNews>>() {
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<PageInfoOfpatientNews>>() {
                 });
         requestObservable
                 .subscribeOn(Schedulers.io())
@@ -615,7 +615,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .headers("api-version",ApiPaths.MESSAGE_UPDATE[1])
                 .upJson(SignedRequestParams.buildSignedParams(bodyParams))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>(){})
-                .adapt(new com.lzy.a.a.b_2<BaseModel<Boolean>>(){});
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Boolean>>(){});
         requestObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BaseModel<Boolean>>(getContext()) {
@@ -651,7 +651,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .headers("api-version",ApiPaths.GENERATE_APPOINT_ORDER[1])
                 .upJson(SignedRequestParams.buildSignedParams(bodyParams))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>(){})
-                .adapt(new com.lzy.a.a.b_2<BaseModel<Boolean>>(){});
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Boolean>>(){});
         requestObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BaseModel<Boolean>>(getContext()) {
@@ -700,7 +700,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .headers("api-version",ApiPaths.MESSAGE_UPDATE_ALL[1])
                 .upJson(SignedRequestParams.buildSignedParams(bodyParams))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>(){})
-                .adapt(new com.lzy.a.a.b_2<BaseModel<Boolean>>(){});
+                .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Boolean>>(){});
         requestObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BaseModel<Boolean>>(getContext()) {
@@ -745,7 +745,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                     .headers("api-version",ApiPaths.MESSAGE_DELETE_MORE[1])
                     .upJson(SignedRequestParams.buildSignedParams(bodyParams))
                     .converter(new BaseModelConverter<BaseModel<Boolean>>(){})
-                    .adapt(new com.lzy.a.a.b_2<BaseModel<Boolean>>(){});
+                    .adapt(new com.lzy.okrx2.adapter.ObservableBody<BaseModel<Boolean>>(){});
             requestObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressObserver<BaseModel<Boolean>>(getContext()) {

@@ -35,12 +35,12 @@ public class NewsModel extends RxHelper {
         // Posts signed JSON to the app-services path; element 0 of APP_SERVICES is the path and
         // element 1 the api-version header. Subscribes on IO, delivers on the main thread, and the
         // lifecycle transformer ends the stream with the fragment.
-        return ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.b(ApiPaths.buildUrl(ApiPaths.APP_SERVICES[0]))
+        return ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiPaths.buildUrl(ApiPaths.APP_SERVICES[0]))
                 .headers("api-version", ApiPaths.APP_SERVICES[1]))
-                .upJson_3(SignedRequestParams.buildSignedParams(buildRequestParams())))
+                .upJson(SignedRequestParams.buildSignedParams(buildRequestParams())))
                 .converter(new BaseModelConverter<BaseModel<List<AisAppPubService>>>() {
                 }))
-                .adapt(new com.lzy.a.a.c()))
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleTransformer());

@@ -54,7 +54,7 @@ public class NewsPresenter extends BasePresenter {
 
             public void handleResponse(Response<BaseModel<List<AisAppPubService>>> response) {
                 // Invalid or empty data results in nothing being shown and no view call.
-                BaseModel<List<AisAppPubService>> model = response.d();
+                BaseModel<List<AisAppPubService>> model = response.body();
                 if (CommonUtils.isListDataValid(model)) {
                     // The result is stored in the shared cache before the view is updated.
                     DataCache.getInstance().saveHospitals(model.getData());

@@ -232,7 +232,7 @@ public class FollowUpListActivity extends BaseAppActivity {
         // on the main thread, so the handlers may touch views.
         OkGo.<BaseModel<PageInfoOfpatientFollowsVo>>post( ApiPaths.buildUrl( ApiPaths.DISCHARGE_PAGE[0] )).
                 headers( "api-version", ApiPaths.DISCHARGE_PAGE[1]).upJson(SignedRequestParams.buildSignedParams( params ))
-                .converter( new BaseModelConverter<BaseModel<PageInfoOfpatientFollowsVo>>(){}).adapt( new com.lzy.a.a.b_2<BaseModel<PageInfoOfpatientFollowsVo>>() {} ).
+                .converter( new BaseModelConverter<BaseModel<PageInfoOfpatientFollowsVo>>(){}).adapt( new com.lzy.okrx2.adapter.ObservableBody<BaseModel<PageInfoOfpatientFollowsVo>>() {} ).
                 subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).subscribe( new ProgressObserver(context) {
             @Override

@@ -252,7 +252,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
         // data is a plain list, not a page.
         OkGo.<BaseModel<List<PatientForBJZLFollowsVo>>>post( ApiPaths.buildUrl( ApiPaths.DISCHARGE_VISIT_RECORD[0] )).
                 headers( "api-version", ApiPaths.DISCHARGE_VISIT_RECORD[1]).upJson(SignedRequestParams.buildSignedParams( params ))
-                .converter( new BaseModelConverter<BaseModel<List<PatientForBJZLFollowsVo>>>(){}).adapt( new com.lzy.a.a.b_2<BaseModel<List<PatientForBJZLFollowsVo>>>() {} ).
+                .converter( new BaseModelConverter<BaseModel<List<PatientForBJZLFollowsVo>>>(){}).adapt( new com.lzy.okrx2.adapter.ObservableBody<BaseModel<List<PatientForBJZLFollowsVo>>>() {} ).
                 subscribeOn( Schedulers.io() ).
                 observeOn( AndroidSchedulers.mainThread() ).subscribe( new ProgressObserver(context) {
             @Override

@@ -26,18 +26,18 @@ public class StatusBarHelper {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // On API 23 and above, the status bar keeps its black color with dark-mode styling. Below
       // that, the bar is darkened by alpha 0.3 instead.
-      ImmersionBar.with(activity).b(true)
-          .c(BaseFrameResources.ColorIds.black)
-          .a()
-          .c(true)
-          .b();
+      ImmersionBar.with(activity).statusBarDarkFont(true)
+          .navigationBarColor(BaseFrameResources.ColorIds.black)
+          .transparentStatusBar()
+          .fitsSystemWindows(true)
+          .init();
     } else {
       //SDK在6.0以下，采用的是颜色加深的方法
       ImmersionBar.with(activity)
-          .a(0.3f)
-          .a()
-          .c(true)
-          .b();
+          .statusBarAlpha(0.3f)
+          .transparentStatusBar()
+          .fitsSystemWindows(true)
+          .init();
     }
   }
 
@@ -55,21 +55,21 @@ public class StatusBarHelper {
       //设置使状态栏变成toolbar的颜色
       toolbar.setBackgroundColor(ContextCompat.getColor(activity, colorId));
       ImmersionBar.with(activity)
-            .a(toolbar)
-            .b(true)
-            .a(BaseFrameResources.ColorIds.translate)
-            .c(true)
-          .b();
+            .titleBar(toolbar)
+            .statusBarDarkFont(true)
+            .statusBarColor(BaseFrameResources.ColorIds.translate)
+            .fitsSystemWindows(true)
+          .init();
     } else {
       //SDK在6.0以下，采用的是颜色加深的方法
       //使toolbar的背景为空，之后设置状态栏的颜色
       toolbar.setBackground(null);
       ImmersionBar.with(activity)
-          .a(toolbar)
-          .a(0.3f)
-          .a(BaseFrameResources.ColorIds.translate)
-          .c(true)
-          .b();
+          .titleBar(toolbar)
+          .statusBarAlpha(0.3f)
+          .statusBarColor(BaseFrameResources.ColorIds.translate)
+          .fitsSystemWindows(true)
+          .init();
     }
   }
 }

@@ -127,19 +127,19 @@ public class ClassifyLayout extends BaseBusinessLayout {
         List<ReportType> list = (List<ReportType>) data;
         // The old list is cleared before the new one is added, so a reload replaces the types
         // instead of appending to them.
-        reportTypeAdapter.h().clear();
+        reportTypeAdapter.getData().clear();
         for (ReportType reportType : list) {
             // Sub-items are set before the list reaches the adapter, so each type can expand into
             // its report classes.
             reportType.setSubItems(reportType.getReportClasses());
         }
-        reportTypeAdapter.a((Collection) list);
+        reportTypeAdapter.addData((Collection) list);
 
         // Auto-select only fires when types exist. It picks the first type and that type's first
         // class, or null when the type has none.
         if (shouldAutoSelect() && !CommonUtils.isListEmpty(list)) {
             ReportType reportType = list.get(0);
-            reportTypeAdapter.d(0);
+            reportTypeAdapter.expand(0);
             reportType.setSelected(true);
             List<ReportClass> reportSubClasses = reportType.getReportClasses();
             if (!CommonUtils.isListEmpty(reportSubClasses)) {
@@ -198,9 +198,9 @@ public class ClassifyLayout extends BaseBusinessLayout {
         // The first page replaces the adapter's data. Later pages are appended, so a day split
         // across two pages shows up as two groups.
         if (isFirstPage()) {
-            detailAdapter.a(docIndexByDates);
+            detailAdapter.setNewData(docIndexByDates);
         } else {
-            detailAdapter.a((Collection) docIndexByDates);
+            detailAdapter.addData((Collection) docIndexByDates);
         }
 
         updateEmptyState();
@@ -210,7 +210,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
     @Override
     public void loadData() {
         // The first load fetches the types. Reports are queried only once a type has been chosen.
-        if (CommonUtils.isListEmpty(reportTypeAdapter.h())) {
+        if (CommonUtils.isListEmpty(reportTypeAdapter.getData())) {
             presenter.c(getReportTypeParams());
         } else if (!TextUtils.isEmpty(reportType)) {
             presenter.d(buildQueryParams(reportType, reportClass));
@@ -242,19 +242,19 @@ public class ClassifyLayout extends BaseBusinessLayout {
     public void clearDetail() {
         super.clearDetail();
         // Passing null clears the detail list.
-        detailAdapter.a((List) null);
+        detailAdapter.setNewData((List) null);
     }
 
     public void setRcvClassifyVisibility(int visibility) {
         mRcvClassify.setVisibility(visibility);
     }
 
-    private void onDetailItemClick(Context context, com.c.a.a.a.b_2 adapter, int position) {
+    private void onDetailItemClick(Context context, com.chad.library.adapter.base.BaseQuickAdapter adapter, int position) {
         // The current patient is saved before any screen is opened, so the opened screen can read
         // it.
         CommonUtils.saveCurrentPatient(patientId, patient.getName());
 
-        DocIndex item = (DocIndex) adapter.b(position);
+        DocIndex item = (DocIndex) adapter.getItem(position);
         // Type "7" has hospital-specific handling. Every other type goes to the Scan_reports
         // screen.
         if (item.getReportType().equals("7")) {
@@ -302,7 +302,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
             // The loaded reports are flattened in display order, so currentIndex matches their
             // position in the list.
-            List<DocIndexByDate> dateList = detailAdapter.h();
+            List<DocIndexByDate> dateList = detailAdapter.getData();
             List<DocIndex> finalList = new ArrayList<>();
             for (DocIndexByDate date : dateList) {
                 List<DocIndex> indexList = date.getDocIndexList();

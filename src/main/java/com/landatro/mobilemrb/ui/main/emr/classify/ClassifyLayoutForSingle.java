@@ -125,17 +125,17 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         // The caller must pass a List of ReportType. The old list is cleared first, so a reload
         // replaces it.
         List<ReportType> list = (List<ReportType>) data;
-        reportTypeAdapter.h().clear();
+        reportTypeAdapter.getData().clear();
         for (ReportType reportType : list) {
             reportType.setSubItems(reportType.getReportClasses());
         }
-        reportTypeAdapter.a((Collection) list);
+        reportTypeAdapter.addData((Collection) list);
 
         // Auto-select picks the first type and its first class. The selection only affects the
         // listener; queries here use fixed values.
         if (shouldAutoSelect() && !CommonUtils.isListEmpty(list)) {
             ReportType reportType = list.get(0);
-            reportTypeAdapter.d(0);
+            reportTypeAdapter.expand(0);
             reportType.setSelected(true);
             List<ReportClass> reportSubClasses = reportType.getReportClasses();
             if (!CommonUtils.isListEmpty(reportSubClasses)) {
@@ -190,9 +190,9 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         // The first page replaces the adapter's data and later pages append, so a day split across
         // pages shows up twice.
         if (isFirstPage()) {
-            detailAdapter.a(docIndexByDates);
+            detailAdapter.setNewData(docIndexByDates);
         } else {
-            detailAdapter.a((Collection) docIndexByDates);
+            detailAdapter.addData((Collection) docIndexByDates);
         }
 
         updateEmptyState();
@@ -226,17 +226,17 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
     @Override
     public void clearDetail() {
         super.clearDetail();
-        detailAdapter.a((List) null);
+        detailAdapter.setNewData((List) null);
     }
 
     public void setRcvClassifyVisibility(int visibility) {
         mRcvClassify.setVisibility(visibility);
     }
 
-    private void onDetailItemClick(Context context, com.c.a.a.a.b_2 adapter, int position) {
+    private void onDetailItemClick(Context context, com.chad.library.adapter.base.BaseQuickAdapter adapter, int position) {
         CommonUtils.saveCurrentPatient(patientId, patient.getName());
 
-        DocIndex item = (DocIndex) adapter.b(position);
+        DocIndex item = (DocIndex) adapter.getItem(position);
         // Type "7" opens the exam screen. Every other type goes to Scan_reports.
         if (item.getReportType().equals("7")) {
             if (BusinessUtil.isHospital("chaoyang")) {
@@ -274,7 +274,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
 
             // The loaded reports are flattened in display order, so currentIndex matches their
             // position.
-            List<DocIndexByDate> dateList = detailAdapter.h();
+            List<DocIndexByDate> dateList = detailAdapter.getData();
             List<DocIndex> finalList = new ArrayList<>();
             for (DocIndexByDate date : dateList) {
                 List<DocIndex> indexList = date.getDocIndexList();

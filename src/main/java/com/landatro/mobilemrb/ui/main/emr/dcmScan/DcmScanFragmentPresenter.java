@@ -50,20 +50,20 @@ public class DcmScanFragmentPresenter extends BasePresenter {
      */
     public void loadGroups(Context context, final DocIndex info) {
         ((DcmScanPresenter) this.getModel()).loadGroups(info)
-                         .subscribe(new ProgressObserver<com.lzy.okgo.model.a_2<BaseModel<List<DcmGroupInfo>>>>(context) {
+                         .subscribe(new ProgressObserver<com.lzy.okgo.model.Response<BaseModel<List<DcmGroupInfo>>>>(context) {
             // The work is moved into a named method so that super.onNext runs first, letting the
             // progress observer do its own handling before the view is updated.
             @Override
-            public void onNext(com.lzy.okgo.model.a_2<BaseModel<List<DcmGroupInfo>>> response) {
+            public void onNext(com.lzy.okgo.model.Response<BaseModel<List<DcmGroupInfo>>> response) {
                 handleGroups(response);
             }
 
-            public void handleGroups(com.lzy.okgo.model.a_2<BaseModel<List<DcmGroupInfo>>> response) {
+            public void handleGroups(com.lzy.okgo.model.Response<BaseModel<List<DcmGroupInfo>>> response) {
                 super.onNext(response);
                 // When the response is not valid, the view is asked to refresh instead of
                 // receiving groups.
-                if (CommonUtils.isDataValid(response.d())) {
-                    List<DcmGroupInfo> dcmGroupInfoList = response.d().getData();
+                if (CommonUtils.isDataValid(response.body())) {
+                    List<DcmGroupInfo> dcmGroupInfoList = response.body().getData();
                     ((DcmScanCallback) getView()).onGroupsLoaded(dcmGroupInfoList);
                     // 加载Dicom报告详情
                     if (!CommonUtils.isListEmpty(dcmGroupInfoList)) {
@@ -87,18 +87,18 @@ public class DcmScanFragmentPresenter extends BasePresenter {
      */
     public void saveReportValue(final DocIndex info, final String rowKey) {
         ((DcmScanPresenter) this.getModel()).loadReportDetail(info, rowKey)
-                .subscribe(new RxContextObserver<com.lzy.okgo.model.a_2<BaseModel<DcmReportDetail>>>(context) {
+                .subscribe(new RxContextObserver<com.lzy.okgo.model.Response<BaseModel<DcmReportDetail>>>(context) {
                     // Uses the presenter's context field, not a caller-supplied one, and shows no
                     // progress UI.
                     @Override
-                    public void onNext(com.lzy.okgo.model.a_2<BaseModel<DcmReportDetail>> response) {
+                    public void onNext(com.lzy.okgo.model.Response<BaseModel<DcmReportDetail>> response) {
                         handleReport(response);
                     }
 
-                    public void handleReport(com.lzy.okgo.model.a_2<BaseModel<DcmReportDetail>> response) {
+                    public void handleReport(com.lzy.okgo.model.Response<BaseModel<DcmReportDetail>> response) {
                         super.onNext(response);
-                        if (CommonUtils.isDataValid(response.d())) {
-                            DcmReportDetail detail = response.d().getData();
+                        if (CommonUtils.isDataValid(response.body())) {
+                            DcmReportDetail detail = response.body().getData();
                             // 缓存呈现数据
                             DataCache.getInstance()
                                     .cacheFile(info.getPatientId(), detail.getReportValue(), rowKey);
@@ -116,18 +116,18 @@ public class DcmScanFragmentPresenter extends BasePresenter {
         }
 
         ((DcmScanPresenter) this.getModel()).loadFiles(info, dcmGroupInfoList.get(groupIndex).getSerialId())
-                         .subscribe(new ProgressObserver<com.lzy.okgo.model.a_2<BaseModel<List<DcmFileInfo>>>>(context) {
+                         .subscribe(new ProgressObserver<com.lzy.okgo.model.Response<BaseModel<List<DcmFileInfo>>>>(context) {
             @Override
-            public void onNext(com.lzy.okgo.model.a_2<BaseModel<List<DcmFileInfo>>> response) {
+            public void onNext(com.lzy.okgo.model.Response<BaseModel<List<DcmFileInfo>>> response) {
                 handleFiles(response);
             }
 
-            public void handleFiles(com.lzy.okgo.model.a_2<BaseModel<List<DcmFileInfo>>> response) {
+            public void handleFiles(com.lzy.okgo.model.Response<BaseModel<List<DcmFileInfo>>> response) {
                 super.onNext(response);
                 // Uses the list-aware validity check, so an empty file list leaves the group and
                 // the view unchanged.
-                if (CommonUtils.isListDataValid(response.d())) {
-                    List<DcmFileInfo> dcmFileInfoList = response.d().getData();
+                if (CommonUtils.isListDataValid(response.body())) {
+                    List<DcmFileInfo> dcmFileInfoList = response.body().getData();
                     // Stores the files on the shared group object, so the caller's list keeps them
                     // after this call returns.
                     dcmGroupInfoList.get(groupIndex).setDcmFileInfos(dcmFileInfoList);

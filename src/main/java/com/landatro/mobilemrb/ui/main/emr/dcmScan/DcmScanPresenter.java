@@ -32,15 +32,15 @@ public class DcmScanPresenter extends RxHelper {
      * Posts the signed hospitalNo/imageAccNo pair to the group endpoint; index 0 of the path pair
      * is the URL and index 1 is sent as the api-version header.
      */
-    public Observable<com.lzy.okgo.model.a_2<BaseModel<List<DcmGroupInfo>>>> loadGroups(DocIndex dcmInfo) {
+    public Observable<com.lzy.okgo.model.Response<BaseModel<List<DcmGroupInfo>>>> loadGroups(DocIndex dcmInfo) {
 
-        return com.lzy.okgo.a_2.<BaseModel<List<DcmGroupInfo>>>b(
+        return com.lzy.okgo.OkGo.<BaseModel<List<DcmGroupInfo>>>post(
                         ApiPaths.buildUrl(ApiPaths.DCM_GROUP_BY_SERIAL_ID[0]))
                 .headers("api-version", ApiPaths.DCM_GROUP_BY_SERIAL_ID[1])
                 .upJson(SignedRequestParams.buildSignedParams(buildGroupParams(dcmInfo)))
                 .converter(new BaseModelConverter<BaseModel<List<DcmGroupInfo>>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<List<DcmGroupInfo>>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<DcmGroupInfo>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleTransformer());
@@ -59,15 +59,15 @@ public class DcmScanPresenter extends RxHelper {
     /**
      * The row key comes from a group's thumbnail row key; fileType is always sent as "1".
      */
-    public Observable<com.lzy.okgo.model.a_2<BaseModel<DcmReportDetail>>> loadReportDetail(DocIndex dcmInfo, String rowKey) {
+    public Observable<com.lzy.okgo.model.Response<BaseModel<DcmReportDetail>>> loadReportDetail(DocIndex dcmInfo, String rowKey) {
 
-        return com.lzy.okgo.a_2.<BaseModel<DcmReportDetail>>b(
+        return com.lzy.okgo.OkGo.<BaseModel<DcmReportDetail>>post(
                         ApiPaths.buildUrl(ApiPaths.DCM_STREAM[0]))
                 .headers("api-version", ApiPaths.DCM_STREAM[1])
                 .upJson(SignedRequestParams.buildSignedParams(buildReportDetailParams(dcmInfo, rowKey)))
                 .converter(new BaseModelConverter<BaseModel<DcmReportDetail>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<DcmReportDetail>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<DcmReportDetail>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleTransformer());
@@ -90,15 +90,15 @@ public class DcmScanPresenter extends RxHelper {
      * Fetches the files of one series, identified by serialId, within the same hospital and
      * accession number as the groups.
      */
-    public Observable<com.lzy.okgo.model.a_2<BaseModel<List<DcmFileInfo>>>> loadFiles(DocIndex dcmInfo, String serialId) {
+    public Observable<com.lzy.okgo.model.Response<BaseModel<List<DcmFileInfo>>>> loadFiles(DocIndex dcmInfo, String serialId) {
 
-        return com.lzy.okgo.a_2.<BaseModel<List<DcmFileInfo>>>b(
+        return com.lzy.okgo.OkGo.<BaseModel<List<DcmFileInfo>>>post(
                         ApiPaths.buildUrl(ApiPaths.DCM_INFO_BY_SERIAL_ID[0]))
                 .headers("api-version", ApiPaths.DCM_INFO_BY_SERIAL_ID[1])
                 .upJson(SignedRequestParams.buildSignedParams(buildFileParams(dcmInfo, serialId)))
                 .converter(new BaseModelConverter<BaseModel<List<DcmFileInfo>>>() {
                 })
-                .adapt(new com.lzy.a.a.c<BaseModel<List<DcmFileInfo>>>())
+                .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<DcmFileInfo>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleTransformer());

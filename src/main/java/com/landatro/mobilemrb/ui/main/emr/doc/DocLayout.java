@@ -66,15 +66,15 @@ public class DocLayout extends BaseBusinessLayout {
         // The "chaoyang" hospital gets no header; setCountText reads count views from the header,
         // so showVisitTypeCounts needs the header to exist.
         if (!BusinessUtil.isHospital("chaoyang")) {
-            adapter.b(createHeaderView(inflater));
+            adapter.addHeaderView(createHeaderView(inflater));
         }
         mRcvDoc.setAdapter(adapter);
-        adapter.a(new com.c.a.a.a.b_2.a_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a.a.b_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // The current patient is saved before navigation so the next screen can read it.
                 CommonUtils.saveCurrentPatient(patientId, patient.getName());
-                VisitRecord visitRecord = (VisitRecord) adapter.b(position);
+                VisitRecord visitRecord = (VisitRecord) adapter.getItem(position);
                 // The clicked record is handed to the React Native screen through a static field,
                 // which the next click overwrites.
                 ReactNativeActivity.physicalExamData = new Gson().toJson(visitRecord);
@@ -105,7 +105,7 @@ public class DocLayout extends BaseBusinessLayout {
             }
         });
         mSrlDoc.setOnRefreshListener(refreshListener);
-        adapter.a(loadMoreListener, mRcvDoc);
+        adapter.setOnLoadMoreListener(loadMoreListener, mRcvDoc);
     }
 
     @Override
@@ -153,21 +153,21 @@ public class DocLayout extends BaseBusinessLayout {
         totalPages = visitRecord.getPages();
         totalCount = visitRecord.getTotal();
         if (isFirstPage()) {
-            adapter.a(records);
+            adapter.setNewData(records);
             firstLoad = false;
         } else {
             // Later pages are appended; the first page replaces the data.
-            adapter.a((Collection) records);
+            adapter.addData((Collection) records);
         }
 
         // A first page with fewer than 20 items, the pageSize sent below, ends load-more at once;
         // for example, 12 records means no further page is requested.
-        if (isFirstPage() && adapter.h().size() < 20) { // 加载第一页，且不足一页
-            adapter.c(true);
+        if (isFirstPage() && adapter.getData().size() < 20) { // 加载第一页，且不足一页
+            adapter.loadMoreEnd(true);
         } else if (hasMoreData()) {
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.f();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -208,7 +208,7 @@ public class DocLayout extends BaseBusinessLayout {
      * search.
      */
     private void setCountText(int resId, int count) {
-        ((TextView) adapter.o().findViewById(resId)).setText(String.valueOf(count));
+        ((TextView) adapter.getHeaderLayout().findViewById(resId)).setText(String.valueOf(count));
     }
 
     private Map<String, Object> getStatisticVisitTypeParams() {

@@ -5,20 +5,20 @@ import android.text.TextUtils;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
 
 import java.util.List;
 
-public class ReportTypeAdapter  extends com.c.a.a.a.b_2<String , c_2> {
+public class ReportTypeAdapter  extends com.chad.library.adapter.base.BaseQuickAdapter<String , BaseViewHolder> {
 
     public ReportTypeAdapter(@LayoutRes int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         // Later checks win: each contains() overwrites the earlier result, so
         // "physical_examination" beats every key tested before it, and a string with no known key
         // gives an empty name.
@@ -34,14 +34,14 @@ public class ReportTypeAdapter  extends com.c.a.a.a.b_2<String , c_2> {
         // An unmatched type leaves the row's classify text as it was, which can show text from a
         // recycled row.
         if (!TextUtils.isEmpty(reportTypeName)) {
-            helper.a(R.id.tv_emr_doc_classify, reportTypeName);
+            helper.setText(R.id.tv_emr_doc_classify, reportTypeName);
         }
 
         if (item.contains(":")) {
             // Shows the text between the first and second colon; for example, "recipe:5" shows "5"
             // and "a:3:x" shows "3". An item ending in ":" such as "recipe:" splits into one
             // element and throws.
-            helper.a(R.id.tv_emr_doc_classify_count, item.split(":")[1]);
+            helper.setText(R.id.tv_emr_doc_classify_count, item.split(":")[1]);
         }
     }
 }

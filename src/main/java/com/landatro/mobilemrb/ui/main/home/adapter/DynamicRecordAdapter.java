@@ -8,11 +8,11 @@ import com.landatro.mociremrb.bean.DynamicRecord;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.glide.GlideLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
-public class DynamicRecordAdapter extends b_2<DynamicRecord, c_2> {
+public class DynamicRecordAdapter extends BaseQuickAdapter<DynamicRecord, BaseViewHolder> {
 
     private Context context;
 
@@ -26,9 +26,9 @@ public class DynamicRecordAdapter extends b_2<DynamicRecord, c_2> {
 
 
     @Override
-    protected void a(c_2 helper, DynamicRecord item) {
-        helper.a(R.id.tv_title, item.getDynamicTitle());
-        helper.a(R.id.tv_desc, item.getDynamicContent());
+    protected void convert(BaseViewHolder helper, DynamicRecord item) {
+        helper.setText(R.id.tv_title, item.getDynamicTitle());
+        helper.setText(R.id.tv_desc, item.getDynamicContent());
         if(!TextUtils.isEmpty(item.getDynamicExtra())){
              if(item.getServiceCode().equals("10098")){
 
@@ -43,7 +43,7 @@ public class DynamicRecordAdapter extends b_2<DynamicRecord, c_2> {
                         .load(item.getDynamicIcon())
                          .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .into(((ImageView) helper.a(R.id.iv_icon)));
+                        .into(((ImageView) helper.getView(R.id.iv_icon)));
             }
 
         }

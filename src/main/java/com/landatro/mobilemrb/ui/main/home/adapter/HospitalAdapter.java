@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landatro.mobilemrb.ui.main.home.member.bean.HospitalInfoVo;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
-public class HospitalAdapter extends b_2<HospitalInfoVo, c_2> {
+public class HospitalAdapter extends BaseQuickAdapter<HospitalInfoVo, BaseViewHolder> {
 
     public HospitalAdapter(int layoutResId) {
         super(layoutResId);
@@ -28,10 +28,10 @@ public class HospitalAdapter extends b_2<HospitalInfoVo, c_2> {
     }
 
     @Override
-    protected void a(final c_2 helper, final HospitalInfoVo info) {
+    protected void convert(final BaseViewHolder helper, final HospitalInfoVo info) {
         int position = helper.getAdapterPosition();
 
-        TextView tvHospitalName = (TextView) helper.a(R.id.tv_hospital_name);
+        TextView tvHospitalName = (TextView) helper.getView(R.id.tv_hospital_name);
         tvHospitalName.setText(info.getHospitalName());
 
         // The click passes the item captured at bind time, not a position.

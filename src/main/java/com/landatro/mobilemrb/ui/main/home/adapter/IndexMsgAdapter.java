@@ -3,44 +3,44 @@ package com.landatro.mobilemrb.ui.main.home.adapter;
 import android.widget.TextView;
 
 import com.landatro.mociremrb.bean.IndexMsgVo;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.StringUtils;
 
-public class IndexMsgAdapter extends b_2<IndexMsgVo, c_2> {
+public class IndexMsgAdapter extends BaseQuickAdapter<IndexMsgVo, BaseViewHolder> {
 
     public IndexMsgAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void a(c_2 helper, IndexMsgVo item) {
-        helper.a(R.id.tv_service_name, item.getServiceName());
-        helper.a(R.id.tv_order_status, item.getStatusStr());
+    protected void convert(BaseViewHolder helper, IndexMsgVo item) {
+        helper.setText(R.id.tv_service_name, item.getServiceName());
+        helper.setText(R.id.tv_order_status, item.getStatusStr());
 
-        final TextView tvStatus = (TextView) helper.a(R.id.tv_order_status);
+        final TextView tvStatus = (TextView) helper.getView(R.id.tv_order_status);
         tvStatus.setText(item.getStatusStr());
         String statusStr = item.getStatusStr();
         // Each known status label has its own color; any other label falls back to colorPrimary.
         switch (statusStr) {
             case "待回复":
-                tvStatus.setTextColor(b.getResources().getColor(R.color.txt_status_color_response));
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.txt_status_color_response));
                 break;
 
             case "进行中":
-                tvStatus.setTextColor(b.getResources().getColor(R.color.txt_status_color_going));
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.txt_status_color_going));
                 break;
 
             case "未开始":
-                tvStatus.setTextColor(b.getResources().getColor(R.color.txt_status_color_start));
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.txt_status_color_start));
                 break;
 
             case "等待中":
-                tvStatus.setTextColor(b.getResources().getColor(R.color.txt_status_color_wait));
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.txt_status_color_wait));
                 break;
             default:
-                tvStatus.setTextColor(b.getResources().getColor(R.color.colorPrimary));
+                tvStatus.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 break;
         }
 
@@ -59,8 +59,8 @@ public class IndexMsgAdapter extends b_2<IndexMsgVo, c_2> {
         if (!StringUtils.isEmpty(deptName)) {
             sb.append(" | " + deptName);
         }
-        helper.a(R.id.tv_doctor_detail, !StringUtils.isEmpty(sb.toString()));
-        helper.a(R.id.tv_doctor_detail, sb.toString());
+        helper.setGone(R.id.tv_doctor_detail, !StringUtils.isEmpty(sb.toString()));
+        helper.setText(R.id.tv_doctor_detail, sb.toString());
 
 
         String scheduleStartTime = item.getScheduleStartTime();
@@ -84,7 +84,7 @@ public class IndexMsgAdapter extends b_2<IndexMsgVo, c_2> {
                 }
             }
         }
-        helper.a(R.id.tv_service_time, "服务时间：" + timebuilder.toString());
+        helper.setText(R.id.tv_service_time, "服务时间：" + timebuilder.toString());
     }
 
 }

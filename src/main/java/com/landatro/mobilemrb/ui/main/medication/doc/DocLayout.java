@@ -18,7 +18,7 @@ import com.landatro.mobilemrb.ui.main.medication.BaseBusinessLayout;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.VisitRecord;
 import com.landatro.mociremrb.common.CommonUtils;
-import com.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
@@ -62,18 +62,18 @@ public class DocLayout extends BaseBusinessLayout {
         adapter = new VisitRecordAdapter(R.layout.item_emr_doc_viewport, getContext());
         // The header is left out only for the "chaoyang" hospital build.
         if (!BusinessUtil.isHospital("chaoyang")) {
-            adapter.b(createHeaderView(inflater));
+            adapter.addHeaderView(createHeaderView(inflater));
         }
         mRcvDoc.setAdapter(adapter);
 
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The current patient is saved before leaving for the React Native screen, which
                 // receives the record as JSON through a static field.
                 CommonUtils.saveCurrentPatient(patientId, patient.getName());
 
-                VisitRecord record = (VisitRecord) adapter.b(position);
+                VisitRecord record = (VisitRecord) adapter.getItem(position);
 
                 ReactNativeActivity.physicalExamData = new Gson().toJson(record);
                 BusinessUtil.turn2RN(getContext(), "BjcyOutHosBringMedical");
@@ -81,7 +81,7 @@ public class DocLayout extends BaseBusinessLayout {
         });
 
         mSrlDoc.setOnRefreshListener(onRefreshListener);
-        adapter.a(loadMoreListener, mRcvDoc);
+        adapter.setOnLoadMoreListener(loadMoreListener, mRcvDoc);
     }
 
     @Override
@@ -104,22 +104,22 @@ public class DocLayout extends BaseBusinessLayout {
 
         // The first page replaces the list, later pages append to it.
         if (isFirstPage()) {
-            adapter.a(visitRecords);
+            adapter.setNewData(visitRecords);
             autoRefresh = false;
         } else {
-            adapter.a((Collection) visitRecords);
+            adapter.addData((Collection) visitRecords);
         }
 
         // A first page with fewer than 20 rows means nothing more to load; the last page ends
         // loading too; otherwise load-more is re-armed.
-        if (isFirstPage() && adapter.h().size() < 20) {
+        if (isFirstPage() && adapter.getData().size() < 20) {
             // 第一页不足一页
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
         } else if (isLastPage()) {
             // 最后一页
-            adapter.c(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.f();
+            adapter.loadMoreComplete();
         }
     }
 

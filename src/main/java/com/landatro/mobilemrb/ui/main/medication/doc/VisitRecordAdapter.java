@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mociremrb.bean.VisitRecord;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -27,7 +27,7 @@ import java.util.List;
  * Visit record card: a type tag, a date range, evaluation and follow-up badges and a wrapping row
  * of icons.
  */
-public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
+public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHolder> {
     private Context context;
 
     public VisitRecordAdapter(int layoutResId, Context context) {
@@ -36,7 +36,7 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, VisitRecord item) {
+    protected void convert(BaseViewHolder helper, VisitRecord item) {
 
         String dateStr = DateUtils.formatDate(item.getStartDateTime());
         String visitType = item.getVisitType();
@@ -44,12 +44,12 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
         // before; a null type throws in the switch.
         switch (visitType) {
             case "0": // 门诊
-                helper.a(R.id.tv_tag, R.string.txt_clinic);
-                helper.b(R.id.tv_tag, R.drawable.bg_emr_doc_tag_doc);
+                helper.setText(R.id.tv_tag, R.string.txt_clinic);
+                helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_doc);
                 break;
             case "1": // 住院
-                helper.a(R.id.tv_tag, R.string.txt_in_hos);
-                helper.b(R.id.tv_tag, R.drawable.bg_emr_doc_tag_in_hos);
+                helper.setText(R.id.tv_tag, R.string.txt_in_hos);
+                helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_in_hos);
                 // Only inpatient visits show a date range, e.g. "start-end" when an end time is
                 // present.
                 if (!TextUtils.isEmpty(item.getEndDateTime())) {
@@ -57,19 +57,19 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
                 }
                 break;
             case "2": // 体检
-                helper.a(R.id.tv_tag, R.string.txt_examination);
-                helper.b(R.id.tv_tag, R.drawable.bg_emr_doc_tag_examination);
+                helper.setText(R.id.tv_tag, R.string.txt_examination);
+                helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_examination);
                 break;
             case "3": // 急诊
-                helper.a(R.id.tv_tag, R.string.txt_emergency);
-                helper.b(R.id.tv_tag, R.drawable.bg_emr_doc_tag_emergency);
+                helper.setText(R.id.tv_tag, R.string.txt_emergency);
+                helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_emergency);
                 break;
         }
 
-        helper.a(R.id.tv_date, dateStr);
-        helper.a(R.id.tv_diagnosis, item.getDiagnosis());
+        helper.setText(R.id.tv_date, dateStr);
+        helper.setText(R.id.tv_diagnosis, item.getDiagnosis());
         // 就诊信息格式化
-        helper.a(R.id.tv_doc,
+        helper.setText(R.id.tv_doc,
                 String.format(ResourceUtils.getString(R.string.txt_emr_doc_doc_info),
                         item.getDoctorName(), item.getVisitDept(), item.getHospitalName()));
 
@@ -78,23 +78,23 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
         // The evaluation badge is shown only when the feature is enabled and the flag equals "1".
         if (businessConfig.isEvaluateEnabled() && !TextUtils.isEmpty(item.getIsEvaluate()) && item.getIsEvaluate().equals("1")) {
             TextView underEvaluate = BusinessUtil.isHospital("tongliao")
-                    ? (TextView) helper.a(R.id.tv_under_eva)
-                    : (TextView) helper.a(R.id.tv_under_eva);
-            helper.a(R.id.tv_under_eva).setVisibility(View.VISIBLE);
+                    ? (TextView) helper.getView(R.id.tv_under_eva)
+                    : (TextView) helper.getView(R.id.tv_under_eva);
+            helper.getView(R.id.tv_under_eva).setVisibility(View.VISIBLE);
         } else {
-            helper.a(R.id.tv_under_eva).setVisibility(View.GONE);
+            helper.getView(R.id.tv_under_eva).setVisibility(View.GONE);
         }
 
         // The follow-up badge is shown only when the feature is enabled and the status equals "2".
         if (businessConfig.isFollowUpEnabled() && !TextUtils.isEmpty(item.getFollowUpStatus()) && item.getFollowUpStatus().equals("2")) {
-            TextView underFollowUp = (TextView) helper.a(R.id.tv_under_follow_up);
+            TextView underFollowUp = (TextView) helper.getView(R.id.tv_under_follow_up);
             underFollowUp.setText("待随访");
-            helper.a(R.id.tv_under_follow_up).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_under_follow_up).setVisibility(View.VISIBLE);
         } else {
-            helper.a(R.id.tv_under_follow_up).setVisibility(View.GONE);
+            helper.getView(R.id.tv_under_follow_up).setVisibility(View.GONE);
         }
 
-        RecyclerView classifyRecyclerView = (RecyclerView) helper.a(R.id.rcv_classify);
+        RecyclerView classifyRecyclerView = (RecyclerView) helper.getView(R.id.rcv_classify);
         if (!TextUtils.isEmpty(item.getIcons())) {
             classifyRecyclerView.setVisibility(View.VISIBLE);
             String icons = item.getIcons();

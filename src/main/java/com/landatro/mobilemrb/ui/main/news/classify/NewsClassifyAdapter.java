@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.landatro.mobilemrb.ui.main.news.bean.MessageVo;
 import com.landatro.mobilemrb.ui.main.news.OnItemClickListener;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
 /**
  * Shows one row per MessageVo, with a new-message tag and the title, and forwards row taps to a
  * single listener.
  */
-public class NewsClassifyAdapter extends b_2<MessageVo, c_2> {
+public class NewsClassifyAdapter extends BaseQuickAdapter<MessageVo, BaseViewHolder> {
 
 	private OnItemClickListener itemClickListener;
 
@@ -22,17 +22,17 @@ public class NewsClassifyAdapter extends b_2<MessageVo, c_2> {
 	}
 
 	@Override
-	protected void a(c_2 helper, final MessageVo item) {
+	protected void convert(BaseViewHolder helper, final MessageVo item) {
 		// The tag shows only for a non-empty count other than "0"; INVISIBLE rather than GONE
 		// keeps the row layout the same either way.
 		if (!TextUtils.isEmpty(item.getNewCount())
 				&& !"0".equals(item.getNewCount())) {
-			helper.a(R.id.tv_new_tag).setVisibility(View.VISIBLE);
+			helper.getView(R.id.tv_new_tag).setVisibility(View.VISIBLE);
 		} else {
-			helper.a(R.id.tv_new_tag).setVisibility(View.INVISIBLE);
+			helper.getView(R.id.tv_new_tag).setVisibility(View.INVISIBLE);
 		}
 
-		helper.a(R.id.tv_title, item.getMessageTitle());
+		helper.setText(R.id.tv_title, item.getMessageTitle());
 		// Rows are rebound when recycled, so the listener is replaced each time and always refers
 		// to the item now shown.
 		helper.itemView.setOnClickListener(new View.OnClickListener() {

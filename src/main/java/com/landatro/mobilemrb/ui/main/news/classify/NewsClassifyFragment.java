@@ -35,7 +35,7 @@ import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.landatro.mvplib.base.BasePresenter;
 import com.peldeza.jxsryy.R;
-import com.lzy.a.a.b_2;
+import com.lzy.okrx2.adapter.ObservableBody;
 import com.lzy.okgo.OkGo;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
@@ -182,9 +182,9 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         Observable<BaseModel<Boolean>> observable =
                 OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.LAST_NEWS[0]))
                         .headers("api-version", ApiPaths.LAST_NEWS[1])
-                        .upJson_3(SignedRequestParams.build(params))
+                        .upJson(SignedRequestParams.build(params))
                         .converter(new BaseModelConverter<BaseModel<Boolean>>() {})
-                        .adapt(new b_2<BaseModel<Boolean>>() {});
+                        .adapt(new ObservableBody<BaseModel<Boolean>>() {});
         // The network call runs on the io scheduler and results are delivered on the main thread,
         // where the views may be touched.
         observable
@@ -239,9 +239,9 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         Observable<BaseModel<List<MessageVo>>> observable =
                 OkGo.<BaseModel<List<MessageVo>>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_LIST[0]))
                         .headers("api-version", ApiPaths.MESSAGE_LIST[1])
-                        .upJson_3(SignedRequestParams.build(params))
+                        .upJson(SignedRequestParams.build(params))
                         .converter(new BaseModelConverter<BaseModel<List<MessageVo>>>() {})
-                        .adapt(new b_2<BaseModel<List<MessageVo>>>() {});
+                        .adapt(new ObservableBody<BaseModel<List<MessageVo>>>() {});
 
         observable
                 .subscribeOn(Schedulers.io())
@@ -287,14 +287,14 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     private void showMessages(List<MessageVo> msgs) {
         try {
             // Runs for every response, including an empty one, before the list is replaced.
-            adapter.c(true);
+            adapter.loadMoreEnd(true);
             // A null or empty result keeps the previous adapter contents but hides the list and
             // shows the empty-state text.
             if (msgs != null && msgs.size() > 0) {
                 messages.clear();
                 // The adapter receives the response list itself, while the local messages list
                 // keeps its own copy of the elements.
-                adapter.a(msgs);
+                adapter.setNewData(msgs);
                 tv_no_shared_report.setVisibility(View.GONE);
                 mRcvNews.setVisibility(View.VISIBLE);
                 messages.addAll(msgs);

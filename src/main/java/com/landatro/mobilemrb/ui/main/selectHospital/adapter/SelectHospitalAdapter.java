@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.landatro.mociremrb.bean.ServicesHospitalListVo;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
 /**
@@ -15,7 +15,7 @@ import com.peldeza.jxsryy.R;
  * 选择医院适配器
  * ==================================================
  */
-public class SelectHospitalAdapter extends b_2<ServicesHospitalListVo, c_2> {
+public class SelectHospitalAdapter extends BaseQuickAdapter<ServicesHospitalListVo, BaseViewHolder> {
     /**
      * Must be set before any row can be clicked: the click handler calls it directly.
      */
@@ -30,13 +30,13 @@ public class SelectHospitalAdapter extends b_2<ServicesHospitalListVo, c_2> {
     }
 
     @Override
-    protected void a(c_2 viewHolder, final ServicesHospitalListVo hospital) {
+    protected void convert(BaseViewHolder viewHolder, final ServicesHospitalListVo hospital) {
         viewHolder.getAdapterPosition();
-        TextView hospitalName = (TextView) viewHolder.a( R.id.tv_hospi_name );
-        TextView hospitalAddress = (TextView) viewHolder.a( R.id.tv_hospi_icon );
-        ImageView hospitalIcon = (ImageView) viewHolder.a(R.id.iv_arrow);
-        TextView no_hospital = (TextView) viewHolder.a( R.id.tv_no_hospital );
-        RelativeLayout rl_hosipatal = (RelativeLayout) viewHolder.a( R.id.rl_hospital );
+        TextView hospitalName = (TextView) viewHolder.getView( R.id.tv_hospi_name );
+        TextView hospitalAddress = (TextView) viewHolder.getView( R.id.tv_hospi_icon );
+        ImageView hospitalIcon = (ImageView) viewHolder.getView(R.id.iv_arrow);
+        TextView no_hospital = (TextView) viewHolder.getView( R.id.tv_no_hospital );
+        RelativeLayout rl_hosipatal = (RelativeLayout) viewHolder.getView( R.id.rl_hospital );
         if(!hospital.isEnabled()){
             no_hospital.setVisibility(View.VISIBLE);
             hospitalIcon.setVisibility( View.GONE);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.landatro.mociremrb.bean.ReportClass;
 import com.landatro.mociremrb.bean.ReportType;
 import com.landatro.mociremrb.common.CommonUtils;
-import com.c.a.a.a.a_2;
-import com.c.a.a.a.b.c;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
 
@@ -17,26 +17,26 @@ import java.util.List;
  * Two-level list: ReportType rows are groups and ReportClass rows are their children, registered
  * as item types 0 and 1 in the constructor. Exactly one row is meant to be selected at a time.
  */
-public class ClassifyAdapter extends a_2<c, c_2> {
+public class ClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private OnClassifyItemSelectedListener listener;
 
     public void setOnClassifyItemSelectedListener(OnClassifyItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public ClassifyAdapter(List<c> data) {
+    public ClassifyAdapter(List<MultiItemEntity> data) {
         super(data);
         // item type 0: ReportType group, item type 1: ReportClass child
-        a(0, R.layout.item_emr_classify_group);
-        a(1, R.layout.item_emr_classify_child);
+        addItemType(0, R.layout.item_emr_classify_group);
+        addItemType(1, R.layout.item_emr_classify_child);
     }
 
     @Override
-    protected void a(final c_2 helper, c item) {
+    protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 final ReportType reportType = (ReportType) item;
-                helper.a(R.id.tv_emr_classify_group, reportType.getReportTypeName());
+                helper.setText(R.id.tv_emr_classify_group, reportType.getReportTypeName());
                 // A group shows dark only when it is selected and has no children; a group with
                 // children stays gray because the selected child carries the highlight.
                 if (reportType.isSelected() && CommonUtils.isEmpty(reportType.getSubItems())) {
@@ -66,11 +66,11 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                         // expands and auto-selects its first child, reporting that child's class
                         // to the listener.
                         if (reportType.isExpanded()) {
-                            e(pos);
+                            collapse(pos);
                         } else {
                             if (!CommonUtils.isEmpty(reportType.getSubItems())) {
                                 ((ReportClass) reportType.getSubItem(0)).setSelected(true);
-                                d(pos);
+                                expand(pos);
                                 if (listener != null) {
                                     listener.onClassifySelected(reportType.getReportType(), ((ReportClass) reportType.getSubItem(0)).getReportClass());
                                 }
@@ -84,7 +84,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                 break;
             case 1:
                 final ReportClass reportClass = (ReportClass) item;
-                helper.a(R.id.tv_emr_classify_child, reportClass.getReportClass());
+                helper.setText(R.id.tv_emr_classify_child, reportClass.getReportClass());
 
                 if (reportClass.isSelected()) {
                     setDarkText(helper, R.id.tv_emr_classify_child);
@@ -102,7 +102,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                         reportClass.setSelected(true);
                         notifyDataSetChanged();
                         if (listener != null) {
-                            ReportType parentType = (ReportType) h().get(b(reportClass));
+                            ReportType parentType = (ReportType) getData().get(getParentPosition(reportClass));
                             listener.onClassifySelected(parentType.getReportType(), reportClass.getReportClass());
                         }
                     }
@@ -116,7 +116,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
      * are.
      */
     private void clearSelection() {
-        for (c item : h()) {
+        for (MultiItemEntity item : getData()) {
             if (item instanceof ReportType) {
                 ((ReportType) item).setSelected(false);
             } else if (item instanceof ReportClass) {
@@ -125,12 +125,12 @@ public class ClassifyAdapter extends a_2<c, c_2> {
         }
     }
 
-    private void setGrayText(c_2 helper, int id) {
-        helper.c(id, ResourceUtils.getColor(R.color.warm_gray));
+    private void setGrayText(BaseViewHolder helper, int id) {
+        helper.setTextColor(id, ResourceUtils.getColor(R.color.warm_gray));
     }
 
-    private void setDarkText(c_2 helper, int id) {
-        helper.c(id, ResourceUtils.getColor(R.color.txt_home_dark));
+    private void setDarkText(BaseViewHolder helper, int id) {
+        helper.setTextColor(id, ResourceUtils.getColor(R.color.txt_home_dark));
     }
 
     public interface OnClassifyItemSelectedListener {

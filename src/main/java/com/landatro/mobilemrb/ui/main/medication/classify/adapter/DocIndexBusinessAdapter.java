@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mociremrb.bean.DocIndex;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
 import java.util.List;
@@ -15,23 +15,23 @@ import java.util.List;
  * Document row whose department and content text are filled by BusinessConfig2, letting the config
  * decide what appears.
  */
-public class DocIndexBusinessAdapter extends b_2<DocIndex, c_2> {
+public class DocIndexBusinessAdapter extends BaseQuickAdapter<DocIndex, BaseViewHolder> {
 
     public DocIndexBusinessAdapter(int layoutResId, List<DocIndex> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, DocIndex item) {
+    protected void convert(BaseViewHolder helper, DocIndex item) {
 
         String reportName = item.getReportName();
 
-        helper.a(R.id.tv_record,
+        helper.setText(R.id.tv_record,
                 TextUtils.isEmpty(reportName) ? item.getReportClass() : reportName
         );
 
         BusinessConfig2.getInstance().fillDocInfo(
-                (TextView) helper.a(R.id.tv_dept),
-                (TextView) helper.a(R.id.tv_content), item);
+                (TextView) helper.getView(R.id.tv_dept),
+                (TextView) helper.getView(R.id.tv_content), item);
     }
 }

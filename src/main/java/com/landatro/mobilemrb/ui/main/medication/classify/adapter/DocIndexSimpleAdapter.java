@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.landatro.mociremrb.bean.DocIndex;
 import com.landatro.mociremrb.bean.ExtraValue;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.StringUtils;
 import com.dorredor.baseframe.utils.json.JsonUtil;
@@ -17,21 +17,21 @@ import java.util.List;
  * One document row: title falls back to the report class when the report name is empty, and the
  * department view is always hidden.
  */
-public class DocIndexSimpleAdapter extends b_2<DocIndex, c_2> {
+public class DocIndexSimpleAdapter extends BaseQuickAdapter<DocIndex, BaseViewHolder> {
 
     public DocIndexSimpleAdapter(int layoutResId, List<DocIndex> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void a(c_2 helper, DocIndex item) {
+    protected void convert(BaseViewHolder helper, DocIndex item) {
         String reportName = item.getReportName();
 
-        helper.a(R.id.tv_record,
+        helper.setText(R.id.tv_record,
                 TextUtils.isEmpty(reportName) ? item.getReportClass() : reportName
         );
 
-        helper.a(R.id.tv_dept).setVisibility(View.GONE);
+        helper.getView(R.id.tv_dept).setVisibility(View.GONE);
 
         // Builds "doctor  /  dept  /  hospital", skipping parts that are empty; the separator is
         // written after a part, so a missing hospital leaves a trailing "  /  ".
@@ -59,6 +59,6 @@ public class DocIndexSimpleAdapter extends b_2<DocIndex, c_2> {
         if (!StringUtils.isEmpty(hospitalName)) {
             sb.append(hospitalName);
         }
-        helper.a(R.id.tv_doctor, sb.toString());
+        helper.setText(R.id.tv_doctor, sb.toString());
     }
 }

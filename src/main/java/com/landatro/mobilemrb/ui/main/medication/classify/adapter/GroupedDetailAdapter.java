@@ -10,8 +10,8 @@ import com.landatro.mobilemrb.view.DividerItemDecoration;
 import com.landatro.mociremrb.bean.DocIndex;
 import com.landatro.mociremrb.bean.DocIndexByDate;
 import com.landatro.mociremrb.common.CommonUtils;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.DensityUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  * Outer list of dates; each row hosts a nested list of that date's documents with a simple
  * doctor/department/hospital line.
  */
-public class GroupedDetailAdapter extends b_2<DocIndexByDate, c_2> {
+public class GroupedDetailAdapter extends BaseQuickAdapter<DocIndexByDate, BaseViewHolder> {
     private Context context;
     private OnGroupedItemClickListener itemClickListener;
 
@@ -32,9 +32,9 @@ public class GroupedDetailAdapter extends b_2<DocIndexByDate, c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, DocIndexByDate item) {
-        helper.a(R.id.tv_date, item.getReportDateTime());
-        RecyclerView recyclerView = (RecyclerView) helper.a(R.id.rcv_date_detail);
+    protected void convert(BaseViewHolder helper, DocIndexByDate item) {
+        helper.setText(R.id.tv_date, item.getReportDateTime());
+        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcv_date_detail);
 
         List<DocIndex> docIndices = item.getDocIndexList();
         // With no documents the nested list is left as it was, so a recycled row may still show
@@ -53,9 +53,9 @@ public class GroupedDetailAdapter extends b_2<DocIndexByDate, c_2> {
         // adapter so the receiver can read the tapped DocIndex.
         DocIndexSimpleAdapter docIndexSimpleAdapter = new DocIndexSimpleAdapter(R.layout.item_emr_classify_date_detail, item.getDocIndexList());
         recyclerView.setAdapter(docIndexSimpleAdapter);
-        docIndexSimpleAdapter.a(new b_2.a_2() {
+        docIndexSimpleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(adapter, view, position);
                 }
@@ -68,6 +68,6 @@ public class GroupedDetailAdapter extends b_2<DocIndexByDate, c_2> {
     }
 
     public interface OnGroupedItemClickListener {
-        void onItemClick(b_2 adapter, View view, int position);
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

@@ -1,21 +1,21 @@
 package com.landatro.mobilemrb.ui.main.medication.classify.adapter;
 
 import com.landatro.mociremrb.bean.Patient;
-import com.c.a.a.a.b_2;
-import com.c.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
 
 /**
  * One tab per patient, showing only the name.
  */
-public class MedPatientTabAdapter extends b_2<Patient, c_2> {
+public class MedPatientTabAdapter extends BaseQuickAdapter<Patient, BaseViewHolder> {
 
     public MedPatientTabAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void a(c_2 helper, Patient item) {
-        helper.a(R.id.tv_name, item.getName());
+    protected void convert(BaseViewHolder helper, Patient item) {
+        helper.setText(R.id.tv_name, item.getName());
     }
 }
