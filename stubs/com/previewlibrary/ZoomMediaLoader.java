@@ -1,5 +1,5 @@
 // Stand-in for ZoomPreviewPicture's com.previewlibrary.ZoomMediaLoader: holds the image loader that the
-// preview screens draw with.
+// library's preview screens draw with (the app shows its pictures in its own screen, so none reads it here).
 package com.previewlibrary;
 
 import com.previewlibrary.loader.IZoomMediaLoader;
@@ -15,10 +15,5 @@ public class ZoomMediaLoader {
 
     public void init(IZoomMediaLoader loader) {
         this.loader = loader;
-    }
-
-    public IZoomMediaLoader getLoader() {
-        if (loader == null) throw new NullPointerException("ZoomMediaLoader loader no init");
-        return loader;
     }
 }

@@ -13,7 +13,6 @@ import com.lzy.okgo.request.base.Request;
 
 import java.net.SocketTimeoutException;
 
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 
 public class CacheCall<T> implements Call<T> {
@@ -69,7 +68,7 @@ public class CacheCall<T> implements Call<T> {
     }
 
     private Response<T> fromCache(CacheEntity<T> cache) {
-        return Response.success(true, cache.getData(), rawCall, null);
+        return Response.success(true, cache.getData());
     }
 
     private Response<T> requestNetwork(int retried) {
@@ -78,29 +77,28 @@ public class CacheCall<T> implements Call<T> {
             rawCall = call;
         }
         if (canceled) call.cancel();
-        okhttp3.Response raw = null;
         try {
-            raw = call.execute();
+            okhttp3.Response raw = call.execute();
             int code = raw.code();
             if (code == 404 || code >= 500) {
                 raw.close();
-                return Response.error(false, call, raw, HttpException.NET_ERROR());
+                return Response.error(HttpException.NET_ERROR());
             }
             T body = request.getConverter().convertResponse(raw);
-            saveCache(raw.headers(), body);
-            return Response.success(false, body, call, raw);
+            saveCache(body);
+            return Response.success(false, body);
         } catch (Throwable t) {
             if (t instanceof SocketTimeoutException && !canceled && retried < request.getRetryCount()) {
                 return requestNetwork(retried + 1);
             }
-            return Response.error(false, call, raw, t);
+            return Response.error(t);
         }
     }
 
-    private void saveCache(Headers headers, T body) {
+    private void saveCache(T body) {
         CacheMode mode = request.getCacheMode();
         if (mode == CacheMode.NO_CACHE || mode == CacheMode.DEFAULT || body == null) return;
-        CacheEntity.replace(new CacheEntity<>(request.getCacheKey(), body, headers, System.currentTimeMillis()));
+        CacheEntity.replace(new CacheEntity<>(request.getCacheKey(), body, System.currentTimeMillis()));
     }
 
     @Override
@@ -111,13 +109,4 @@ public class CacheCall<T> implements Call<T> {
         }
     }
 
-    @Override
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    @Override
-    public Request getRequest() {
-        return request;
-    }
 }

@@ -3,7 +3,6 @@ package com.lzy.okgo.adapter;
 
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.base.Request;
 
 public interface Call<T> {
     /** Runs the request on this thread; cache answers that come before the network one go to cacheListener. */
@@ -13,10 +12,6 @@ public interface Call<T> {
     void execute(Callback<T> callback);
 
     void cancel();
-
-    boolean isCanceled();
-
-    Request getRequest();
 
     interface CacheListener<T> {
         void onCache(Response<T> response);

@@ -5,8 +5,6 @@ package com.lzy.okgo.cache;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.Headers;
-
 public class CacheEntity<T> {
     public static final long CACHE_NEVER_EXPIRE = -1;
 
@@ -14,26 +12,16 @@ public class CacheEntity<T> {
 
     private final String key;
     private final T data;
-    private final Headers headers;
     private final long localExpire;
 
-    public CacheEntity(String key, T data, Headers headers, long localExpire) {
+    public CacheEntity(String key, T data, long localExpire) {
         this.key = key;
         this.data = data;
-        this.headers = headers;
         this.localExpire = localExpire;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public T getData() {
         return data;
-    }
-
-    public Headers getResponseHeaders() {
-        return headers;
     }
 
     /** True when the entry is older than cacheTime (milliseconds; CACHE_NEVER_EXPIRE keeps it for ever). */

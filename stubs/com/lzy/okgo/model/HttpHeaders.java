@@ -3,8 +3,6 @@ package com.lzy.okgo.model;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
 
 public class HttpHeaders implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -19,20 +17,4 @@ public class HttpHeaders implements Serializable {
         if (headers != null) headersMap.putAll(headers.headersMap);
     }
 
-    public String get(String key) {
-        return headersMap.get(key);
-    }
-
-    public Set<String> getNames() {
-        return headersMap.keySet();
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : headersMap.entrySet()) {
-            sb.append(e.getKey()).append(": ").append(e.getValue()).append('\n');
-        }
-        return sb.toString();
-    }
 }

@@ -1,45 +1,23 @@
-// Stand-in for OkGo 3's com.lzy.okgo.model.Response: the converted body of a request, or the failure,
-// with the raw okhttp response and whether it came from the cache.
+// Stand-in for OkGo 3's com.lzy.okgo.model.Response: the converted body of a request, or the failure, and
+// whether it came from the cache.
 package com.lzy.okgo.model;
-
-import okhttp3.Call;
-import okhttp3.Headers;
 
 public final class Response<T> {
     private T body;
     private Throwable throwable;
     private boolean isFromCache;
-    private Call rawCall;
-    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(boolean isFromCache, T body) {
         Response<T> response = new Response<>();
         response.isFromCache = isFromCache;
         response.body = body;
-        response.rawCall = rawCall;
-        response.rawResponse = rawResponse;
         return response;
     }
 
-    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+    public static <T> Response<T> error(Throwable throwable) {
         Response<T> response = new Response<>();
-        response.isFromCache = isFromCache;
-        response.rawCall = rawCall;
-        response.rawResponse = rawResponse;
         response.throwable = throwable;
         return response;
-    }
-
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
-    public Headers headers() {
-        return rawResponse == null ? null : rawResponse.headers();
     }
 
     public T body() {
@@ -56,13 +34,5 @@ public final class Response<T> {
 
     public boolean isFromCache() {
         return isFromCache;
-    }
-
-    public Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

@@ -49,13 +49,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view, or hides it leaving its space (INVISIBLE). */
-    public BaseViewHolder setVisible(int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
     /** Shows the view, or removes it from the layout (GONE). */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);

@@ -1,8 +1,7 @@
 // Stand-in for OkGo 3's com.lzy.okgo.request.base.BodyRequest: a request that carries a body (JSON text,
-// a JSON object or array, or any okhttp RequestBody).
+// a JSON object, or any okhttp RequestBody).
 package com.lzy.okgo.request.base;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import okhttp3.FormBody;
@@ -11,7 +10,6 @@ import okhttp3.RequestBody;
 
 @SuppressWarnings("unchecked")
 public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R> {
-    public static final MediaType MEDIA_TYPE_PLAIN = MediaType.parse("text/plain;charset=utf-8");
     public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
 
     protected MediaType mediaType;
@@ -27,12 +25,6 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
         return (R) this;
     }
 
-    public R upString(String string) {
-        this.content = string;
-        this.mediaType = MEDIA_TYPE_PLAIN;
-        return (R) this;
-    }
-
     public R upJson(String json) {
         this.content = json;
         this.mediaType = MEDIA_TYPE_JSON;
@@ -41,10 +33,6 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
 
     public R upJson(JSONObject jsonObject) {
         return upJson(jsonObject == null ? null : jsonObject.toString());
-    }
-
-    public R upJson(JSONArray jsonArray) {
-        return upJson(jsonArray == null ? null : jsonArray.toString());
     }
 
     @Override

@@ -12,22 +12,18 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.model.HttpHeaders;
 
-import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 @SuppressWarnings("unchecked")
 public abstract class Request<T, R extends Request> {
     protected String url;
-    protected Object tag;
     protected int retryCount;
     protected CacheMode cacheMode = CacheMode.NO_CACHE;
     protected String cacheKey;
     protected long cacheTime = CacheEntity.CACHE_NEVER_EXPIRE;
     protected HttpHeaders headers = new HttpHeaders();
-    protected OkHttpClient client;
     protected Converter<T> converter;
 
     public Request(String url) {
@@ -35,22 +31,6 @@ public abstract class Request<T, R extends Request> {
         OkGo go = OkGo.getInstance();
         headers.put(go.getCommonHeaders());
         retryCount = go.getRetryCount();
-    }
-
-    public R tag(Object tag) {
-        this.tag = tag;
-        return (R) this;
-    }
-
-    public R retryCount(int retryCount) {
-        if (retryCount < 0) throw new IllegalArgumentException("retryCount must > 0");
-        this.retryCount = retryCount;
-        return (R) this;
-    }
-
-    public R client(OkHttpClient client) {
-        this.client = client;
-        return (R) this;
     }
 
     public R converter(Converter<T> converter) {
@@ -85,14 +65,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
     public int getRetryCount() {
         return retryCount;
     }
@@ -110,10 +82,6 @@ public abstract class Request<T, R extends Request> {
         return cacheTime;
     }
 
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
     public Converter<T> getConverter() {
         if (converter == null) {
             throw new IllegalStateException("converter == null, do you forget to call Request#converter(Converter<T>) ?");
@@ -125,15 +93,13 @@ public abstract class Request<T, R extends Request> {
 
     protected abstract okhttp3.Request.Builder generateRequestBuilder(RequestBody body);
 
-    /** A new okhttp call for this request, with its headers, on the request's client or OkGo's. */
+    /** A new okhttp call for this request, with its headers, on OkGo's client. */
     public okhttp3.Call getRawCall() {
         okhttp3.Request.Builder builder = generateRequestBuilder(generateRequestBody());
         for (Map.Entry<String, String> e : headers.headersMap.entrySet()) {
             builder.header(e.getKey(), e.getValue());
         }
-        if (tag != null) builder.tag(tag);
-        OkHttpClient c = client != null ? client : OkGo.getInstance().getOkHttpClient();
-        return c.newCall(builder.build());
+        return OkGo.getInstance().getOkHttpClient().newCall(builder.build());
     }
 
     public Call<T> adapt() {
@@ -142,11 +108,6 @@ public abstract class Request<T, R extends Request> {
 
     public <E> E adapt(CallAdapter<T, E> adapter) {
         return adapter.adapt(adapt());
-    }
-
-    /** Runs the request at once on this thread, with no conversion or cache. */
-    public okhttp3.Response execute() throws IOException {
-        return getRawCall().execute();
     }
 
     /** Runs the request on okhttp's threads; the callback converts the body and gets each step on the main thread. */

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mocire.baserxmvp.app.activity.ReactNativeActions;
-import com.xiaomi.mipush.sdk.h;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.dorredor.baseframe.BaseApplication;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
@@ -38,7 +38,7 @@ public class MiPushManager {
      * 重新登记小米推送
      */
     public void resetPush(final Context context) {
-        h.a(context, "", ""); //重新登记应用
+        MiPushClient.registerPush(context, "", ""); //重新登记应用
     }
 
     /**
@@ -57,11 +57,11 @@ public class MiPushManager {
             if (subTopics.contains(topicId)) {
                 LogUtil.log("MU-PUSH-小米主题订阅已存在：");
             } else {
-                h.d(context, topicId, category);
+                MiPushClient.subscribe(context, topicId, category);
                 LogUtil.log("MU-PUSH-小米主题重新订阅成功：" + topicId);
             }
         } else {
-            h.d(context, topicId, category);
+            MiPushClient.subscribe(context, topicId, category);
             LogUtil.log("MU-PUSH-小米主题订阅成功：" + topicId);
         }
     }
@@ -71,7 +71,7 @@ public class MiPushManager {
      * list.
      */
     public static List<String> getSubscribedTopics(Context context) {
-        return h.c(context);
+        return MiPushClient.getAllTopic(context);
     }
 
     /**
@@ -81,7 +81,7 @@ public class MiPushManager {
      * @param topicId  topic
      */
     public void unsubscribeTopic(Context context, String topicId) {
-        h.b(context, topicId, null);
+        MiPushClient.unsubscribe(context, topicId, null);
     }
 
     /**
@@ -89,7 +89,7 @@ public class MiPushManager {
      * no category.
      */
     public void saveTokenAndSubscribe(Context context) {
-        String deviceToken = h.o(context);
+        String deviceToken = MiPushClient.getRegId(context);
         PreferenceUtils.getInstance().put("pushDeviceToken", deviceToken);
         subscribeTopic(context, "1.0.2", null);
     }

@@ -2,7 +2,6 @@
 // its sub-items and expanded state.
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
@@ -31,10 +30,5 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     public T getSubItem(int position) {
         if (mSubItems != null && position >= 0 && position < mSubItems.size()) return mSubItems.get(position);
         return null;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) mSubItems = new ArrayList<>();
-        mSubItems.add(subItem);
     }
 }
