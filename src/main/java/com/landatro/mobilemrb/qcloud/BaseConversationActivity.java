@@ -300,7 +300,7 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
             WebPageEvent webPageEvent = new WebPageEvent();
             webPageEvent.setUrl(url);
             webPageEvent.setType(1);
-            EventBus.getDefault().c(webPageEvent);
+            EventBus.getDefault().post(webPageEvent);
         } catch (Exception e) {
         }
     }

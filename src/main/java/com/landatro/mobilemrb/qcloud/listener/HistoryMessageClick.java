@@ -94,7 +94,7 @@ public class HistoryMessageClick implements HistoryMessageClickImpl {
             WebPageEvent event = new WebPageEvent();
             event.setUrl(url);
             event.setType(1);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
 
         }

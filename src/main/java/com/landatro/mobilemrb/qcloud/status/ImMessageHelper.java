@@ -146,7 +146,7 @@ public class ImMessageHelper {
                     popupListener.onNetReexMessage(message_info);
                 }
                 // Also posted on the event bus so other screens can insert the sent message.
-                org.greenrobot.eventbus.EventBus.getDefault().c(new MessageEvent("AddMessageInfo", messageInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("AddMessageInfo", messageInfo));
             }
 
             @Override
