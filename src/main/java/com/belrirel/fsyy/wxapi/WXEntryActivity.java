@@ -191,10 +191,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         params.put("unionid", unionId);
         params.put("operationType", 1);
         params.put("version", "1.0.2");
-        params.put("pushPlatType", CommonUtils.getPushPlatType());
+        params.put("pushPlatType", CommonUtils.getRomType());
         params.put("sysVersion", DeviceUtils.getSystemVersion());
-        params.put("deviceId", CommonUtils.getDeviceId());
-        params.put("deviceModel", CommonUtils.getDeviceModel());
+        params.put("deviceId", CommonUtils.getDeviceUuid());
+        params.put("deviceModel", CommonUtils.getUserLabel());
         params.put("deviceCode", deviceCode);
         params.put("pushDeviceToken", pushDeviceToken);
         params.put("plat", "AD");

@@ -11,13 +11,15 @@ import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 
+import com.dorredor.baseframe.BaseApplication;
+
 import java.lang.ref.WeakReference;
 
 public final class ToastUtil2 {
 
     private static int gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;//方向
     private static int xOffset = 0;//x偏移
-    private static int yOffset = (int) (AppHolder.getApp().getResources().getDisplayMetrics().density * 64.0F + 0.5);//y偏移
+    private static int yOffset = (int) (BaseApplication.getAppContext().getResources().getDisplayMetrics().density * 64.0F + 0.5);//y偏移
     private static int bgResId = -1;//背景
     private static int bgColor = 0x12000000;//背景颜色
     private static int textColor = 0x12000000;//字体颜色
@@ -31,6 +33,10 @@ public final class ToastUtil2 {
 
     public static void showShortResource(@StringRes int stringResId) {
         showResText(stringResId, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(CharSequence msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     public static void showLong(CharSequence msg) {
@@ -50,7 +56,7 @@ public final class ToastUtil2 {
     }
 
     private static void showResText(@StringRes int textId, int duration) {
-        CharSequence text = AppHolder.getApp().getResources().getText(textId);
+        CharSequence text = BaseApplication.getAppContext().getResources().getText(textId);
         showToast(text.toString(), duration);
     }
 
@@ -65,7 +71,7 @@ public final class ToastUtil2 {
         boolean isSuccess = false;
         View view;
         if (ref != null && (view = ref.get()) != null) {
-            toast = new Toast(AppHolder.getApp());
+            toast = new Toast(BaseApplication.getAppContext());
             toast.setView(view);
             toast.setDuration(duration);
             isSuccess = true;
@@ -76,10 +82,10 @@ public final class ToastUtil2 {
             if (textColor != 0x12000000){
                 Spannable spannable = new SpannableString(text);
                 spannable.setSpan(new ForegroundColorSpan(textColor),0,spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                toast = Toast.makeText(AppHolder.getApp(), spannable, duration);
+                toast = Toast.makeText(BaseApplication.getAppContext(), spannable, duration);
             }else{
                 // 重新toast
-                toast = Toast.makeText(AppHolder.getApp(), text, duration);
+                toast = Toast.makeText(BaseApplication.getAppContext(), text, duration);
             }
         }
 

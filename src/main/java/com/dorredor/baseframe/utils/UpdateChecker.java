@@ -66,8 +66,8 @@ public class UpdateChecker {
     public void checkUpdate(final boolean useLocalCert, final Context context, String url, String apiVersion, JSONObject params) {
         final PackageInfo packageInfo;
         try {
-            packageInfo = AppHolder.getApp().getPackageManager().getPackageInfo(AppHolder.getApp().getPackageName(), 0);
-            OkGo.getInstance().init((Application) AppHolder.getApp())
+            packageInfo = BaseApplication.getAppContext().getPackageManager().getPackageInfo(BaseApplication.getAppContext().getPackageName(), 0);
+            OkGo.getInstance().init((Application) BaseApplication.getAppContext())
                     .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
                             .sslSocketFactory(createSslSocketFactory())
                             .hostnameVerifier(new HostnameVerifier() {
@@ -151,14 +151,14 @@ public class UpdateChecker {
                                                 factory = com.lzy.okgo.e.a_2.a(bksFileStream,
                                                         cerStream);
                                             } else {
-                                                factory = com.lzy.okgo.e.a_2.a(AesUtil.decrypt(AppHolder.getApp()));
+                                                factory = com.lzy.okgo.e.a_2.a(AesUtil.getCertificate(BaseApplication.getAppContext()));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                         if (factory != null) {
                                             //生成新的OkhttpClient对象
-                                            OkGo.getInstance().init((BaseApplication) AppHolder.getApp())
+                                            OkGo.getInstance().init((BaseApplication) BaseApplication.getAppContext())
                                                     .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
                                                             .sslSocketFactory(factory.a, factory.b)
                                                             .build());

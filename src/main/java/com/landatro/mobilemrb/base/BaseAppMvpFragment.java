@@ -71,7 +71,7 @@ public abstract class BaseAppMvpFragment<V, M extends RxHelper, P extends BasePr
             LogUtil.log(getClass().getSimpleName());
         }
         if (user == null) {
-            user =  MainApplication.getDefaultUser();
+            user =  MainApplication.getCurrentUser();
         }
         return user;
     }

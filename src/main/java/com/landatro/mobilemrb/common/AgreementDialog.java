@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.appupdate.check.VersionChecker;
+import com.version.check.VersionHelper;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.pay.DownloadHelper;
 import com.landatro.mobilemrb.common.pay.SslErrorHandler;
@@ -150,7 +150,7 @@ public class AgreementDialog {
                 String currentVersion = versionInfo.getVersion(); // 最后更新的有效版本号
 
                 //传入当前项目版本号
-                boolean isNeedUpdate = VersionChecker.getInstance().needsUpdate(activityRef.get(), "1.0.2", currentVersion);
+                boolean isNeedUpdate = VersionHelper.getInstance().hasNewVersion(activityRef.get(), "1.0.2", currentVersion);
                 // Permission is requested even when no update is needed. The dialog appears only
                 // if permission is granted and isNeedUpdate is true.
                 requestStoragePermission(result.getData(), (BaseAppMvpActivity) activityRef.get(), isNeedUpdate);
@@ -248,7 +248,7 @@ public class AgreementDialog {
      * 创建参数
      */
     private Map<String, Object> buildRequestParams() {
-        // appVersion here is the same fixed version string passed to VersionChecker; the two must
+        // appVersion here is the same fixed version string passed to VersionHelper; the two must
         // change together.
         HashMap<String, Object> params = new HashMap<>();
         params.put("app", "49219005-7_1");

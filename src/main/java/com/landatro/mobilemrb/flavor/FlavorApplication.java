@@ -5,7 +5,7 @@ import com.landatro.mobilemrb.mipush.MiPushManager;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mociremrb.BusinessApplication;
 import com.tencent.qcloud.tim.uikit.utils.StatisticActivityLifecycleCallback;
-import com.dorredor.baseframe.utils.SystemUtils;
+import com.dorredor.baseframe.utils.RomUtils;
 
 import environment.BuildEnvironment;
 
@@ -39,7 +39,7 @@ public class FlavorApplication extends BusinessApplication {
     private void initHttpClient() {
         // Only "sys_miui" and "sys_else" start a push client; "sys_emui" and any unlisted ROM type
         // start none.
-        switch (SystemUtils.getRomType()){
+        switch (RomUtils.getRomType()){
             case "sys_emui":
                 break;
             case "sys_miui":

@@ -11,7 +11,7 @@ import com.landatro.mociremrb.hooks.DefaultHooks;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
-import com.dorredor.baseframe.utils.SystemUtils;
+import com.dorredor.baseframe.utils.RomUtils;
 
 /**
  * Flavor hooks; several base hooks are used here for push calls, and every boolean flag below
@@ -26,7 +26,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     @Override
     public void onAttachActivity(Activity activity) {
         // Only "sys_emui" has a case, and it does nothing, so this hook has no effect on any ROM.
-        switch (SystemUtils.getRomType()){
+        switch (RomUtils.getRomType()){
             case "sys_emui":
                 break;
         }
@@ -42,7 +42,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     public void openUrl(Context context, String url) {
         // The url argument is passed on as a topic on MIUI and as an alias on other ROMs; EMUI and
         // unlisted ROM types ignore it.
-        switch (SystemUtils.getRomType()){
+        switch (RomUtils.getRomType()){
             case "sys_emui":
                 break;
             case "sys_miui":

@@ -29,7 +29,7 @@ import com.landatro.mobilemrb.common.business.ShareManager;
 import com.landatro.mobilemrb.common.business.map.MapAppDetector;
 import com.landatro.mobilemrb.common.pay.AppConfig2;
 import com.landatro.mobilemrb.common.pay.ErrorDialogHelper;
-import com.landatro.mobilemrb.common.pay.LogUtil;
+import com.dorredor.baseframe.utils.LogUtil;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.HtmlPayActivity;
@@ -357,7 +357,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         WechatApi.createApi(BaseApplication.getAppContext());
-                        WechatApi.payWithOrderInfo(MainApplication.topActivity, result);
+                        WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
                     } else {
                         ToastUtil2.show("未检测到微信");
                     }
@@ -367,7 +367,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         WechatApi.createApi(BaseApplication.getAppContext());
-                        WechatApi.payWithOrderInfo(MainApplication.topActivity, result);
+                        WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
                     } else {
                         ToastUtil2.show("未检测到微信");
                     }
@@ -463,7 +463,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (MapAppDetector.isAlipayInstalled(mReactContext)) {
                         EventBus.getDefault().post(new MessageEvent("order_aliPayImxpai", result));
                     } else {
-                        ToastUtil2.showWarning("未检测到支付宝");
+                        ToastUtil2.show("未检测到支付宝");
                     }
                 }
 
@@ -585,7 +585,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         }
                     });
                 } catch (Exception e) {
-                    ToastUtil2.showError(e.getMessage());
+                    ToastUtil2.show(e.getMessage());
                 }
 
 
@@ -600,7 +600,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         }
                     });
                 } catch (Exception e) {
-                    ToastUtil2.showError(e.getMessage());
+                    ToastUtil2.show(e.getMessage());
                 }
 
                 break;
@@ -613,7 +613,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 String eventKey = paramsObj.getString("cardName");
                 // The chosen card type is persisted so the capture result handler can tell which
                 // side was taken.
-                PreferenceUtils.getInstance().putString("PatientCameraIdCard", cardType);
+                PreferenceUtils.getInstance().put("PatientCameraIdCard", cardType);
 
                 if (cardType.equals("0")) {
                     com.zhangjianmin.idcardcamera.camera.c.a(getCurrentActivity()).a(1, eventKey);
@@ -709,7 +709,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 break;
             case "sendMobileMessage":
                 SendReMsg msgObj = JSON.parseObject(result, SendReMsg.class);
-                ErrorDialogHelper.showSendMessageError(BaseApplication.appContext, msgObj);
+                ErrorDialogHelper.showSendMessageError(BaseApplication.getAppContext(), msgObj);
                 break;
             case "closeNps":
 
@@ -850,7 +850,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
                 HashMap<String, String> map = new HashMap<>(CommonParams.getCommonParams());
                 map.put("bizContent", Str_Params);
-                map.put("timestamp", TimeUtil.getTimestamp());
+                map.put("timestamp", TimeUtil.currentTimestamp());
                 map.put("ticket", (String) PreferenceUtils.getInstance().getString("ticket", ""));
                 // The signature is computed last, over the common params, bizContent, timestamp
                 // and ticket. Any field added after this line is not covered by it.
@@ -877,7 +877,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 // Same as "signParams", except that bizContent is AES-encrypted before signing, so
                 // the sign covers the ciphertext.
                 map.put("bizContent", AesUtil.encrypt("", Str_Params));
-                map.put("timestamp", TimeUtil.getTimestamp());
+                map.put("timestamp", TimeUtil.currentTimestamp());
                 map.put("ticket", (String) PreferenceUtils.getInstance().getString("ticket", ""));
                 map.put("sign", SignUtil.sign(map));
 
@@ -1006,7 +1006,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
     public static boolean isAPPRunning() {
 
 
-        ActivityManager mActivityManager = (ActivityManager) BaseApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mActivityManager = (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         //查看当前任务中的界面数量
 
@@ -1036,8 +1036,8 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         String privacyPolicy = PreferenceUtils.getInstance().getString("PrivacyPolicy");
 
         PreferenceUtils.getInstance().clear();
-        PreferenceUtils.getInstance().putString("PrivacyPolicy", privacyPolicy);
-        PreferenceUtils.getInstance().putString("pushDeviceToken", bakToken);
+        PreferenceUtils.getInstance().put("PrivacyPolicy", privacyPolicy);
+        PreferenceUtils.getInstance().put("pushDeviceToken", bakToken);
         CacheManager.getInstance().clear();
         DataCache.getInstance().saveList("staticPage", pageConfList);
         MainApplication.setCurrentUser(null);
@@ -1232,7 +1232,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             }
             try {
                 if (!TextUtils.isEmpty(urlT2)) {
-                    Activity activity = MainApplication.topActivity;
+                    Activity activity = MainApplication.currentActivity;
                     // The JSON is URL-encoded, then Base64-encoded without line breaks, so it can
                     // sit in a query parameter.
                     String content = Base64.encodeToString(URLEncoder.encode(str, "utf-8").getBytes(), Base64.NO_WRAP);
@@ -1668,7 +1668,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 args.putString("wechatTradeType", "APP");
 
             } else {
-                ToastUtil2.showWarning("未检测到支付宝");
+                ToastUtil2.show("未检测到支付宝");
             }
         }
 
@@ -1705,7 +1705,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
 
             } else {
-                ToastUtil2.showWarning("未检测到微信");
+                ToastUtil2.show("未检测到微信");
             }
         }
 

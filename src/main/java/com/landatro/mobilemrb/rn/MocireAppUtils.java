@@ -41,7 +41,7 @@ public class MocireAppUtils  {
         // Posts payStatus "1" for the current PayFlowManager.payInfo; payInfo must be set before
         // this runs or building the params fails.
         updateOrderSucPayApi(getWxSucPay(PayFlowManager.payInfo, "1", receiveInfo))
-                .subscribe(new RxContextObserver(BaseApplication.getContext()) {
+                .subscribe(new RxContextObserver(BaseApplication.getAppContext()) {
                     @Override
                     public void onNext(Object baseModel) {
                         // The observer receives an untyped object, so it is cast to the BaseModel
@@ -139,7 +139,7 @@ public class MocireAppUtils  {
         String creamIdType = PreferenceUtils.getInstance().getString("PatientCameraIdCard");
         if (!TextUtils.isEmpty(idcardPath)) {
             String encodeBase64File = CameraImageUtils.encodeBase64File(idcardPath);
-            IdCardCameraHelper.reset(BaseApplication.getContext());
+            IdCardCameraHelper.reset(BaseApplication.getAppContext());
 
             final ReactContext reactContext = MocireApp.getReactContext();
             if (reactContext != null) {

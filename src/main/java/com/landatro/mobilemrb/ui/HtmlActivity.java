@@ -384,7 +384,7 @@ public class HtmlActivity extends BaseWebAppActivity {
 
 
     public static boolean hasMultipleActivities() {
-        ActivityManager manager = (ActivityManager) BaseApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> appTaskList = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = appTaskList.get(0);
         String top = runningTaskInfo.topActivity.getPackageName();
@@ -557,7 +557,7 @@ public class HtmlActivity extends BaseWebAppActivity {
         data.put("appCode", "");
         data.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         data.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        data.put("hospitalNo", CommonUtils.getHospitalNo());
+        data.put("hospitalNo", CommonUtils.getHospitalNo2());
         data.put("serviceCode", "10068");
         data.put("consultType", consultType);  // 2 转诊复诊咨询，其他为健康咨询
         data.put("healthConversationUrl", healthConversationUrl);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.base.BaseAppActivity;
-import com.landatro.mobilemrb.common.pay.LogUtil;
+import com.dorredor.baseframe.utils.LogUtil;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
 import com.landatro.mociremrb.net.ApiPaths;
@@ -195,7 +195,7 @@ public class LeaveHospitalActivity extends BaseAppActivity {
      * @return
      */
     public static boolean isAppOnTop() {
-        ActivityManager am = (ActivityManager) BaseApplication.instance.getSystemService(ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) BaseApplication.getAppContext().getSystemService(ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo taskInfo = am.getRunningTasks(1).get(0);
         //获取顶端的包名
         String packageName = taskInfo.topActivity.getPackageName();

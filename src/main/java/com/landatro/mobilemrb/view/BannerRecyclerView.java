@@ -101,7 +101,7 @@ public class BannerRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
-                if (Math.abs(e.getX() - downX) > DensityUtils.dpToPx(TOUCH_SLOP_DP)) {
+                if (Math.abs(e.getX() - downX) > DensityUtils.dp2px(TOUCH_SLOP_DP)) {
                     CommonUtils.disposeQuietly(scrollDisposable);
                     CommonUtils.disposeQuietly(startDisposable);
                 }

@@ -76,7 +76,7 @@ public class FolderDialog extends Dialog {
         public FolderDialogBuilder setItems(List<T> items) {
             // An empty or null argument skips the clear, so existing items are kept. A null list
             // still throws in addAll.
-            if(!CommonUtils.isEmpty(items)){
+            if(!CommonUtils.isListEmpty(items)){
                 this.items.clear();
             }
             // Items are appended to an internal copy, so later changes to the caller's list are

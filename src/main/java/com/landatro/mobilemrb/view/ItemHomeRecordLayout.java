@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landatro.mobilemrb.res.Styleables;
+import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 
 /**

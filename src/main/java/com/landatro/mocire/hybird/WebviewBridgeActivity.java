@@ -47,7 +47,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.dorredor.baseframe.utils.LoadingDialog;
+import com.dorredor.baseframe.utils.CommonDialog;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.StringUtils;
 
@@ -73,7 +73,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
     private int errorStatusCode;
     private String alipayCallbackId;
     private String wechatCallbackId;
-    private LoadingDialog loadingDialog;
+    private CommonDialog loadingDialog;
     private String chooseImageCallbackId;
 
     @Override
@@ -91,7 +91,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void initView() {
-        loadingDialog = LoadingDialog.create(this, "正在加载...");
+        loadingDialog = CommonDialog.createWaitDialog(this, "正在加载...");
         HybirdManager.getInstance().addActivity(this);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         webView = (WebView) findViewById(R.id.webView);
@@ -208,7 +208,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LoadingDialog.showDialog(loadingDialog);
+            CommonDialog.showDialog(loadingDialog);
         }
 
         @Override
@@ -234,7 +234,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            LoadingDialog.dismissDialog(loadingDialog);
+            CommonDialog.dismissDialog(loadingDialog);
         }
 
 

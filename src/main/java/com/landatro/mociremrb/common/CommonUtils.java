@@ -33,7 +33,6 @@ import com.landatro.mociremrb.session.DataCache;
 import com.landatro.mociremrb.session.LocalStore;
 import com.dorredor.baseframe.utils.StringUtils;
 import com.dorredor.baseframe.utils.RomUtils;
-import com.dorredor.baseframe.utils.AppUtils;
 import com.dorredor.baseframe.utils.KeyboardUtils;
 import com.dorredor.baseframe.utils.DeviceUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
@@ -230,7 +229,7 @@ public class CommonUtils {
      */
     public static void setHintWithSize(Activity activity, EditText editText, String hint, int textSize) {
         SpannableString ss = new SpannableString(hint);
-        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(ResourceUtils.toPixelSize(textSize), false);
+        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(ResourceUtils.getDimensionPixelSize(textSize), false);
         ss.setSpan(ass,0,ss.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editText.setHint(new SpannedString(ss));
         KeyboardUtils.hideSoftInput(activity);
@@ -297,7 +296,7 @@ public class CommonUtils {
             if (realHeight == 0) {
                 return 0;
             }
-            return (int) (realHeight / AppUtils.getApp().getResources().getDisplayMetrics().density);
+            return (int) (realHeight / BusinessApplication.getAppContext().getResources().getDisplayMetrics().density);
         } else {
             return 0;
         }
@@ -352,7 +351,7 @@ public class CommonUtils {
      */
     public static String getRomType() {
         String romType = "";
-        switch (RomUtils.getRomName()) {
+        switch (RomUtils.getRomType()) {
             case "sys_emui":
                 romType = "4";
                 break;
@@ -368,7 +367,7 @@ public class CommonUtils {
 
     public static String getDeviceUuid() {
         String serial = DeviceUtils.getSerial();
-        String deviceId = DeviceUtils.getDeviceId(BusinessApplication.getAppContext());
+        String deviceId = DeviceUtils.getDeviceCode(BusinessApplication.getAppContext());
         String macAddress = DeviceUtils.getMacAddress(BusinessApplication.getAppContext());
         long second = !TextUtils.isEmpty(deviceId) ? deviceId.hashCode() :
                 !TextUtils.isEmpty(macAddress) ? macAddress.hashCode() : DeviceUtils.getPseudoId().hashCode();

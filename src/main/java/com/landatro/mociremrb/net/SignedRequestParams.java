@@ -18,7 +18,7 @@ public class SignedRequestParams {
         Gson gson = new Gson();
         final Map<String, String> args = new HashMap<>(CommonParams.getCommonParams());
         args.put("bizContent", gson.toJson(params));
-        args.put("timestamp", TimeUtil.getTimestamp());
+        args.put("timestamp", TimeUtil.currentTimestamp());
         args.put("ticket", PreferenceUtils.getInstance().getString("ticket", ""));
         args.put("sign", RsaEncryptor.sign(args));
         return new JSONObject(args);
@@ -30,7 +30,7 @@ public class SignedRequestParams {
         final Map<String, String> args = new HashMap<>(CommonParams.getCommonParams());
         if (params != null)
             args.put("bizContent", gson.toJson(params));
-        args.put("timestamp", TimeUtil.getTimestamp());
+        args.put("timestamp", TimeUtil.currentTimestamp());
         args.put("sign", RsaEncryptor.sign(args));
         return new JSONObject(args);
     }

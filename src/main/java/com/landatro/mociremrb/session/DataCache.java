@@ -11,7 +11,6 @@ import com.landatro.mvplib.rx.ExceptionalSupplier;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorredor.baseframe.utils.CacheManager;
-import com.dorredor.baseframe.utils.FileIOUtil;
 import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
@@ -88,7 +87,7 @@ public class DataCache {
         }.getType());
 
         // Callers never receive null, only a new empty list when nothing usable is cached.
-        return CommonUtils.isEmpty(tmps) ? new ArrayList<Patient>() : tmps;
+        return CommonUtils.isListEmpty(tmps) ? new ArrayList<Patient>() : tmps;
     }
 
 
@@ -107,7 +106,7 @@ public class DataCache {
         Gson gson = new Gson();
         List<AisAppPubService> tmps = gson.fromJson(obj, new TypeToken<List<AisAppPubService>>() {
         }.getType());
-        return CommonUtils.isEmpty(tmps) ? new ArrayList<AisAppPubService>() : tmps;
+        return CommonUtils.isListEmpty(tmps) ? new ArrayList<AisAppPubService>() : tmps;
     }
 
     public <T> void saveList(String key, List<T> list) {
@@ -122,9 +121,9 @@ public class DataCache {
         List<T> list = null;
 
         try {
-            list = JsonUtil.toList(CacheManager.getInstance().getAsString(key), cls);
+            list = JsonUtil.parseList(CacheManager.getInstance().getAsString(key), cls);
         } catch (Exception e) {
-            LogUtil.d(getClass().getSimpleName(), e.getMessage());
+            LogUtil.log(getClass().getSimpleName(), e.getMessage());
         }
 
         return list;
@@ -139,7 +138,7 @@ public class DataCache {
                           final String dicomPicName) {
         // The work runs off the caller's thread and its Boolean result is not observed, so callers
         // cannot tell whether the file was written.
-        new AsyncTaskRunner<>().create(new ExceptionalSupplier() {
+        new AsyncTaskRunner<>().runAsync(new ExceptionalSupplier() {
             @Override
             public Object get() throws Exception {
                 return writeFile();
@@ -154,7 +153,7 @@ public class DataCache {
                 // The pictures directory must exist before writing; if it cannot be created,
                 // nothing is written.
                 if (FileUtil.createOrExistsDir(StoragePaths.getPicsDir())) {
-                    return FileIOUtil.writeBytes(StoragePaths.getPatientPicPath(outPatientNo, dicomPicName),
+                    return FileUtil.writeBytes(StoragePaths.getPatientPicPath(outPatientNo, dicomPicName),
                                                          dicomBuffer);
                 }
                 return false;

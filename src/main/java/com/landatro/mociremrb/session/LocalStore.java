@@ -48,7 +48,7 @@ public class LocalStore {
         try {
             t = JsonUtil.fromJson(storage.getString(key), cls);
         } catch (Exception e) {
-            LogUtil.d(getClass().getSimpleName(), e.getMessage());
+            LogUtil.log(getClass().getSimpleName(), e.getMessage());
         }
         return t;
     }

@@ -36,7 +36,7 @@ public class BusinessConfig {
             }
         }
 
-        PreferenceUtils.getInstance().putString("data_refresh_timestamp", gson.toJson(newItems));
+        PreferenceUtils.getInstance().put("data_refresh_timestamp", gson.toJson(newItems));
     }
 
     public static CacheMode cacheModeFor(String action) {

@@ -52,7 +52,7 @@ public class ServiceNavigator {
                         "&hospitalNo=" + hospitalNo +
                         "&pageVersion=1.1.0";
         try {
-            String enparams = DesUtils.encrypt(params, "YOUR_DES_KEY");
+            String enparams = DesUtils.encryptDes(params, "YOUR_DES_KEY");
             String string = prefix + URLEncoder.encode(enparams, "UTF-8");
 
             Intent toWebIntent = new Intent(context, HtmlActivity.class);

@@ -152,8 +152,8 @@ public class BuryPointStore {
         updateOutInfo(burypoint.getCurrent_page(), burypoint.getInto_time());
         // These must be written after updateOutInfo, which reads the old values to find the
         // previous row.
-        PreferenceUtils.getInstance().putString("parentPage", burypoint.getCurrent_page());
-        PreferenceUtils.getInstance().putString("intoTime", burypoint.getInto_time());
+        PreferenceUtils.getInstance().put("parentPage", burypoint.getCurrent_page());
+        PreferenceUtils.getInstance().put("intoTime", burypoint.getInto_time());
     }
 
     public List<BuryPoint> queryBuryPoints() {

@@ -1,6 +1,6 @@
 package com.landatro.mobilemrb.common.db;
 
-import com.landatro.mobilemrb.common.pay.LogUtil;
+import com.dorredor.baseframe.utils.LogUtil;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;

@@ -75,7 +75,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildSinglePayParams(params);
                 requestSinglePay(activity, req, "wxpay");
             } else {
-                ToastUtil2.showShort("未检测到微信");
+                ToastUtil2.show("未检测到微信");
             }
         }
     }
@@ -138,7 +138,7 @@ public class PayFlowManager {
             // be routed back to the screen that started it.
             WechatApi.payDirect(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {
-            ToastUtil2.showShort("未检测到微信");
+            ToastUtil2.show("未检测到微信");
         }
     }
 
@@ -285,7 +285,7 @@ public class PayFlowManager {
                 } else if (response.getErrCode().equals("2173") || response.getErrCode().equals("2174") || response.getErrCode().equals("2243")) {
                     notifySinglePayError(response.getErrMsg(), response.getErrCode());
                 } else {
-                    ToastUtil2.showShort(response.getErrMsg());
+                    ToastUtil2.show(response.getErrMsg());
                 }
             }
         });
@@ -383,7 +383,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildOrderPayParams(orderID);/// 区分平台分支
                 requestOrderPay(activity, req);
             } else {
-                ToastUtil2.showShort("未检测到微信");
+                ToastUtil2.show("未检测到微信");
             }
         }
     }
@@ -464,7 +464,7 @@ public class PayFlowManager {
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("orderPayFailure", "");
                     }
-                    ToastUtil2.showShort("获取支付失败");
+                    ToastUtil2.show("获取支付失败");
                 }
             }
         });
@@ -511,7 +511,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildOrderPayParams(orderID);
                 requestBillPay(activity, req);
             } else {
-                ToastUtil2.showShort("未检测到微信");
+                ToastUtil2.show("未检测到微信");
             }
         }
     }
@@ -545,7 +545,7 @@ public class PayFlowManager {
                 } else {
                     // Unlike the order flow, a failed bill payment sends no event to JS, only a
                     // toast.
-                    ToastUtil2.showShort("获取支付失败");
+                    ToastUtil2.show("获取支付失败");
                 }
             }
         });
@@ -591,7 +591,7 @@ public class PayFlowManager {
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("orderPayFailure", "");
                     }
-                    ToastUtil2.showShort("获取支付失败");
+                    ToastUtil2.show("获取支付失败");
                 }
             }
         });
@@ -657,7 +657,7 @@ public class PayFlowManager {
                     WxPayInfo orderInfo = response.getData();
                     launchAlipayChannel(context, orderInfo);
                 } else {
-                    ToastUtil2.showShort("获取支付失败");
+                    ToastUtil2.show("获取支付失败");
                 }
             }
         });

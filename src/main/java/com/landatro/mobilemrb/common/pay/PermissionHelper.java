@@ -93,7 +93,7 @@ public class PermissionHelper {
 
     private void onAgree(BaseAppMvpActivity activity, int changePatient, View view) {
         dialog.dismiss();
-        PreferenceUtils.getInstance().putString("PrivacyPolicy", "1");
+        PreferenceUtils.getInstance().put("PrivacyPolicy", "1");
 
         // 初始化三方服务
         PermissionHelper.getInstance().initServices(activity.getApplication());
@@ -166,10 +166,10 @@ public class PermissionHelper {
                                             mapLocation.setProvince(province);
                                             mapLocation.setLatitude(String.valueOf(latitude));
                                             mapLocation.setLongitude(String.valueOf(longitude));
-                                            PreferenceUtils.getInstance().putString(key,
+                                            PreferenceUtils.getInstance().put(key,
                                                     JsonUtil.toJson(mapLocation));
                                             LocalStore.getInstance().put(key, mapLocation);
-                                            LogUtil.d("GaodeUtils : ", "高德地图定位务： longitude: "
+                                            LogUtil.log("GaodeUtils : ", "高德地图定位务： longitude: "
                                                     + longitude + "  latitude: " + latitude
                                                     + " city: " + city + " province: " + province);
                                             AMapLocationHelper.stopLocation();

@@ -30,7 +30,7 @@ public class SslErrorHandler {
 
     public void checkVersion(Activity activity) {
         // 提示升级
-        UpdateChecker.getInstance().setUpdateCallback(new UpdateChecker.UpdateCallback() {
+        UpdateChecker.getInstance().setCallback(new UpdateChecker.UpdateCallback() {
             @Override
             public void onUpdateData(String data) {
                 if (null != data) {

@@ -94,7 +94,7 @@ public class UpdateBuryPointService extends IntentService {
                 .addFormDataPart("plat", "AD") // 添加其他信息2
                 .addFormDataPart("partner", "jh100000") // 添加其他信息3
                 .addFormDataPart("charset", "utf-8")// 添加其他信息3
-                .addFormDataPart("timestamp", TimeUtil.getTimestamp())// 添加其他信息3
+                .addFormDataPart("timestamp", TimeUtil.currentTimestamp())// 添加其他信息3
                 .build();
 
         Observable<BaseModel<Boolean>> observable = OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.APP_BURY_POINT_LOG[0]))

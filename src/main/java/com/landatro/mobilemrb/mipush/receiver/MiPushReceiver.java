@@ -52,7 +52,7 @@ public class MiPushReceiver extends MiMessageReceiver {
         //点击消息后，SDK处理完事件回调
         String jsonString = JSON.toJSONString(message.getExtra());
         //保存消息内容
-        PreferenceUtils.getInstance().putString("pushContent",mMessage);
+        PreferenceUtils.getInstance().put("pushContent",mMessage);
         //自定义参数不为空时交给推送管理处理
         if(!StringUtils.isEmpty(jsonString)){
             MiPushManager.getInstance().handlePushMessage(context, jsonString);

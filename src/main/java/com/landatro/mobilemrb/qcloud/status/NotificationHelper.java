@@ -12,7 +12,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.base.res.app.AppResources;
-import com.dorredor.baseframe.utils.AppContextUtils;
+import com.dorredor.baseframe.BaseApplication;
 
 public class NotificationHelper {
 
@@ -77,7 +77,7 @@ public class NotificationHelper {
             //设置Notification的ChannelID,否则不能正常显示
             String channelId = "";
             try {
-                channelId = AppContextUtils.getApp().getPackageManager().getPackageInfo(AppContextUtils.getApp().getPackageName(),0).packageName;
+                channelId = BaseApplication.getAppContext().getPackageManager().getPackageInfo(BaseApplication.getAppContext().getPackageName(),0).packageName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -296,7 +296,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                     messageSendFlag = new MessageSendFlag();
                 }
                 messageSendFlag.setThankVote(true);
-                PreferenceUtils.getInstance().putString(myConsult.getConsultBillId(), JSON.toJSONString(messageSendFlag));
+                PreferenceUtils.getInstance().put(myConsult.getConsultBillId(), JSON.toJSONString(messageSendFlag));
             }
         }
     }
@@ -328,7 +328,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 try {
                     TokenVo tokenVo = (TokenVo) extra;
                     HttpTokenHolder.setToken(tokenVo.getToken());
-                    PreferenceUtils.getInstance().putString("token", tokenVo.getToken());
+                    PreferenceUtils.getInstance().put("token", tokenVo.getToken());
                     // History loads only after the token is stored, since the loader's requests
                     // rely on it.
                     loadInitialMessages();
@@ -458,7 +458,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                     messageSendFlag = new MessageSendFlag();
                 }
                 messageSendFlag.setVote(true);
-                PreferenceUtils.getInstance().putString(myConsult.getConsultBillId(), JSON.toJSONString(messageSendFlag));
+                PreferenceUtils.getInstance().put(myConsult.getConsultBillId(), JSON.toJSONString(messageSendFlag));
             }
         }
     }
@@ -594,7 +594,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                         fromJson = new MessageSendFlag();
                     }
                     fromJson.setCancelOrderTips(true);
-                    PreferenceUtils.getInstance().putString(ConsultSession.publicParameters.getConsultBillId(), JSON.toJSONString(fromJson));
+                    PreferenceUtils.getInstance().put(ConsultSession.publicParameters.getConsultBillId(), JSON.toJSONString(fromJson));
                 }
                 break;
             case "200":

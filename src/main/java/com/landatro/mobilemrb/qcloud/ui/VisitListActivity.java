@@ -111,7 +111,7 @@ public class VisitListActivity extends AppCompatActivity {
                     // The payload travels through preferences rather than the intent. The next
                     // screen is expected to read "consult_message_to_rn" after it starts, so the
                     // write must come before startActivity.
-                    PreferenceUtils.getInstance().putString("consult_message_to_rn", parse.toJSONString());
+                    PreferenceUtils.getInstance().put("consult_message_to_rn", parse.toJSONString());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -143,7 +143,7 @@ public class VisitListActivity extends AppCompatActivity {
                     Intent intent = new Intent(context, aClass);
                     CommonParams.sharedParam = "PatientCounseling_MedicalBrowse";
                     parse.put("tokenStr", token);
-                    PreferenceUtils.getInstance().putString("consult_message_to_rn", parse.toJSONString());
+                    PreferenceUtils.getInstance().put("consult_message_to_rn", parse.toJSONString());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

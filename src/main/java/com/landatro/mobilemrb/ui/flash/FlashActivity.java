@@ -127,7 +127,7 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
     }
     // 外部存储授权的判断
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-      FileUtil.createDir(StoragePaths.getVideoDir());
+      FileUtil.createOrExistsDir(StoragePaths.getVideoDir());
       // The downloaded file is played only when hasResult is true and the file exists. Otherwise
       // the URL is streamed when hasResult is true, and the file is fetched for a later launch.
       if (hasResult && FileUtil.isFileExists(StoragePaths.getSplashPath())) {
@@ -150,7 +150,7 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
         OkGo.<File>a(videoUrl).execute(new FileCallback(StoragePaths.getVideoDir(), "splash.mov") {
           @Override public void onSuccess(Response<File> response) {
             if (CommonUtils.isActivityAlive(FlashActivity.this)) {
-              PreferenceUtils.getInstance().putString("flashVideoUrl", videoUrl);
+              PreferenceUtils.getInstance().put("flashVideoUrl", videoUrl);
             }
           }
         });
@@ -183,7 +183,7 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
           }
         });
       } catch (Exception e) {
-        LogUtil.d(getClass().getSimpleName(), e.getMessage());
+        LogUtil.log(getClass().getSimpleName(), e.getMessage());
       }
     }
   }

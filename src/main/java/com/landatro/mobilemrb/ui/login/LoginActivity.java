@@ -128,7 +128,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         AppConfig.setVisibilityAll(R.dimen.txt_login_edt, new TextView[]{mTvRegister, mTvResetPswd, tvSplit});
         // textChanges emits the current text on subscribe and again on every edit.
         // validateAndLogin relies on that first emission.
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
     }
 
     @Override
-    public void checkPermission() {
+    public void initData() {
         // Without the permission, it is requested under request code 1. The update check runs only
         // once the permission is granted.
         PermissionHelper helper = PermissionHelper.getInstance();

@@ -65,7 +65,7 @@ public class LoginModel extends RxHelper {
     }
 
     private Map<String, Object> buildLoginParams(String mobile, String password, String loginType, String verifyCode) {
-        String deviceCode = DeviceUtils.getDeviceCode(MainApplication.getContext());
+        String deviceCode = DeviceUtils.getDeviceCode(MainApplication.getAppContext());
         String token = PreferenceUtils.getInstance().getString("pushDeviceToken");
         token = TextUtils.isEmpty(token) ? deviceCode : token;
         MapLocation location = LocalStore.getInstance().get("amapLocation", MapLocation.class);

@@ -13,13 +13,13 @@ import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.BasePresenter;
 import com.peldeza.jxsryy.R;
 import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.dorredor.baseframe.utils.PhoneUtils;
+import com.dorredor.baseframe.utils.RegexUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
 
 import java.util.Map;
 
-public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
+public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
     public LoginPresenter(BaseMvpActivity mContext) {
         super(mContext);
@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
 
     public boolean isPhoneValid(CharSequence phone) {
         if (!TextUtils.isEmpty(phone)) {
-            if (PhoneUtils.isValid(phone)) {
+            if (RegexUtils.isMobile(phone)) {
                 return true;
             } else {
                 getView().showPhoneError(context.getString(R.string.hint_phone_error));

@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter {
      */
     public void verifyUserLoginInfo() {
         Log.e("测试------------", "verifyUserLoginInfo");
-        String ticket = PreferenceUtils.getInstance().get("ticket");
+        String ticket = PreferenceUtils.getInstance().getString("ticket");
         if (!TextUtils.isEmpty(ticket)) {
             login(ticket);
         } else {
@@ -141,14 +141,14 @@ public class MainPresenter extends BasePresenter {
     private Map<String, Object> buildLoginParams(String ticket) {
         // The device code falls back to the generated UUID and then to a fixed string, so
         // deviceCode is never empty.
-        String deviceId = DeviceUtils.getDeviceId(context);
+        String deviceId = DeviceUtils.getDeviceCode(context);
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = CommonUtils.getDeviceUuid();
         }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = "A000002CBD64E7";
         }
-        String deviceToken = PreferenceUtils.getInstance().get("pushDeviceToken");
+        String deviceToken = PreferenceUtils.getInstance().getString("pushDeviceToken");
         MapLocation mapLocation = LocalStore.getInstance().get("amapLocation", MapLocation.class);
         Map<String, Object> params = new HashMap<>();
         params.put("ticket", ticket);

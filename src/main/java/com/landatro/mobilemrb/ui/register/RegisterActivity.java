@@ -254,14 +254,14 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
   public void onRegisterFailed(String msg) {
     mTxtLayoutPhone.setError(msg);
     mEtPhone.requestFocus();
-    KeyboardUtils.hideKeyboard(this);
+    KeyboardUtils.hideSoftInput(this);
   }
 
   @Override
   public void onResetPswdFailed(String msg) {
     mTxtLayoutAuth.setError(msg);
     mEtAuth.requestFocus();
-    KeyboardUtils.hideKeyboard(this);
+    KeyboardUtils.hideSoftInput(this);
   }
 
   @Override
@@ -269,7 +269,7 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
     mTvSetHint.setVisibility(View.GONE);
     mTxtLayoutPswd.setError(msg);
     mEtPswd.requestFocus();
-    KeyboardUtils.hideKeyboard(this);
+    KeyboardUtils.hideSoftInput(this);
   }
 
   @Override
@@ -450,7 +450,7 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
 
     params.put("mobile", textOf(mEtPhone));
 
-    params.put("sysVersion", DeviceUtils.getSysVersion());
+    params.put("sysVersion", DeviceUtils.getSystemVersion());
     params.put("password", Md5Util.md5(textOf(mEtPswd)));
     params.put("deviceId", CommonUtils.getDeviceUuid());
     params.put("deviceModel", CommonUtils.getUserLabel());

@@ -20,7 +20,7 @@ import com.lzy.okgo.model.Response;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
-import com.dorredor.baseframe.utils.ValidateUtils;
+import com.dorredor.baseframe.utils.RegexUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 /**
  * 注册presenter
  */
-public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView> {
+public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel> {
 
     public RegisterPresenter(BaseMvpActivity activity) {
         super(activity);
@@ -48,7 +48,7 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
     public boolean checkPhone(CharSequence phone) {
 
         if (!TextUtils.isEmpty(phone)) {
-            if (ValidateUtils.isPhoneNumber(phone)) {
+            if (RegexUtils.isMobile(phone)) {
                 return true;
             } else {
                 getView().onRegisterFailed(context.getString(R.string.hint_phone_error));

@@ -172,19 +172,19 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
     public void onRegisterFailed(String error) {
         mTxtLayoutPhone.setError(error);
         mEtPhone.requestFocus();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
     public void onResetPswdFailed(String error) {
         mTxtLayoutAuth.setError(error);
         mEtAuth.requestFocus();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
     public void showPasswordError(String error) {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
      */
     private  void bindWeixin(final String  openid,final String unionid,final String phone,final String smsCode){
 
-        String deviceUuid = DeviceUtils.getDeviceCode(MainApplication.getAppInstance());
+        String deviceUuid = DeviceUtils.getDeviceCode(MainApplication.getAppContext());
         String pushToken = PreferenceUtils.getInstance().getString("pushDeviceToken");
         MapLocation location = LocalStore.getInstance().get("amapLocation", MapLocation.class);
         Map<String, Object> params = new HashMap<>();
@@ -460,7 +460,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                             User data = commonModel.getData();
                             if (data != null) {
                                 DataCache.getInstance().saveUser(data);
-                                PreferenceUtils.getInstance().putString("ticket", data.getTicket());
+                                PreferenceUtils.getInstance().put("ticket", data.getTicket());
                                 Intent intent = new Intent(context, MainActivity.class);
                                 intent.putExtra("user", data);
                                 startActivity(intent);

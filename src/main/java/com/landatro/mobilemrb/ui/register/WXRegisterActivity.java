@@ -100,7 +100,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
     }
 
     @Override
-    public RegisterPresenter newPresenter() {
+    public RegisterPresenter createPresenter() {
         return new RegisterPresenter(this);
     }
 
@@ -379,7 +379,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
                 DataCache.getInstance().saveUser(user);
                 // The ticket is stored both in DataCache, as part of the user, and separately
                 // under the "ticket" preference key.
-                PreferenceUtils.getInstance().putString("ticket", user.getTicket());
+                PreferenceUtils.getInstance().put("ticket", user.getTicket());
                 Intent intentMain = new Intent(context, MainActivity.class);
                 intentMain.putExtra("user", user);
                 startActivity(intentMain);

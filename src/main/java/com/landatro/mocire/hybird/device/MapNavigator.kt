@@ -20,7 +20,7 @@ import com.landatro.mocire.hybird.bean.LocationInfo
 import com.landatro.mocire.hybird.bean.MapInfoVo
 import com.landatro.mocire.hybird.decoration.DividerItemDecoration
 import com.hybird.res.R
-import com.dorredor.baseframe.utils.AppUtils
+import com.landatro.mocire.hybird.payment.AppInstallChecker
 import com.dorredor.baseframe.utils.ResourceUtils
 import com.dorredor.baseframe.utils.ToastUtil2
 import java.io.File
@@ -90,7 +90,7 @@ class MapNavigator  : View.OnClickListener {
         recyclerView.layoutManager = manager
         //添加自定义分割线
         recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.black_0),
-                ResourceUtils.getDimension(R.dimen.margin_top_emr_classify_detail_rcv)))
+                ResourceUtils.getDimensionPixelSize(R.dimen.margin_top_emr_classify_detail_rcv)))
         //初始化适配器并设置
         mapInfoAdapter = MapInfoAdapter(R.layout.item_map)
         mapInfoAdapter.a(list)
@@ -144,7 +144,7 @@ class MapNavigator  : View.OnClickListener {
     private fun parseMapList(s: String): ArrayList<MapInfoVo> {
         val info = JSON.parseObject(s, LocationInfo::class.java)
         val list: ArrayList<MapInfoVo> = ArrayList()
-        if (AppUtils.isInstalled("com.baidu.BaiduMap")) {
+        if (AppInstallChecker.isAppInstalled(context, "com.baidu.BaiduMap")) {
             val mapInfoVo = MapInfoVo()
             mapInfoVo.mapName = "百度地图"
             mapInfoVo.destination = info.destination
@@ -152,7 +152,7 @@ class MapNavigator  : View.OnClickListener {
             mapInfoVo.lon = info.location?.baidu?.lon
             list.add(mapInfoVo)
         }
-        if (AppUtils.isInstalled("com.autonavi.minimap")) {
+        if (AppInstallChecker.isAppInstalled(context, "com.autonavi.minimap")) {
             val mapInfoVo = MapInfoVo()
             mapInfoVo.mapName = "高德地图"
             mapInfoVo.destination = info.destination

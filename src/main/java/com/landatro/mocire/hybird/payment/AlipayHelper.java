@@ -30,7 +30,7 @@ public class AlipayHelper {
         String consultBillId = jsonObject.getString("consultBillId");
         String payOrderChannelId = jsonObject.getString("payOrderChannelId");
         final String orderInfo = jsonObject.getString("orderInfo");
-        LogUtil.d("", orderInfo + "");
+        LogUtil.log("", orderInfo + "");
 
         Runnable payRunnable = new Runnable() {
 

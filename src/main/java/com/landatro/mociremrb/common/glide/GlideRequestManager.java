@@ -24,7 +24,8 @@ public class GlideRequestManager extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
 
-    public <ResourceType> GlideRequestBuilder<ResourceType> asResource(Class<ResourceType> resourceClass){
+    @Override
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass){
         return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 

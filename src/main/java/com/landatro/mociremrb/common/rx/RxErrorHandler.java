@@ -30,7 +30,7 @@ public class RxErrorHandler {
         }else if (e instanceof IllegalStateException){
             msg = e.getMessage();
         }
-        ToastUtil2.showToast(msg);
+        ToastUtil2.show(msg);
     }
 
 }

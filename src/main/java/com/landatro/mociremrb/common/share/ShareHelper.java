@@ -26,8 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.dorredor.baseframe.utils.AppUtils;
-import com.dorredor.baseframe.utils.ContextHolder;
+import com.landatro.mocire.hybird.payment.AppInstallChecker;
 import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.ImageUtil;
 import com.dorredor.baseframe.utils.ToastUtil2;
@@ -65,14 +64,14 @@ public class ShareHelper {
     public static void shareWechatWebpage(String platform, String url, String title,
                                           String desc, Bitmap bitmap, Bitmap thumbBitmap,
                                           ShareCallback callback) {
-        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
+        if (!AppInstallChecker.isAppInstalled(BusinessApplication.getAppContext(), "com.tencent.mm")) {
             ToastUtil2.show("未检测到微信");
             return;
         }
 
         //初始化微信api
         if (WechatApi.api == null) {
-            WechatApi.createApi(BusinessApplication.getInstance());
+            WechatApi.createApi(BusinessApplication.getAppContext());
         }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
@@ -98,7 +97,7 @@ public class ShareHelper {
             protected Bitmap loadThumbnail(Void... params) {
                 Bitmap result = null;
                 try {
-                    result = Glide.with(ContextHolder.getAppContext())
+                    result = Glide.with(BusinessApplication.getAppContext())
                             .asBitmap()
                             .load(iconUrl)
                             .submit(144, 144)
@@ -133,7 +132,7 @@ public class ShareHelper {
      */
     public static void shareToQQ(Activity activity, String url, String title, String desc, String imgUrl,
                                  ShareCallback callback) {
-        if (!AppUtils.isAppInstalled("com.tencent.mobileqq")) {
+        if (!AppInstallChecker.isAppInstalled(BusinessApplication.getAppContext(), "com.tencent.mobileqq")) {
             ToastUtil2.show("未检测到QQ");
             return;
         }
@@ -151,7 +150,7 @@ public class ShareHelper {
         if (imgUrl == null) {
             imgUrl = CommonUtils.getStaticPageValue("app_icon");
         }
-        if (FileUtil.isExist(StoragePaths.getAppIconPath())) {
+        if (FileUtil.isFileExists(StoragePaths.getAppIconPath())) {
             shareQqLocalImage(activity, url, title, desc, StoragePaths.getAppIconPath(), callback);
         } else {
             final String iconPath = imgUrl;

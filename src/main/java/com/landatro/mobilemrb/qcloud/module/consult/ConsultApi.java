@@ -16,7 +16,7 @@ import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
-import com.dorredor.baseframe.utils.LoadingDialog;
+import com.dorredor.baseframe.utils.CommonDialog;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
 import cz.msebera.android.httpclient.Header;
@@ -207,7 +207,7 @@ public class ConsultApi {
     public static void getVote(Context context, String ticket, String consultBillId, String serviceCode, final ConsultCallback callback) {
         // The dialog is created before the request so the start, success and finish hooks share
         // one instance.
-        final LoadingDialog loading = LoadingDialog.create(context, "正在加载...");
+        final CommonDialog loading = CommonDialog.createWaitDialog(context, "正在加载...");
 
         HttpRequestBuilder.getInstance()
                 .with(context)
@@ -224,7 +224,7 @@ public class ConsultApi {
                         super.onStart();
 
                         if (null != loading) {
-                            LoadingDialog.show(loading);
+                            CommonDialog.showDialog(loading);
                         }
                     }
 
@@ -232,7 +232,7 @@ public class ConsultApi {
                     public void onSuccess(BaseEntry entry) {
                         // Dismissed here and again in onFinish, so dismissing must tolerate a
                         // dialog that is already closed.
-                        LoadingDialog.dismiss(loading);
+                        CommonDialog.dismissDialog(loading);
                         String data = entry.getData();
                         callback.onResult("getVoteByServer", entry.getErrCode() + "", data);
                     }
@@ -240,7 +240,7 @@ public class ConsultApi {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        LoadingDialog.dismiss(loading);
+                        CommonDialog.dismissDialog(loading);
                     }
 
 
@@ -254,7 +254,7 @@ public class ConsultApi {
      */
     public static void saveVote(Context context, final String ticket, String serviceCode, f entity, HashMap<String, Object> params, final ConsultCallback callback) {
 
-        final LoadingDialog loading = LoadingDialog.create(context, "正在加载...");
+        final CommonDialog loading = CommonDialog.createWaitDialog(context, "正在加载...");
 
         HttpRequestBuilder.getInstance()
                 .with(context)
@@ -272,7 +272,7 @@ public class ConsultApi {
                         super.onStart();
 
                         if (null != loading) {
-                            LoadingDialog.show(loading);
+                            CommonDialog.showDialog(loading);
                         }
                     }
 
@@ -282,7 +282,7 @@ public class ConsultApi {
 
 
                         // The dialog is also dismissed in onFinish, so it is closed on every path.
-                        LoadingDialog.dismiss(loading);
+                        CommonDialog.dismissDialog(loading);
 
                     }
 
@@ -304,7 +304,7 @@ public class ConsultApi {
                         super.onFinish();
 
 
-                        LoadingDialog.dismiss(loading);
+                        CommonDialog.dismissDialog(loading);
                     }
 
                 });

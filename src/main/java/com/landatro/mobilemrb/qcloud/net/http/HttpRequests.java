@@ -8,7 +8,7 @@ import com.landatro.mociremrb.net.SignedRequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
-import com.dorredor.baseframe.utils.AppHolder;
+import com.dorredor.baseframe.BaseApplication;
 import com.dorredor.baseframe.utils.ToastUtil2;
 
 import cz.msebera.android.httpclient.HttpEntity;
@@ -75,7 +75,7 @@ public class HttpRequests {
      * shown.
      */
     public  static boolean checkNetwork() {
-        if (TextUtils.isEmpty(NetworkUtils.getNetworkType(AppHolder.getContext()))) {
+        if (TextUtils.isEmpty(NetworkUtils.getNetworkType(BaseApplication.getAppContext()))) {
             ToastUtil2.showShortRes(AppResources.string.tip_no_internet);
             return false;
         } else {

@@ -27,6 +27,6 @@ public class HttpTokenHolder {
 
     public static void setToken(String token) {
         HttpTokenHolder.token = token;
-        PreferenceUtils.getInstance().putString("TOKEN", HttpTokenHolder.token);
+        PreferenceUtils.getInstance().put("TOKEN", HttpTokenHolder.token);
     }
 }

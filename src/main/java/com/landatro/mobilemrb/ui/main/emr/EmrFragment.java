@@ -98,7 +98,6 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         return R.layout.fragment_emr;
     }
 
-    @Override
     public BasePresenter initPresenter() {
 
         return createPresenter();
@@ -150,14 +149,14 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                             viewFlipper.setDisplayedChild(0);
                             docLayout = (DocLayout) viewFlipper.getCurrentView();
                             docLayout.setPresenterEmr((EmrPresenter) presenter,
-                                    getLoginUser().getUserId(), getPatientAt(position));
+                                    getUser().getUserId(), getPatientAt(position));
                             docLayout.applyFilter(filterParams);
                         } else {
                             PreferenceUtils.getInstance().put("EmrViewport", 1);
                             viewFlipper.setDisplayedChild(1);
                             classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
                             classifyLayout.setPresenterEmr((EmrPresenter) presenter,
-                                    getLoginUser().getUserId(), getPatientAt(position));
+                                    getUser().getUserId(), getPatientAt(position));
                             classifyLayout.applyFilter(filterParams);
                         }
                     }
@@ -202,7 +201,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                             viewFlipper.setDisplayedChild(1);
                             classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
                             classifyLayout.setPresenterEmr((EmrPresenter) presenter,
-                                    getLoginUser().getUserId(), getPatientAt(getSelectedTabIndex()));
+                                    getUser().getUserId(), getPatientAt(getSelectedTabIndex()));
                             classifyLayout.setFilterParams(filterParams);
                             refreshIfPending(classifyLayout);
                         }
@@ -216,8 +215,8 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
 
     @Override
     protected void initData() {
-        if (getLoginUser() != null) {
-            ((EmrPresenter) presenter).loadPatientList(getLoginUser().getUserId());
+        if (getUser() != null) {
+            ((EmrPresenter) presenter).loadPatientList(getUser().getUserId());
         }
     }
 
@@ -238,7 +237,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                         viewFlipper.setDisplayedChild(1);
                         classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
                         classifyLayout.setPresenterEmr((EmrPresenter) presenter,
-                                getLoginUser().getUserId(), getPatientAt(getSelectedTabIndex()));
+                                getUser().getUserId(), getPatientAt(getSelectedTabIndex()));
                         //应用筛选条件
                         classifyLayout.setFilterParams(filterParams);
                         refreshIfPending(classifyLayout);
@@ -300,7 +299,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         TabLayoutUtils.setupTabs(mTlPatient, pagerAdapter);
         TabLayoutUtils.setTabPadding(mTlPatient, DensityUtils.dp2px(3.0F));
 
-        if (!CommonUtils.isEmpty(this.patients)) {
+        if (!CommonUtils.isListEmpty(this.patients)) {
             for (int i = 0; i < this.patients.size(); i++) {
 
                 // If several patients have isDefault "1", the last one in the list becomes the
@@ -320,7 +319,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
             DocLayout docLayout = getLayoutAt(0);
             if (docLayout != null) {
                 docLayout.setPresenterEmr((EmrPresenter) presenter,
-                        getLoginUser().getUserId(), getPatientAt(defaultTabIndex));
+                        getUser().getUserId(), getPatientAt(defaultTabIndex));
                 docLayout.loadFirstPage();
             }
         } else {
@@ -366,7 +365,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                 try {
                     // Bad or missing "medicalViewTime" config is ignored, and the default hospital
                     // hint is kept.
-                    JSONObject jsonObject = JSONObject.parseObject(CommonUtils.getConfig("medicalViewTime"));
+                    JSONObject jsonObject = JSONObject.parseObject(CommonUtils.getStaticPageValue("medicalViewTime"));
                     if (jsonObject != null) {
                         String viewTimeType = jsonObject.getString("viewTimeType");
                         String viewTime = jsonObject.getString("viewTime");
@@ -516,7 +515,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         // once on return.
         if (pendingRefresh) {
             pendingRefresh = false;
-            ((EmrPresenter) presenter).loadPatientList(getLoginUser().getUserId());
+            ((EmrPresenter) presenter).loadPatientList(getUser().getUserId());
         }
     }
 
@@ -551,7 +550,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         // The patient list is reloaded at once only when the fragment is visible; otherwise the
         // reload waits until onResume.
         if (isFragmentVisible()) {
-            ((EmrPresenter) presenter).loadPatientList(getLoginUser().getUserId());
+            ((EmrPresenter) presenter).loadPatientList(getUser().getUserId());
         } else {
             pendingRefresh = true;
         }
@@ -654,7 +653,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
      * tab) or an index out of range throws.
      */
     private ViewFlipper getFlipperAt(int index) {
-        if (!CommonUtils.isEmpty(viewFlippers)) {
+        if (!CommonUtils.isListEmpty(viewFlippers)) {
             return (ViewFlipper) viewFlippers.get(index);
         }
         return null;
@@ -674,7 +673,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
      * CommonUtils and LocalStore.
      */
     private Patient getPatientAt(int index) {
-        if (!CommonUtils.isEmpty(this.patients) && patients.size() > index) {
+        if (!CommonUtils.isListEmpty(this.patients) && patients.size() > index) {
             Patient patient = patients.get(index);
             if (patient != null) {
                 CommonUtils.saveCurrentPatient(patient.getPid(), patient.getName());
@@ -692,7 +691,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
      * placeholder.
      */
     private boolean hasBindCardAt(int index) {
-        if (!CommonUtils.isEmpty(patients) && patients.size() > index) {
+        if (!CommonUtils.isListEmpty(patients) && patients.size() > index) {
             return patients.get(index).isBindCard();
         } else {
             return false;
@@ -767,7 +766,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
             // The title is empty when there are no patients. Names are formatted by
             // BusinessConfig2.
             String displayName = "";
-            if (!CommonUtils.isEmpty(patients)) {
+            if (!CommonUtils.isListEmpty(patients)) {
                 String name = patients.get(position).getName();
                 displayName = BusinessConfig2.getInstance().formatPatientName(name);
             }

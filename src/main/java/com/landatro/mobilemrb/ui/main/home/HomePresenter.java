@@ -718,7 +718,7 @@ public class HomePresenter extends BasePresenter {
                         } else {
                             // A non-zero code shows the server message as an error toast, and the
                             // view is not called.
-                            ToastUtil2.showError(response.getErrMsg());
+                            ToastUtil2.show(response.getErrMsg());
                         }
                     }
 
@@ -790,7 +790,7 @@ public class HomePresenter extends BasePresenter {
                         // Only failures produce UI feedback. A success changes nothing visible
                         // here.
                         if (!response.getErrCode().equals("0")) {
-                            ToastUtil2.showError(response.getErrMsg());
+                            ToastUtil2.show(response.getErrMsg());
 
                         }
 

@@ -65,13 +65,13 @@ public class HospitalPopupWindow extends PopupWindow {
         enabledRecyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_zhichi);
         enabledRecyclerView.setLayoutManager(layoutManager1);
         // The divider uses a translucent colour, so it acts as spacing between rows.
-        enabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimension(R.dimen.margin_news_item_new_tag)));
+        enabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimensionPixelSize(R.dimen.margin_news_item_new_tag)));
         enabledAdapter = new HospitalItemAdapter(R.layout.item_hosp);
         enabledRecyclerView.setAdapter(enabledAdapter);
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(context);
         disabledRecyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_nozhichi);
         disabledRecyclerView.setLayoutManager(layoutManager2);
-        disabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimension(R.dimen.margin_news_item_new_tag)));
+        disabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimensionPixelSize(R.dimen.margin_news_item_new_tag)));
         disabledAdapter = new HospitalItemAdapter(R.layout.item_hosp);
         disabledRecyclerView.setAdapter(disabledAdapter);
         disabledTitle = (TextView) contentView.findViewById(R.id.tv_nozhichi);

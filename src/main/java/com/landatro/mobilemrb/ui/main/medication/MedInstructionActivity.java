@@ -118,7 +118,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mTitle.setText("用药指导");
         EventBus.a().a(this);
         pagerAdapter = new EmrPagerAdapter();
@@ -182,7 +182,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ((MedicationPresenter) presenter).loadHospitals();
         // Patients are loaded only for a signed-in user; hospitals load either way.
         if (BusinessApplication.getCurrentUser() != null) {

@@ -109,7 +109,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         // The phone number is shown only when a user exists. Otherwise the field keeps its layout
         // text.
         if (getUser() != null) {
-            mTvPhone.setText(CommonUtils.formatMobile(getUser().getMobile()));
+            mTvPhone.setText(CommonUtils.maskPhoneNumber(getUser().getMobile()));
         }
         // The fragment is registered here, so updatePatientList receives MessageEvents on the main
         // thread until onDestroy.
@@ -142,7 +142,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         }
         // Both branches hide the face item, so the "face_switch" value does not change what is
         // shown.
-        String faceSwitch = CommonUtils.getConfigValue("face_switch");
+        String faceSwitch = CommonUtils.getStaticPageValue("face_switch");
         if (faceSwitch != null && !"".equals(faceSwitch) && "1".equals(faceSwitch)) {
 
             //人脸识别入口在两种情况下都隐藏
@@ -363,10 +363,10 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         打开帮助H5地址
      */
     private void openHelp() {
-        String instructionUrl = CommonUtils.getConfigValue("instruction");
+        String instructionUrl = CommonUtils.getStaticPageValue("instruction");
         // An empty or null "instruction" config shows a toast instead of opening an empty URL.
         if (TextUtils.isEmpty(instructionUrl)) {
-            ToastUtil2.showShort(R.string.hint_module_data_null);
+            ToastUtil2.show(R.string.hint_module_data_null);
         } else {
             Intent intent = new Intent(getContext(), HtmlActivity.class);
             // "Html" is set to "isHelp" before the page starts, so HtmlActivity can read it when

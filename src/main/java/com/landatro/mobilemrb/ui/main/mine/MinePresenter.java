@@ -16,11 +16,11 @@ import java.util.List;
 
 /**
  * Presenter for the "mine" screen; it only works when built with a fragment, since the activity
- * variant of createHelper returns null.
+ * variant of createModel returns null.
  */
 public class MinePresenter extends BasePresenter {
     @Override
-    public MineHelper createHelper(RxFragment fragment) {
+    public MineHelper createModel(RxFragment fragment) {
         return new MineHelper(fragment);
     }
 
@@ -30,7 +30,7 @@ public class MinePresenter extends BasePresenter {
 
 
     @Override
-    public MineHelper createHelper(BaseMvpActivity activity) {
+    public MineHelper createModel(BaseMvpActivity activity) {
         // With an activity there is no helper, so the casts of getModel() to MineHelper below
         // would operate on null.
         return null;

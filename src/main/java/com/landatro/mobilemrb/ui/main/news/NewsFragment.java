@@ -150,8 +150,8 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initView(View rootView) {
+        super.initView(rootView);
 
         swipeRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -232,8 +232,8 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         JSONObject tempobject = JSON.parseObject(messageVo.getExtraParams());
                         String patientName = tempobject.getString("patientName");
                         String pid = tempobject.getString("pid");
-                        PreferenceUtils.getInstance().putString("reportPushSharePatientName", patientName);
-                        PreferenceUtils.getInstance().putString("reportPushSharePid", pid);
+                        PreferenceUtils.getInstance().put("reportPushSharePatientName", patientName);
+                        PreferenceUtils.getInstance().put("reportPushSharePid", pid);
                         String resourceFlag = tempobject.getString("resourceFlag");
                         if (StringUtils.isEmpty(resourceFlag)){
                             resourceFlag = "1";   //默认给1
@@ -250,7 +250,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         BusinessUtil.turn2RN(getContext(), "10105");
                         break;
                     case "10036":
-                        PreferenceUtils.getInstance().putString("IS_APPOINMENT", "1");
+                        PreferenceUtils.getInstance().put("IS_APPOINMENT", "1");
                         ReactNativeActivity.appointmentParams = messageVo.getExtraParams();
                         BusinessUtil.turn2RN(getContext(), "CheckAppointment");
                         break;
@@ -259,14 +259,14 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         String orderType = jsonObject.getString("orderType");
                         if (orderType != null && orderType.equals("2")){
                             String orderId = jsonObject.getString("orderId");
-                            PreferenceUtils.getInstance().putString("IS_SJTINPAY", "1");
-                            PreferenceUtils.getInstance().putString("IS_SJTINPAY_ORDERID", orderId);
+                            PreferenceUtils.getInstance().put("IS_SJTINPAY", "1");
+                            PreferenceUtils.getInstance().put("IS_SJTINPAY_ORDERID", orderId);
                         }else{
                             String pid = jsonObject.getString("pid");
                             String patientName = jsonObject.getString("patientName");
-                            PreferenceUtils.getInstance().putString("IS_SJTINPAY_PIDID", pid);
-                            PreferenceUtils.getInstance().putString("IS_SJTINPAY_PATIENTNAME", patientName);
-                            PreferenceUtils.getInstance().putString("IS_SJTINPAY","2");
+                            PreferenceUtils.getInstance().put("IS_SJTINPAY_PIDID", pid);
+                            PreferenceUtils.getInstance().put("IS_SJTINPAY_PATIENTNAME", patientName);
+                            PreferenceUtils.getInstance().put("IS_SJTINPAY","2");
                         }
                         BusinessUtil.turn2RN(getActivity(), "10148");
                         break;
@@ -288,8 +288,8 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                     case "10054": {
                         JSONObject object1 = (JSONObject) JSONObject.parse(messageVo.getExtraParams());
                         object1.put("type", "20");
-                        PreferenceUtils.getInstance().putBoolean("push_launcher", true);
-                        PreferenceUtils.getInstance().putString("pushMsg", object1.toJSONString());
+                        PreferenceUtils.getInstance().put("push_launcher", true);
+                        PreferenceUtils.getInstance().put("pushMsg", object1.toJSONString());
                         BusinessUtil.turn2RN(getContext(), "NurseService");
                         break;
                     }
@@ -326,34 +326,34 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                                                     openInternetHospital(myConsult, extraParamsObject.getString("hisRegNo"));
                                                 }
                                             }else {
-                                                PreferenceUtils.getInstance().putString("fromHomeReport","1");
+                                                PreferenceUtils.getInstance().put("fromHomeReport","1");
                                                 BusinessUtil.turn2RN(getActivity(), "InternetHospital");
                                             }
                                             break;
                                         case "99":
                                         case "101":
                                             CommonParams.sharedParam = "Prescription";
-                                            PreferenceUtils.getInstance().putString("slip_furthConsultOrderId", furthConsultOrderId);
-                                            PreferenceUtils.getInstance().putString("jump_type", "");
+                                            PreferenceUtils.getInstance().put("slip_furthConsultOrderId", furthConsultOrderId);
+                                            PreferenceUtils.getInstance().put("jump_type", "");
                                             getActivity().startActivity(new Intent(getActivity(), ReactNativeActivity.class));
                                             break;
                                         default:
-                                            PreferenceUtils.getInstance().putString("servemodule", "10049");
+                                            PreferenceUtils.getInstance().put("servemodule", "10049");
                                             startConsult(myConsult, furthConsultOrderId);
                                             break;
                                     }
                                 }else {
-                                    PreferenceUtils.getInstance().putString("servemodule", "10049");
+                                    PreferenceUtils.getInstance().put("servemodule", "10049");
                                     startConsult(myConsult, furthConsultOrderId);
                                 }
                             }
                         }
                         break;
                     case "10123": {
-                        PreferenceUtils.getInstance().putString("orderHospitalCode", messageVo.getServiceCode());
+                        PreferenceUtils.getInstance().put("orderHospitalCode", messageVo.getServiceCode());
                         JSONObject extraParamsObject = JSON.parseObject(messageVo.getExtraParams());
                         String patientId = extraParamsObject.getString("patientId");
-                        PreferenceUtils.getInstance().putString("orderHospitalNotice", patientId);
+                        PreferenceUtils.getInstance().put("orderHospitalNotice", patientId);
                         BusinessUtil.turn2RN(getContext(), "AppointHospital");
                         break;
                     }
@@ -659,7 +659,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                     public void onNext(BaseModel<Boolean> model) {
                         super.onNext(model);
                         if (model.isDataRight()){
-                            PreferenceUtils.getInstance().putString("fromHomeReport", "1");
+                            PreferenceUtils.getInstance().put("fromHomeReport", "1");
                             BusinessUtil.turn2RN(getActivity(), "InternetHospital");
                         }else if (!StringUtils.isEmpty(model.getErrMsg())){
                             ToastUtil2.showLongMessage(model.getErrMsg());
@@ -811,10 +811,10 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             if (targetPageType.equals("6")) {
                 startHybridConversation("6", "201", url, messageVo.getServiceCode(), furthConsultOrderId);
             } else {
-                ToastUtil2.showShortText("该服务暂未开通");
+                ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter)mPresenter).handleServiceNoConfig("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
+            ((NewsPresenter)presenter).handleServiceNoConfig("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
         }
     }
 
@@ -884,10 +884,10 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             if (!TextUtils.isEmpty(url)) {
                 startHealthConversation(consultType, "", url, serviceCode, furthConsultOrderId);
             } else {
-                ToastUtil2.showShortText("该服务暂未开通");
+                ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter) mPresenter).handleServiceNoConfig(consultType, token, url, serviceCode, furthConsultOrderId);
+            ((NewsPresenter) presenter).handleServiceNoConfig(consultType, token, url, serviceCode, furthConsultOrderId);
         }
     }
 
@@ -912,13 +912,13 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         startHealthConversation(consultType, "", commonUrl, serviceCode, furthConsultOrderId);
                     }
                 }else {
-                    ToastUtil2.showShortText("暂不支持详情");
+                    ToastUtil2.show("暂不支持详情");
                 }
             } else {
-                ToastUtil2.showShortText("暂不支持详情");
+                ToastUtil2.show("暂不支持详情");
             }
         } else {
-            ToastUtil2.showShortText("暂未配置服务");
+            ToastUtil2.show("暂未配置服务");
         }
     }
 }

@@ -115,7 +115,7 @@ public class CriticalValueActivity extends BaseAppActivity  {
      * more activities.
      */
     public static boolean hasMultipleActivities() {
-        ActivityManager activityManager = (ActivityManager) BaseApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
         //获取栈顶Activity的包名

@@ -45,12 +45,12 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
     private AisAppPubService pubService;
     private String serviceCode;
     @Override
-    public void initViews() {
+    public void initView() {
         // Absent extras leave these fields null, and the nulls are passed on to
         // SelectMemberActivity.
         visitRecords = (ArrayList) getIntent().getSerializableExtra(EXTRA_VISIT_RECORD);
         pubService = (AisAppPubService)getIntent().getSerializableExtra(EXTRA_PUB_SERVICE);
-        // The refresh listener and the selection switch both read this field. fetchPatients reads
+        // The refresh listener and the selection switch both read this field. initData reads
         // it again from the intent.
         serviceCode=getIntent().getStringExtra("serviceCode");
         StatusBarHelper.setStatusBarWithView(this, mStatusBar, R.color.white);
@@ -105,14 +105,14 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
     }
 
     @Override
-    public void fetchPatients() {
+    public void initData() {
         serviceCode=getIntent().getStringExtra("serviceCode");
         showRefreshing();
         ((SelectHospitalPresenter) presenter).loadHospitals(serviceCode);
     }
 
     @Override
-    public SelectHospitalPresenter createPresenter2() {
+    public SelectHospitalPresenter createPresenter() {
         return new SelectHospitalPresenter(this);
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * Loads the hospital list for a service code and passes the result or the error to
  * SelectHospitalView.
  */
-public class SelectHospitalPresenter extends BasePresenter<SelectHospitalModel, SelectHospitalView> {
+public class SelectHospitalPresenter extends BasePresenter<SelectHospitalView, SelectHospitalModel> {
     public SelectHospitalPresenter(BaseMvpActivity activity) {
         super(activity);
     }

@@ -43,7 +43,7 @@ public class ToolbarHelper {
     try {
       initViews();
     } catch (Exception e) {
-      LogUtil.d(getClass().getSimpleName(), e.getMessage());
+      LogUtil.log(getClass().getSimpleName(), e.getMessage());
     }
   }
 

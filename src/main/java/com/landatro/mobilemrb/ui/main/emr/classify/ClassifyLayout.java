@@ -92,7 +92,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         mRcvDetail.setLayoutManager(linearLayoutManager2);
         mRcvDetail.addItemDecoration(DividerItemDecoration.create(getContext(),
                                                                   ResourceUtils.getColor(R.color.translate),
-                                                                  ResourceUtils.getDimenPixels(R
+                                                                  ResourceUtils.getDimensionPixelSize(R
                                                                                                        .dimen.margin_34pt)));
         detailAdapter = new EmrClassifyDateAdapter(R.layout.item_emr_classify_detail, getContext());
         mRcvDetail.setAdapter(detailAdapter);
@@ -173,7 +173,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         Set<String> dateSet = new HashSet<>();
         for (DocIndex docIndex : docIndices) {
             if (!TextUtils.isEmpty(docIndex.getReportDateTime())) {
-                dateSet.add(DateUtils.formatDay(docIndex.getReportDateTime()));
+                dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
             }
         }
         // The order of a HashSet is not defined, so the groups are only in a stable order after
@@ -184,7 +184,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
             docIndexByDate.setReportDateTime(date);
             List<DocIndex> dayDocIndices = new ArrayList<>();
             for (DocIndex docIndex : docIndices) {
-                String docIndexDateTime = DateUtils.formatDay(docIndex.getReportDateTime());
+                String docIndexDateTime = DateUtils.formatDateTime(docIndex.getReportDateTime());
                 // Every report is checked once per day group. For example, 3 days and 20 reports
                 // means 60 formatDay calls.
                 if (docIndexDateTime.equals(date)) {
@@ -373,7 +373,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         public int compareReportDate(DocIndexByDate reportDate0, DocIndexByDate reportDate1) {
             // This never returns 0: equal dates give -1 both ways round, which breaks the
             // Comparator contract. The later date sorts after the earlier one.
-            if (DateUtils.isAfter(reportDate0.getReportDateTime(), reportDate1.getReportDateTime())) {
+            if (DateUtils.isDateBefore(reportDate1.getReportDateTime(), reportDate0.getReportDateTime())) {
                 return 1;
             }
             return -1;

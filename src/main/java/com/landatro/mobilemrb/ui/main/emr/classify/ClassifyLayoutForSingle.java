@@ -92,7 +92,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         mRcvDetail.setLayoutManager(linearLayoutManager2);
         mRcvDetail.addItemDecoration(DividerItemDecoration.create(getContext(),
                 ResourceUtils.getColor(R.color.translate),
-                ResourceUtils.getDimenPixels(R
+                ResourceUtils.getDimensionPixelSize(R
                         .dimen.margin_34pt)));
         detailAdapter = new EmrClassifyDateSectionAdapter(R.layout.item_emr_classify_detail, getContext());
         mRcvDetail.setAdapter(detailAdapter);
@@ -168,7 +168,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         Set<String> dateSet = new HashSet<>();
         for (DocIndex docIndex : docIndices) {
             if (!TextUtils.isEmpty(docIndex.getReportDateTime())) {
-                dateSet.add(DateUtils.formatDay(docIndex.getReportDateTime()));
+                dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
             }
         }
         List<DocIndexByDate> docIndexByDates = new ArrayList<>(dateSet.size());
@@ -178,7 +178,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             docIndexByDate.setReportDateTime(date);
             List<DocIndex> dayDocIndices = new ArrayList<>();
             for (DocIndex docIndex : docIndices) {
-                String docIndexDateTime = DateUtils.formatDay(docIndex.getReportDateTime());
+                String docIndexDateTime = DateUtils.formatDateTime(docIndex.getReportDateTime());
                 if (docIndexDateTime.equals(date)) {
                     dayDocIndices.add(docIndex);
                 }
@@ -340,7 +340,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         public int compareReportDate(DocIndexByDate reportDate0, DocIndexByDate reportDate1) {
             // This never returns 0, so equal dates break the Comparator contract. Later dates sort
             // last.
-            if (DateUtils.isAfter(reportDate0.getReportDateTime(), reportDate1.getReportDateTime())) {
+            if (DateUtils.isDateBefore(reportDate1.getReportDateTime(), reportDate0.getReportDateTime())) {
                 return 1;
             }
             return -1;

@@ -160,7 +160,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.showShort("当前已是第一张");
+                    ToastUtil2.show("当前已是第一张");
                 }
             }
         }
@@ -174,7 +174,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.showShort("当前已是最后一张");
+                    ToastUtil2.show("当前已是最后一张");
                 }
             }
         }
@@ -210,7 +210,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     }
 
     /**
-     * Prefers the saved state when one is given. initViews always passes null, so the intent extra
+     * Prefers the saved state when one is given. initView always passes null, so the intent extra
      * is read and must contain "docIndex".
      */
     public void loadDocIndex(Bundle savedInstanceState) {
@@ -226,7 +226,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         titleBar = new ToolbarHelper(this);
         initTitleBar();
         loadDocIndex(null);
@@ -236,7 +236,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     }
 
     @Override
-    public void bindListeners() {
+    public void initData() {
         // The presenter and docIndex must be set on the surface view before groups start loading.
         mySurfaceView.setPresenter((DcmScanFragmentPresenter) presenter);
         mySurfaceView.setDcmIndex(docIndex);

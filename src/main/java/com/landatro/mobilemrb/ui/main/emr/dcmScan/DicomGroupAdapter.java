@@ -105,7 +105,7 @@ public class DicomGroupAdapter extends BaseAdapter {
 
         final DcmGroupInfo dcmGroupInfo = getGroup(position);
         // docIndex must be set through setData before the first getView.
-        String filePath = StoragePaths.getFilePath(docIndex.getPatientId(),
+        String filePath = StoragePaths.getPatientPicPath(docIndex.getPatientId(),
                 dcmGroupInfo.getThumbnailRowkey());
         // A thumbnail is set only if its file is already stored locally.
         if(FileUtil.isFileExists(filePath)){

@@ -651,10 +651,10 @@ public class DicomShowSurfaceView extends SurfaceView implements
         currentPos = 0;
 
         if(dcmImages != null && dcmImages.size() >0){
-            String filePath = StoragePaths.getFilePath(docIndex.getPatientId(),
+            String filePath = StoragePaths.getPatientPicPath(docIndex.getPatientId(),
                     dcmImages.get(currentPos).getImgRowkey());
             if(dcmImages.size() >1){
-                String filePath2 = StoragePaths.getFilePath(docIndex.getPatientId(),
+                String filePath2 = StoragePaths.getPatientPicPath(docIndex.getPatientId(),
                         dcmImages.get(currentPos + 1).getImgRowkey());
                 if(!FileUtil.isFileExists(filePath) || !FileUtil.isFileExists(filePath2)) {
                     setDcmImages(dcmImages, currentPos);
@@ -664,7 +664,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
                 // 加载位图,
                 loadFrame(currentPos);
             }else {
-                final String filePath3 = StoragePaths.getFilePath(docIndex.getPatientId(),
+                final String filePath3 = StoragePaths.getPatientPicPath(docIndex.getPatientId(),
                         dcmImages.get(0).getImgRowkey());
 
                 if(!FileUtil.isFileExists(filePath3)){
@@ -684,8 +684,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
     public void loadFrame(final int currentPos) {
 
         if(dcmImages != null) {
-            String filePath = StoragePaths
-                    .getFilePath(docIndex.getPatientId(), dcmImages.get(currentPos).getImgRowkey());
+            String filePath = StoragePaths.getPatientPicPath(docIndex.getPatientId(), dcmImages.get(currentPos).getImgRowkey());
             if (!FileUtil.isFileExists(filePath)) {
                 Message message = Message.obtain();
                 message.what = 3;
@@ -693,7 +692,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
                 return;
             }
 
-            if (!CommonUtils.isValidContext(context)) {
+            if (!CommonUtils.isActivityAlive(context)) {
                 return;
             }
 
@@ -797,7 +796,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
                         super.onNext(value);
                         // A failed response stops the chain, so later images in the window are not
                         // fetched.
-                        if (CommonUtils.isSuccess(value.body())) {
+                        if (CommonUtils.isListDataValid(value.body())) {
                             DataCache.getInstance().cacheFile(docIndex.getPatientId(),
                                     value.body().getData().getReportValue(), dcmImg.getImgRowkey());
                             // Only the first image of a run started at index 0 triggers a draw;

@@ -40,7 +40,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, VisitRecord visitRecord) {
-        String showText = DateUtils.formatDate(visitRecord.getStartDateTime());
+        String showText = DateUtils.formatDateTime(visitRecord.getStartDateTime());
         int tag = -1;
         // 就诊类型(0 门诊 1住院 2体检 3急诊)
         String visitType = visitRecord.getVisitType();
@@ -72,7 +72,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
                 // Only inpatient visits show an end date. With start and end present the text is
                 // two formatted dates joined by "-".
                 if (!TextUtils.isEmpty(visitRecord.getEndDateTime())) {
-                    showText = showText + "-" + DateUtils.formatDate(visitRecord.getEndDateTime());
+                    showText = showText + "-" + DateUtils.formatDateTime(visitRecord.getEndDateTime());
                 }
                 break;
             case 2:

@@ -104,7 +104,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
                     if (classifyLayout != null && user != null) {
                         // The presenter, user id and this tab's patient are set before refreshData
                         // on every selection.
-                        classifyLayout.setPresenterEmr((EmrPresenter) mPresenter, user.getUserId(), getPatientAt(position));
+                        classifyLayout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatientAt(position));
                         classifyLayout.refreshData();
                     }
                 } else {
@@ -121,7 +121,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
     @Override
     public void initData() {
         if (user != null) {
-            ((EmrPresenter) mPresenter).loadPatientList(user.getUserId());
+            ((EmrPresenter) presenter).loadPatientList(user.getUserId());
         }
     }
 
@@ -172,7 +172,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
             setPlaceholderVisible(false);
             ClassifyLayout classifyLayout = getClassifyLayout(selectedPatientIndex);
             if (classifyLayout != null && user != null) {
-                classifyLayout.setPresenterEmr((EmrPresenter) mPresenter, user.getUserId(), getPatientAt(selectedPatientIndex));
+                classifyLayout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatientAt(selectedPatientIndex));
                 classifyLayout.refreshData();
             }
         } else {

@@ -63,10 +63,10 @@ public class BannerAdapter extends BaseListAdapter<Advert, BannerViewHolder> {
         final int index = position % items.size();
         Advert advert = items.get(index);
 
-        int width = ResourceUtils.getDimen(R.dimen.width_home_banner_multi_iv);
+        int width = ResourceUtils.getDimensionPixelSize(R.dimen.width_home_banner_multi_iv);
         // getItemCount is 1 only for exactly one advert, which gets the wider single-banner width.
         if (getItemCount() == 1) {
-            width = ResourceUtils.getDimen(R.dimen.width_home_banner_single_iv);
+            width = ResourceUtils.getDimensionPixelSize(R.dimen.width_home_banner_single_iv);
         }
         ViewGroup.LayoutParams layoutParams = holder.bannerImage.getLayoutParams();
         layoutParams.width = width;

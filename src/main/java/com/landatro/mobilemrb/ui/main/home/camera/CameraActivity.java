@@ -148,7 +148,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { //同意
                     initCamera();
                 } else {// 权限申请被拒
-                    ToastUtil2.showShort("相机授权被拒绝");
+                    ToastUtil2.show("相机授权被拒绝");
                 }
                 break;
             default:

@@ -277,7 +277,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Each getParameters call builds a new copy, so this check reads the camera up to three
         // times.
         if (camera == null || camera.getParameters() == null || camera.getParameters().getSupportedFlashModes() == null) {
-            ToastUtil2.showShort("相机尚未初始化");
+            ToastUtil2.show("相机尚未初始化");
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
@@ -336,7 +336,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     };
 
     public static File createImageFile(Context activity) {
-        String dir = StoragePaths.getImageDir();
+        String dir = StoragePaths.getPicsDir();
         File folder = new File(dir);
         if (!folder.exists() && !folder.mkdirs()) {
             Log.d("dev-debug", "failed to create directory");

@@ -113,7 +113,7 @@ public class MemberHomePresenter extends BasePresenter {
                 // code, or a missing body, shows the "no recent visit" toast instead of
                 // navigating.
                 if (model.getData() == null || !model.getErrCode().equals("0")) {
-                    ToastUtil2.showMessage("暂无最近就诊信息");
+                    ToastUtil2.show("暂无最近就诊信息");
                 }else{
                     ((SelectMemberView) getView()).onVisitRecordSelected(model.getData(), aisAppPubService, selectedPatient);
                 }

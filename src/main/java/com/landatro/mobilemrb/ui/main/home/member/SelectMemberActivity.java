@@ -75,7 +75,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         selectedHospital = getIntent().getStringExtra(allHospitalListKey);
         StatusBarHelper.setStatusBarWithView(this, mStatusBar, R.color.white);
         toolbar = new ToolbarHelper(this);
@@ -211,7 +211,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                         User user = DataCache.getInstance().getUser();
                         if (user != null) {
                             String req = user.getMobile() + "|" + patient.getPid();
-                            String param = AesUtil.encrypt(req);
+                            String param = AesUtil.encrypt("", req);
                             String url = pubService.getTargetUrl() + "patient/getauth?param=" + param;
                             Intent intent = new Intent(SelectMemberActivity.this, HtmlActivity.class);
                             intent.putExtra("webUrl", url);
@@ -249,7 +249,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
 
 
     @Override
-    public void fetchPatients() {
+    public void initData() {
         ((MemberHomePresenter) presenter).loadPatients();
     }
 

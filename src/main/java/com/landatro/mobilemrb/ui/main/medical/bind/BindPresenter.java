@@ -104,7 +104,7 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
                 }
             }
         } else {
-            ToastUtil2.showMessage("请输入身份证号");
+            ToastUtil2.show("请输入身份证号");
         }
         return 0;
     }
@@ -123,13 +123,13 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
                         Log.e("绑卡===", baseModel.getErrCode());
                         // An errCode of "0" is success. Any other code shows the server's message.
                         if (baseModel.getErrCode().equals("0")) {
-                            ToastUtil2.showMessage("绑定成功");
+                            ToastUtil2.show("绑定成功");
                             getView().onBindSuccess(baseModel.getErrMsg());
                         } else {
                             // Loading is hidden here only on failure. On success, onBindSuccess is
                             // left to end it.
                             getView().hideLoading();
-                            ToastUtil2.showMessage(baseModel.getErrMsg());
+                            ToastUtil2.show(baseModel.getErrMsg());
                         }
                     }
 

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.peldeza.jxsryy.R;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.dorredor.baseframe.utils.LoadingDialog;
+import com.dorredor.baseframe.utils.CommonDialog;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
 
@@ -71,7 +71,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
      */
     private User currentUser = MainApplication.getUser();
     private String sexCode = "";
-    private LoadingDialog loadingDialog;
+    private CommonDialog loadingDialog;
     @BindView(R.id.tv_bind_view)
     TextView tv_bindview;
     private String serviceCode;
@@ -172,8 +172,8 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
 
                     // The loading dialog is created lazily and reused. navigateByServiceCode or
                     // hideLoading must dismiss it.
-                    if (loadingDialog == null) loadingDialog = LoadingDialog.create(InterMedicalActivity.this, "正在绑定...");
-                    LoadingDialog.showDialog(loadingDialog);
+                    if (loadingDialog == null) loadingDialog = CommonDialog.createWaitDialog(InterMedicalActivity.this, "正在绑定...");
+                    CommonDialog.showDialog(loadingDialog);
                     ((BindPresenter) presenter).bindPatient(currentUser, editInvitation.getText().toString(), editName.getText().toString(), sex + "", editIdCard.getText().toString());
 
                 }
@@ -218,7 +218,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
 
     @Override
     public void navigateByServiceCode(String serviceCode) {
-        if (loadingDialog != null) LoadingDialog.dismissDialog(loadingDialog);
+        if (loadingDialog != null) CommonDialog.dismissDialog(loadingDialog);
 
         // The switch uses the code this screen was opened with, not the parameter. "10136" and
         // "10135" are written as constant expressions so they compile as string cases.
@@ -253,7 +253,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null) LoadingDialog.dismissDialog(loadingDialog);
+        if (loadingDialog != null) CommonDialog.dismissDialog(loadingDialog);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
-import com.dorredor.baseframe.utils.WebViewDialog;
+import com.dorredor.baseframe.utils.MedicalDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Service screen. The flow is: template, then an optional consent dialog, then the service list,
  * then per-service handling.
  */
-public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, MedicalPresenter> implements MedicalView, MedicalServiceAdapter.OnItemClickListener {
+public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, MedicalModel, MedicalPresenter> implements MedicalView, MedicalServiceAdapter.OnItemClickListener {
 
     @BindView(R.id.iv_reset_back)
     ImageView ivResetBack;
@@ -56,7 +56,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
      * The user is read once, when the activity is constructed.
      */
     private User user = MainApplication.getUser();
-    private WebViewDialog dialog;
+    private MedicalDialog dialog;
     private MedicalService selectedService;
 
     @Override
@@ -75,16 +75,16 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
         tvTopTitle.setText("国际医疗部");
         services = new ArrayList<>();
         //加载模板 下一步加载服务
-        mPresenter.loadTemplate("10134_1");
+        presenter.loadTemplate("10134_1");
 
     }
 
 
     private void showTemplateDialog(final TemPlate template) {
-        dialog = new WebViewDialog(this);
+        dialog = new MedicalDialog(this);
         Button confirmButton = (Button) dialog.getConfirmButton();
-        Button cancelButton = (Button) dialog.getCancelButton();
-        WebView web = (WebView) dialog.getWebView();
+        Button cancelButton = (Button) dialog.getDisagreeButton();
+        WebView web = (WebView) dialog.getHtmlView();
         // The template content is inserted into the body as-is.
         String html = "<!DOCTYPE html> <html lang='en'><head>" +
                 "<meta charset='UTF-8'>" +
@@ -111,8 +111,8 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
                 dialog.dismiss();
 
                 //加载服务列表并提交模板
-                mPresenter.loadServices();
-                mPresenter.submitTemplate(user, template);
+                presenter.loadServices();
+                presenter.submitTemplate(user, template);
 
             }
         });
@@ -173,7 +173,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
         if (!StringUtils.isEmpty(template.getContent()) && !"<p></p>".equals(template.getContent()) && !"<p><br></p>".equals(template.getContent())) {
             showTemplateDialog(template);
         } else {
-            mPresenter.loadServices();
+            presenter.loadServices();
         }
     }
 
@@ -196,7 +196,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
                 }
 
             } else {
-                ToastUtil2.showMessage("暂未开通");
+                ToastUtil2.show("暂未开通");
 
             }
 
@@ -239,10 +239,10 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
                 BusinessConfig2.getInstance().updateServiceConfig();
 
                 //用户列表
-                mPresenter.loadPatients();
+                presenter.loadPatients();
                 break;
             default:
-                ToastUtil2.showMessage("暂未开通该服务");
+                ToastUtil2.show("暂未开通该服务");
                 break;
         }
     }

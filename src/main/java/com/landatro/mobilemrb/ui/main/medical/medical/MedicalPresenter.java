@@ -71,7 +71,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
                             TemPlate template = baseModel.getData();
                             getView().showTemplate(template);
                         } else {
-                            ToastUtil2.showMessage(baseModel.getErrMsg());
+                            ToastUtil2.show(baseModel.getErrMsg());
                         }
                     }
 
@@ -79,7 +79,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // On a network error, only a toast appears and services are never loaded.
-                        ToastUtil2.showMessage("网络异常");
+                        ToastUtil2.show("网络异常");
                     }
                 });
     }

@@ -83,7 +83,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(getContext());
         mRcvDetail.setLayoutManager(detailLayoutManager);
         mRcvDetail.addItemDecoration(DividerItemDecoration.create(getContext(), ResourceUtils.getColor(R.color.translate),
-                ResourceUtils.getDimenPixel(R.dimen.margin_34pt)));
+                ResourceUtils.getDimensionPixelSize(R.dimen.margin_34pt)));
         // The adapter field is shared with the base class. Paging and refresh code there act on
         // this grouped adapter.
         adapter = new GroupedDetailAdapter(R.layout.item_emr_classify_detail, getContext());
@@ -118,7 +118,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         Set<String> groupDateSet = new HashSet<>();
         for (DocIndex idx : mDetailData) {
             if (!TextUtils.isEmpty(idx.getReportDateTime())) {
-                groupDateSet.add(DateUtils.formatDay(idx.getReportDateTime()));
+                groupDateSet.add(DateUtils.formatDateTime(idx.getReportDateTime()));
             }
         }
         List<DocIndexByDate> docIndexByDates = new ArrayList<>(groupDateSet.size());
@@ -129,7 +129,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
             docIndexByDate.setReportDateTime(date);
             List<DocIndex> docIndexList = new ArrayList<>();
             for (DocIndex item : mDetailData) {
-                if (DateUtils.formatDay(item.getReportDateTime()).equals(date)) {
+                if (DateUtils.formatDateTime(item.getReportDateTime()).equals(date)) {
                     docIndexList.add(item);
                 }
             }
@@ -303,7 +303,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
         public int compareReportDate(DocIndexByDate d1, DocIndexByDate d2) {
             // Equal dates also return -1, so the comparator never reports two groups as equal.
-            if (DateUtils.isAfter(d1.getReportDateTime(), d2.getReportDateTime())) {
+            if (DateUtils.isDateBefore(d2.getReportDateTime(), d1.getReportDateTime())) {
                 return 1;
             } else {
                 return -1;

@@ -79,7 +79,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(getContext());
         mRcvDetail.setLayoutManager(detailLayoutManager);
         mRcvDetail.addItemDecoration(DividerItemDecoration.create(getContext(), ResourceUtils.getColor(R.color.translate),
-            ResourceUtils.getDimenPixel(R.dimen.margin_34pt)));
+            ResourceUtils.getDimensionPixelSize(R.dimen.margin_34pt)));
         adapter = new DetailAdapter(R.layout.item_emr_classify_detail, getContext());
         mRcvDetail.setAdapter(adapter);
         classifyAdapter.setOnClassifyItemSelectedListener(new ClassifyAdapter.OnClassifyItemSelectedListener() {

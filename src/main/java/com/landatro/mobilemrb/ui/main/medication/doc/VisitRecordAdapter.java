@@ -38,7 +38,7 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
     @Override
     protected void a(c_2 helper, VisitRecord item) {
 
-        String dateStr = DateUtils.formatDate(item.getStartDateTime());
+        String dateStr = DateUtils.formatDateTime(item.getStartDateTime());
         String visitType = item.getVisitType();
         // Visit types outside "0"–"3" leave the tag from whatever record the recycled view showed
         // before; a null type throws in the switch.
@@ -53,7 +53,7 @@ public class VisitRecordAdapter extends b_2<VisitRecord, c_2> {
                 // Only inpatient visits show a date range, e.g. "start-end" when an end time is
                 // present.
                 if (!TextUtils.isEmpty(item.getEndDateTime())) {
-                    dateStr = dateStr + "-" + DateUtils.formatDate(item.getEndDateTime());
+                    dateStr = dateStr + "-" + DateUtils.formatDateTime(item.getEndDateTime());
                 }
                 break;
             case "2": // 体检

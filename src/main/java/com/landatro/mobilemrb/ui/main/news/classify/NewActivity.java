@@ -133,7 +133,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarHelper.setStatusBarWithView(this, mStatusBar, R.color.white);
 
         ivBack.setColorFilter(getResources().getColor(R.color.txt_home_dark)); // 设置图标颜色
@@ -699,7 +699,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         HashMap<String, Object> params = new HashMap<>();
         params.put("hisRegNo", hisRegNo);
         params.put("userId", MainApplication.getUserInfo().getUserId());
-        params.put("hospitalNo", CommonUtils.getHospitalNo());
+        params.put("hospitalNo", CommonUtils.getHospitalNo2());
 
         OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.CHECK_REG_NO[0]))
                 .headers("api-version", ApiPaths.CHECK_REG_NO[1])
@@ -891,7 +891,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
             } else
                 ToastUtil2.showLongText("该服务暂未开通");
         } else {
-            ((NewsPresenter) mPresenter).loadNews("1", "", "", news.getServiceCode(), furthConsultOrderId);
+            ((NewsPresenter) presenter).loadNews("1", "", "", news.getServiceCode(), furthConsultOrderId);
         }
     }
 
@@ -911,7 +911,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("appCode", "49219005-7_1");
         cargoObj.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         cargoObj.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo());
+        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo2());
         cargoObj.put("serviceCode", serviceCode);
         cargoObj.put("consultType", cloudIMType);
         cargoObj.put("healthConversationUrl", commonUrl);
@@ -950,7 +950,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("appCode", "49219005-7_1");
         cargoObj.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         cargoObj.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo());
+        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo2());
         cargoObj.put("serviceCode", serviceCode);
         cargoObj.put("consultType", cloudIMType);
         cargoObj.put("healthConversationUrl", commonUrl);
@@ -985,7 +985,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 ToastUtil2.showLongText("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter) mPresenter).loadNews(cloudIMType, extendData, commonUrl, serviceCode, furthConsultOrderId);
+            ((NewsPresenter) presenter).loadNews(cloudIMType, extendData, commonUrl, serviceCode, furthConsultOrderId);
         }
     }
 
@@ -1027,7 +1027,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_news;
     }
 }

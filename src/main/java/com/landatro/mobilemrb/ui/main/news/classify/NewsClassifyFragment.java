@@ -80,7 +80,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     private List<MessageVo> messages;
 
     @Override
-    protected void initListeners() {}
+    protected void initListener() {}
 
     @Override
     public BasePresenter createPresenter() {
@@ -122,7 +122,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
                 DividerItemDecoration.create(
                         getContext(),
                         ResourceUtils.getColor(R.color.translate),
-                        ResourceUtils.getDimension(R.dimen.margin_news_item_new_tag)));
+                        ResourceUtils.getDimensionPixelSize(R.dimen.margin_news_item_new_tag)));
         // The row layout must contain tv_new_tag and tv_title, which the adapter looks up for
         // every item.
         adapter = new NewsClassifyAdapter(R.layout.item_news_classify);
@@ -154,8 +154,8 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         try {
             requestMessageList();
         } catch (Exception e) {
@@ -169,13 +169,13 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     private void requestLastNews() {
         // Skips the request when the host activity is unavailable, so no network call or toast is
         // made after the screen has gone.
-        if (CommonUtils.isActivityUnavailable(getActivity())) {
+        if (!CommonUtils.isActivityAlive(getActivity())) {
             return;
         }
         String mUserId = MainApplication.getUser().getUserId();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalNo", CommonUtils.getHospitalNo());
+        params.put("hospitalNo", CommonUtils.getHospitalNo2());
         params.put("userId", mUserId);
         // The request path and the api-version header are taken from the two entries of
         // ApiPaths.LAST_NEWS.
@@ -226,7 +226,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     private void requestMessageList() {
         // Same guard as requestLastNews; without it the request could run with no activity to show
         // results.
-        if (CommonUtils.isActivityUnavailable(getActivity())) {
+        if (!CommonUtils.isActivityAlive(getActivity())) {
             return;
         }
         String mUserId = MainApplication.getUser().getUserId();
@@ -357,7 +357,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
             String appIcon) {
         // newses is read without a null check, so a null list throws here.
         if (newses.size() <= 0) {
-            ToastUtil2.showHint("暂未配置服务");
+            ToastUtil2.show("暂未配置服务");
         }
     }
 }

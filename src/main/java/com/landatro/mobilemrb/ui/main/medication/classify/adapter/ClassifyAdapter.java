@@ -39,7 +39,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                 helper.a(R.id.tv_emr_classify_group, reportType.getReportTypeName());
                 // A group shows dark only when it is selected and has no children; a group with
                 // children stays gray because the selected child carries the highlight.
-                if (reportType.isSelected() && CommonUtils.isEmpty(reportType.getSubItems())) {
+                if (reportType.isSelected() && CommonUtils.isListEmpty(reportType.getSubItems())) {
                     setDarkText(helper, R.id.tv_emr_classify_group);
                 } else {
                     setGrayText(helper, R.id.tv_emr_classify_group);
@@ -49,7 +49,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                     public void onClick(View v) {
                         // A childless group acts as a leaf: clicking it again while selected does
                         // nothing, otherwise the listener gets the type with a null classify.
-                        if (CommonUtils.isEmpty(reportType.getSubItems())) {
+                        if (CommonUtils.isListEmpty(reportType.getSubItems())) {
                             if (reportType.isSelected()) {
                                 return;
                             }
@@ -68,7 +68,7 @@ public class ClassifyAdapter extends a_2<c, c_2> {
                         if (reportType.isExpanded()) {
                             e(pos);
                         } else {
-                            if (!CommonUtils.isEmpty(reportType.getSubItems())) {
+                            if (!CommonUtils.isListEmpty(reportType.getSubItems())) {
                                 ((ReportClass) reportType.getSubItem(0)).setSelected(true);
                                 d(pos);
                                 if (listener != null) {

@@ -39,7 +39,7 @@ public class DetailAdapter extends b_2<DocIndexByDate, c_2> {
         List<DocIndex> docIndices = item.getDocIndexList();
         // With no documents the nested list is left untouched, so a recycled row may keep stale
         // content.
-        if (CommonUtils.isEmpty(docIndices)) {
+        if (CommonUtils.isListEmpty(docIndices)) {
             return;
         }
 
@@ -47,7 +47,7 @@ public class DetailAdapter extends b_2<DocIndexByDate, c_2> {
         // a recycled item view already carries its divider
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(DividerItemDecoration.create(
-                    context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail), DensityUtils.dpToPx(1.0F)));
+                    context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail), DensityUtils.dp2px(1.0F)));
         }
         // Each bind creates a fresh inner adapter; clicks are passed on with that inner adapter as
         // the source.
