@@ -228,7 +228,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                 super.onPageFinished(view, url);
                 String patientId = getIntent().getStringExtra("patientId");
                 if (StringUtils.isEmpty(patientId)) {
-                    User user = MainApplication.getUser();
+                    User user = MainApplication.getCurrentUser();
                     if (null != user) {
                         patientId = user.getUserId();
                     }
@@ -564,8 +564,8 @@ public class HtmlActivity extends BaseWebAppActivity {
         data.put("commonUrl", healthConversationUrl); // 复用
         data.put("token", token);
         data.put("healthConversationClass", healthConversationClass);
-        data.put("userInfo", new Gson().toJson(MainApplication.getUser()));
-        data.put("userId", MainApplication.getUser().getUserId());
+        data.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        data.put("userId", MainApplication.getCurrentUser().getUserId());
         data.put("wechat_app_id", "");
 
         BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(data));

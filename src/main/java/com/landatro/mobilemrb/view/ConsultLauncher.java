@@ -127,8 +127,8 @@ public class ConsultLauncher {
         params.put("healthConversationClass", className);
         // The user object is serialized twice over: as JSON inside the map, and then again when
         // the whole map becomes a JSON string.
-        params.put("userInfo", new Gson().toJson(MainApplication.e()));
-        params.put("userId", MainApplication.e().getUserId());
+        params.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         String wechatAppId = "YOUR_WECHAT_APP_ID";
         params.put("wechat_app_id", wechatAppId);
 
@@ -233,8 +233,8 @@ public class ConsultLauncher {
         params.put("commonUrl", targetUrl);
         params.put("token", token);
         params.put("healthConversationClass", className);
-        params.put("userInfo", new Gson().toJson(MainApplication.e()));
-        params.put("userId", MainApplication.e().getUserId());
+        params.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         String wechatAppId = "YOUR_WECHAT_APP_ID";
         params.put("wechat_app_id", wechatAppId);
         BusinessConfig2.getInstance().startConversation(context, new Gson().toJson(params));
@@ -253,7 +253,7 @@ public class ConsultLauncher {
         params.put("plat", "AD");
         params.put("targetApp", "2");
 
-        params.put("pUserId", MainApplication.e().getUserId());
+        params.put("pUserId", MainApplication.getCurrentUser().getUserId());
         return params;
     }
 }

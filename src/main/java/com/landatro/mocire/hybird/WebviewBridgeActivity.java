@@ -448,7 +448,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                     case "ticketError":
                         try {
                             String msg = parameters.getString("data");
-                            CommonUtils.showReloginDialog(WebviewBridgeActivity.this, BusinessApplication.getToken(), null, msg);
+                            CommonUtils.showReloginDialog(WebviewBridgeActivity.this, BusinessApplication.getCurrentUser(), null, msg);
                         } catch (Exception e) {
                         }
                         break;

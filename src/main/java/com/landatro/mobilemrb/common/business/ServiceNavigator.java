@@ -37,14 +37,14 @@ public class ServiceNavigator {
                 "jh100000" +
                 "&parameter=";
         String params = TextUtils.isEmpty(patient.getPatientSn()) ?
-                "&userId=" + MainApplication.getUser().getUserId() +
+                "&userId=" + MainApplication.getCurrentUser().getUserId() +
                         "&patientName=" + patient.getName() +
                         "&pid=" + patient.getPid() +
                         "&hospitalNo=" + hospitalNo +
                         "&app=49219005-7_1" +
                         "&pageVersion=1.1.0"
                 :
-                "&userId=" + MainApplication.getUser().getUserId() +
+                "&userId=" + MainApplication.getCurrentUser().getUserId() +
                         "&patientName=" + patient.getName() +
                         "&pid=" + patient.getPid() +
                         "&idNo=" + patient.getPatientSn() +
@@ -152,7 +152,7 @@ public class ServiceNavigator {
         map.put("hospitalNo", CommonUtils.getHospitalNo2());
         map.put("pid", patient.getPid());
         map.put("plat", "AD");
-        map.put("userId", MainApplication.getUser().getUserId());
+        map.put("userId", MainApplication.getCurrentUser().getUserId());
         String paramsStr = JsonUtil.toJson(map);
         String encode = URLEncoder.encode(paramsStr, "utf-8");
         String business = Base64.encodeToString(encode.getBytes(), Base64.NO_WRAP);

@@ -176,8 +176,8 @@ public class EmrModel extends RxHelper {
     }
 
     private String buildUserCacheKey(String cacheKey) {
-        if (MainApplication.getLoginUser() != null) {
-            return cacheKey + MainApplication.getLoginUser().getUserId();
+        if (MainApplication.getCurrentUser() != null) {
+            return cacheKey + MainApplication.getCurrentUser().getUserId();
         } else {
             return cacheKey;
         }

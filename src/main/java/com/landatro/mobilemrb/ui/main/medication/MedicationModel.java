@@ -195,8 +195,8 @@ public class MedicationModel extends RxHelper {
      * Without a logged-in user all users share the plain key.
      */
     private String cacheKeyWithUserId(String key) {
-        return MainApplication.getUser() != null
-                ? (key + MainApplication.getUser().getUserId())
+        return MainApplication.getCurrentUser() != null
+                ? (key + MainApplication.getCurrentUser().getUserId())
                 : key;
     }
 }

@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter {
             public List<Patient> get() throws Exception {
                 // The list comes from application state; a null list would make patients.size()
                 // below throw.
-                return MainApplication.getPatientList();
+                return MainApplication.getPatients();
             }
         }).subscribe(new Consumer<List<Patient>>() {
             @Override

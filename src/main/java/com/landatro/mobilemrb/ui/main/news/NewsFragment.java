@@ -494,7 +494,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         if (CommonUtils.redirectIfNotLogin(getActivity())) {
             return;
         }
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String,Object> bodyMap=new HashMap<>();
         bodyMap.put("hospitalNo", CommonUtils.getHospitalNo2());
         bodyMap.put("userId",userId);
@@ -530,7 +530,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         if (CommonUtils.redirectIfNotLogin(getActivity())) {
             return;
         }
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("appCode", "YOUR_APP_CODE");
         bodyParams.put("pageNum",pageNum);
@@ -606,7 +606,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
      * 标记已读消息
      */
     private void markAsRead(final MessageVo message){
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String,Object> bodyParams = new HashMap<>();
         bodyParams.put("messageId",message.getMessageId());
         bodyParams.put("lastEditBy",userId);
@@ -637,14 +637,14 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     }
 
     private void openInternetHospital(MyConsult myConsult, String hisRegNo){
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         if (StringUtils.isEmpty(userId)){
             return;
         }
 
         Map<String,Object> bodyParams = new HashMap<>();
         bodyParams.put("hisRegNo",hisRegNo);
-        bodyParams.put("userId",MainApplication.getUserInfo().getUserId());
+        bodyParams.put("userId",MainApplication.getCurrentUser().getUserId());
         bodyParams.put("hospitalNo", CommonUtils.getHospitalNo2());
 
         Observable<BaseModel<Boolean>> requestObservable= OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.GENERATE_APPOINT_ORDER[0]))
@@ -690,7 +690,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 mainActivity.setUnreadCount(newsAdapter.getUnreadCount());
             }
         }
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String,Object> bodyParams = new HashMap<>();
         bodyParams.put("appCode", "YOUR_APP_CODE");
         bodyParams.put("lastEditBy",userId);
@@ -721,7 +721,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
      * 删除所有选中的消息
      */
     private void deleteSelected(){
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         List<String> ids=new ArrayList<>();
         if (selectedMessages != null && selectedMessages.size() > 0){
             //移除消息
@@ -835,8 +835,8 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("commonUrl",url);
         map.put("token",token);
         map.put("healthConversationClass", healthConversationClass);
-        map.put("userInfo", new Gson().toJson(MainApplication.getUserInfo()));
-        map.put("userId", MainApplication.getUserInfo().getUserId());
+        map.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         map.put("consultBillId", furthConsultOrderId);
         BusinessConfig2.getInstance().openHealthConversation(getActivity(), new Gson().toJson(map));
@@ -865,8 +865,8 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("token", "");
         map.put("postData", new Gson().toJson(hybridData));
         map.put("healthConversationClass", healthConversationClass);
-        map.put("userInfo", new Gson().toJson(MainApplication.getUserInfo()));
-        map.put("userId", MainApplication.getUserInfo().getUserId());
+        map.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         BusinessConfig2.getInstance().openHybridConversation(getActivity(), new Gson().toJson(map));
     }

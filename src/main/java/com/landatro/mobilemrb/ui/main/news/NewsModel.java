@@ -57,7 +57,7 @@ public class NewsModel extends RxHelper {
         param.put("locationCode", "Homepage");
         param.put("plat", "AD");
         param.put("targetApp", "2");
-        param.put("pUserId", MainApplication.getInstance().getUserId());
+        param.put("pUserId", MainApplication.getCurrentUser().getUserId());
         return param;
     }
 }

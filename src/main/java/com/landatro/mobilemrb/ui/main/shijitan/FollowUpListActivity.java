@@ -148,7 +148,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                 intent.putExtra( "serviceCode" , "10090" );
                 // The click position is one ahead of patientList, so position 1 reads index 0.
                 intent.putExtra( "param" , patientList.get( position - 1 ).getParam() );
-                User user = MainApplication.getUser();
+                User user = MainApplication.getCurrentUser();
                 // The patientId extra is added only when a user is logged in.
                 if(user != null){
                     intent.putExtra( "patientId" ,user.getUserId() );
@@ -186,10 +186,10 @@ public class FollowUpListActivity extends BaseAppActivity {
         // The list's own gesture only loads more from the end. Refresh from the top comes from the
         // SwipeRefreshLayout.
         refreshListView.setMode( PullToRefreshBase.Mode.PULL_FROM_END );
-        refreshListView.a( false, true ).setLastUpdatedLabel( "上拉加载" );
-        refreshListView.a( false, true ).setPullLabel( "" );
-        refreshListView.a( false, true ).setRefreshingLabel( "正在加载..." );
-        refreshListView.a( false, true ).setReleaseLabel( "放开以加载" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setLastUpdatedLabel( "上拉加载" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setPullLabel( "" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setRefreshingLabel( "正在加载..." );
+        refreshListView.getLoadingLayoutProxy( false, true ).setReleaseLabel( "放开以加载" );
         refreshListView.getLoadingLayoutProxy().setLoadingDrawable( null );
         refreshListView.setAdapter( adapter );
         // The listener is attached before the first load, so a pull during that request is already
@@ -200,16 +200,16 @@ public class FollowUpListActivity extends BaseAppActivity {
 
     private void setupPullToRefresh() {
 
-        refreshListView.setOnRefreshListener( new PullToRefreshBase.d<ListView>() {
+        refreshListView.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This callback restarts at page 1.
                 pageNo = 1;
                 loadData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request, so handleResponse compares the new page
                 // number.
                 pageNo++;
@@ -220,7 +220,7 @@ public class FollowUpListActivity extends BaseAppActivity {
 
     private void loadData() {
         // Needs a logged-in user: getUser() is dereferenced here without a check.
-        String userId = MainApplication.getUser().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put( "appCode", "YOUR_APP_CODE");
         params.put( "hospitalNo", CommonUtils.getHospitalNo2());
@@ -246,7 +246,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                 // Both indicators stop before the page check, so they stop even when the page is
                 // dropped.
                 mSrfHome.setRefreshing(false);
-                refreshListView.j();
+                refreshListView.onRefreshComplete();
                 // Example: lastPageNum "3" and pageNo 4 means the response is ignored and nothing
                 // is appended. A non-numeric value makes parseInt throw.
                 if (!StringUtils.isEmpty( lastPageNum )) {

@@ -147,7 +147,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
                 params.put( "hospitalNo",vo.getHospitalNo() ); //医院代码
                 params.put( "pid",vo.getPid() );
                 params.put( "serviceCode", "10075" ); //服务项目编码
-                params.put( "userId", MainApplication.getUser().getUserId() );//调用用户的id
+                params.put( "userId", MainApplication.getCurrentUser().getUserId() );//调用用户的id
                 params.put( "plat", "AD" );
                 params.put( "patientId", vo.getPatientId() );
                 params.put( "visitDate", vo.getEndDateTime() ); //就诊日期
@@ -213,10 +213,10 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
         // The list's own pull gestures are off. Reloads come only from the swipe layout and
         // REFRESH_FOLLOW_UP events.
         refreshListView.setMode( PullToRefreshBase.Mode.DISABLED );
-        refreshListView.a( false, true ).setLastUpdatedLabel( "上拉加载" );
-        refreshListView.a( false, true ).setPullLabel( "" );
-        refreshListView.a( false, true ).setRefreshingLabel( "正在加载..." );
-        refreshListView.a( false, true ).setReleaseLabel( "放开以加载" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setLastUpdatedLabel( "上拉加载" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setPullLabel( "" );
+        refreshListView.getLoadingLayoutProxy( false, true ).setRefreshingLabel( "正在加载..." );
+        refreshListView.getLoadingLayoutProxy( false, true ).setReleaseLabel( "放开以加载" );
         refreshListView.getLoadingLayoutProxy().setLoadingDrawable( null );
         refreshListView.setAdapter( adapter );
         setupPullToRefresh();
@@ -225,16 +225,16 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
 
     private void setupPullToRefresh() {
 
-        refreshListView.setOnRefreshListener( new PullToRefreshBase.d<ListView>() {
+        refreshListView.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads the whole list. The pull-from-end callback below does nothing, because
                 // there is no paging.
                 loadData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         } );
@@ -242,7 +242,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
 
     private void loadData() {
         // Needs a logged-in user: getUser() is dereferenced here without a check.
-        String userId = MainApplication.getUser().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put( "appCode", "YOUR_APP_CODE");
         params.put( "hospitalNo", CommonUtils.getHospitalNo2());
@@ -265,7 +265,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
 
                 // Both indicators stop before the list is shown.
                 mSrfHome.setRefreshing(false);
-                refreshListView.j();
+                refreshListView.onRefreshComplete();
                 List<PatientForBJZLFollowsVo> patientForBJZLFollowsVos = baseResponse.getData();
                 showPatientList(patientForBJZLFollowsVos);
             }

@@ -97,7 +97,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
     public void initView() {
         StatusBarHelper.setStatusBarWithView(this, mStatusBar, R.color.translate);
 
-        user = MainApplication.getUser();
+        user = MainApplication.getCurrentUser();
 
         // Must stay paired with the unregister in onDestroy, because EventBus rejects registering
         // the same subscriber twice.

@@ -84,7 +84,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
     @Override
     public void initView() {
         StatusBarHelper.setStatusBarWithView(this, mStatusBar, R.color.translate);
-        user = MainApplication.getUser();
+        user = MainApplication.getCurrentUser();
         // Paired with unregister in onDestroy. Registering again without it would make EventBus
         // throw.
         EventBus.getDefault().register(this);

@@ -69,7 +69,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
      * Read once, when the activity is created. A user change afterwards is not picked up by this
      * screen.
      */
-    private User currentUser = MainApplication.getUser();
+    private User currentUser = MainApplication.getCurrentUser();
     private String sexCode = "";
     private CommonDialog loadingDialog;
     @BindView(R.id.tv_bind_view)

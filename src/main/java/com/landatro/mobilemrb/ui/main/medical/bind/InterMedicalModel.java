@@ -68,7 +68,7 @@ public class InterMedicalModel extends RxHelper {
         // A fixed app value goes with the request. userId is read when the request is built, so a
         // logged-in user must be present.
         map_params.put("app", "49219005-7_1");
-        map_params.put("userId", MainApplication.getUser().getUserId());
+        map_params.put("userId", MainApplication.getCurrentUser().getUserId());
         return map_params;
     }
 

@@ -55,7 +55,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
     /**
      * The user is read once, when the activity is constructed.
      */
-    private User user = MainApplication.getUser();
+    private User user = MainApplication.getCurrentUser();
     private MedicalDialog dialog;
     private MedicalService selectedService;
 

@@ -53,8 +53,8 @@ public class MedicalModel extends RxHelper {
         HashMap<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
         params.put("hospitalNo", CommonUtils.getServicePhone());
-        // MainApplication.getUser() must be non-null when the request is built.
-        params.put("userId", MainApplication.getUser().getUserId());
+        // MainApplication.getCurrentUser() must be non-null when the request is built.
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         return params;
     }
 
@@ -107,7 +107,7 @@ public class MedicalModel extends RxHelper {
         HashMap<String, Object> params = new HashMap<>();
         // This request uses the key "app", while the others use "appCode".
         params.put("app", "49219005-7_1");
-        params.put("userId", MainApplication.getUser().getUserId());
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         return params;
     }
 }

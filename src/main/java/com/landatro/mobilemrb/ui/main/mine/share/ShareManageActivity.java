@@ -223,7 +223,7 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
      * number is sent.
      */
     private void loadShareRecords() {
-        String userId = MainApplication.getUser().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("app", "49219005-7_1");
         params.put("pid", "");
@@ -295,7 +295,7 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
         String shareId = record.getShareId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("shareId", shareId);
-        params.put("userId", MainApplication.getUser().getUserId());
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         Observable<BaseModel<String>> observable =
                 OkGo.<BaseModel<String>>post(ApiPaths.buildUrl(ApiPaths.STOP_SHARE_REPORT[0]))
                         .headers("api-version", ApiPaths.STOP_SHARE_REPORT[1])

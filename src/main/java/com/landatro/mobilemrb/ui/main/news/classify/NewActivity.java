@@ -562,7 +562,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         if (CommonUtils.redirectIfNotLogin(this)) {
             return;
         }
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
         params.put("pageNum", pageNum);
@@ -651,7 +651,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      * 标记已读
      */
     private void markAsRead(final MessageVo news) {
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("messageId", news.getMessageId());
         params.put("lastEditBy", userId);
@@ -691,14 +691,14 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
 
     private void checkInternetHospital(MyConsult myConsult, String hisRegNo) {
 
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         // With no user id, this returns without a request and without any message to the user.
         if (StringUtils.isEmpty(userId)) {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("hisRegNo", hisRegNo);
-        params.put("userId", MainApplication.getUserInfo().getUserId());
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         params.put("hospitalNo", CommonUtils.getHospitalNo2());
 
         OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.CHECK_REG_NO[0]))
@@ -759,7 +759,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
             EventBus.getDefault().post(new MessageEvent("MsgListRefresh", true));
         }
 
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
         params.put("lastEditBy", userId);
@@ -797,7 +797,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      * 删除选中的消息
      */
     private void deleteSelectedMessages() {
-        String userId = MainApplication.getUserInfo().getUserId();
+        String userId = MainApplication.getCurrentUser().getUserId();
 
         List<String> idList = new ArrayList<>();
         if (selectedMessages != null && selectedMessages.size() > 0) {
@@ -918,9 +918,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("commonUrl", commonUrl);
         cargoObj.put("token", extendData);
         cargoObj.put("healthConversationClass", className);
-        cargoObj.put("userInfo", new Gson().toJson(MainApplication.getUserInfo()));
+        cargoObj.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
 
-        cargoObj.put("userId", MainApplication.getUserInfo().getUserId());
+        cargoObj.put("userId", MainApplication.getCurrentUser().getUserId());
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         cargoObj.put("consultBillId", furthConsultOrderId);
 
@@ -958,9 +958,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("token", "");
         cargoObj.put("postData", new Gson().toJson(hybridData));
         cargoObj.put("healthConversationClass", className);
-        cargoObj.put("userInfo", new Gson().toJson(MainApplication.getUserInfo()));
+        cargoObj.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
 
-        cargoObj.put("userId", MainApplication.getUserInfo().getUserId());
+        cargoObj.put("userId", MainApplication.getCurrentUser().getUserId());
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
 
         BusinessConfig2.getInstance().openHybridConversation((Context) this, new Gson().toJson(cargoObj));

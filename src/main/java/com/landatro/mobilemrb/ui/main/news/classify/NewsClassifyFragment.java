@@ -172,7 +172,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         if (!CommonUtils.isActivityAlive(getActivity())) {
             return;
         }
-        String mUserId = MainApplication.getUser().getUserId();
+        String mUserId = MainApplication.getCurrentUser().getUserId();
 
         Map<String, Object> params = new HashMap<>();
         params.put("hospitalNo", CommonUtils.getHospitalNo2());
@@ -229,7 +229,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         if (!CommonUtils.isActivityAlive(getActivity())) {
             return;
         }
-        String mUserId = MainApplication.getUser().getUserId();
+        String mUserId = MainApplication.getCurrentUser().getUserId();
 
         Map<String, Object> params = new HashMap<>();
         // The message list request sends appCode and userId, unlike the last-news request, which
