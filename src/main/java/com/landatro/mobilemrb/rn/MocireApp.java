@@ -957,7 +957,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
                 Bitmap targetBitmap = ImageUtil.decodeSampled(picPath, inSampleSize);
                 if (targetBitmap != null) {
-                    resultStr = Base64Util.encode(ImageUtil.compress(targetBitmap, 100));
+                    resultStr = Base64Util.encodeBase64(ImageUtil.compress(targetBitmap, 100));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

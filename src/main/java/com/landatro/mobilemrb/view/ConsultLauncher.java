@@ -182,7 +182,7 @@ public class ConsultLauncher {
                             if(CommonUtils.isListDataValid(data)){
                                 // The fetched list is cached first, so the next call takes the
                                 // cached branch and skips the request.
-                                com.landatro.mociremrb.session.DataCache.getInstance().saveServices(data.getData());
+                                com.landatro.mociremrb.session.DataCache.getInstance().saveHospitals(data.getData());
                                 List<AisAppPubService> list = data.getData();
                                 // A successful response with an empty list ends silently.
                                 if (list.size()>0){
