@@ -145,7 +145,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
 
             public void handleResponse(Response<BaseModel<PageInfoOfVisitRecord>> response) {
                 if (response.isFromCache()) {
-                    ToastUtil2.showToast(ResourceUtils.getString(R.string.txt_load_server_error));
+                    ToastUtil2.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
 
                 BaseModel<PageInfoOfVisitRecord> baseModel = response.body();
@@ -221,7 +221,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
 
             public void handleResponse(Response<BaseModel<PageInfoOfDocIndex>> response) {
                 if (response.isFromCache()) {
-                    ToastUtil2.showToast(ResourceUtils.getString(R.string.txt_load_server_error));
+                    ToastUtil2.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
 
                 BaseModel<PageInfoOfDocIndex> baseModel = response.body();

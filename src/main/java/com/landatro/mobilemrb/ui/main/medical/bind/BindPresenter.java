@@ -41,7 +41,7 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
      */
     public boolean validateInviteCode(CharSequence code) {
         if (TextUtils.isEmpty(code)) {
-            ToastUtil2.showToast("请输入邀请码");
+            ToastUtil2.show("请输入邀请码");
             return false;
         }
         return true;
@@ -52,7 +52,7 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
      */
     public boolean validateName(CharSequence name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtil2.showToast("请输入姓名");
+            ToastUtil2.show("请输入姓名");
             return false;
         }
         return true;
@@ -63,7 +63,7 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
      */
     public boolean validateIdCard(CharSequence idCard) {
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtil2.showToast("请输入身份证号");
+            ToastUtil2.show("请输入身份证号");
             return false;
         }
         return true;

@@ -166,7 +166,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
                     // getGender returns 0 when no gender can be derived from the ID number. That
                     // case counts as an invalid ID card and no request is sent.
                     if (sex == 0) {
-                        ToastUtil2.showToast("身份证信息不合法");
+                        ToastUtil2.show("身份证信息不合法");
                         return;
                     }
 
@@ -245,7 +245,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
                 finish();
                 break;
             default:
-                ToastUtil2.showToast("暂未开通该服务");
+                ToastUtil2.show("暂未开通该服务");
 
                 break;
         }
@@ -285,7 +285,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
             }
 
         } else {
-            ToastUtil2.showToast("暂未开通");
+            ToastUtil2.show("暂未开通");
         }
     }
 }

@@ -202,11 +202,11 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
                                 // data.getData() is unboxed here, so a response whose data is null
                                 // throws inside onNext.
                                 if (data.getData()) {
-                                    ToastUtil2.showToast("获取信息成功");
+                                    ToastUtil2.show("获取信息成功");
                                     requestMessageList();
                                     // 通知更新消息列表
                                 } else {
-                                    ToastUtil2.showToast("暂未获取到最新信息，请稍后重试");
+                                    ToastUtil2.show("暂未获取到最新信息，请稍后重试");
                                 }
                             }
 
