@@ -228,7 +228,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                 super.onPageFinished(view, url);
                 String patientId = getIntent().getStringExtra("patientId");
                 if (StringUtils.isEmpty(patientId)) {
-                    User user = MainApplication.getUser();
+                    User user = MainApplication.getCurrentUser();
                     if (null != user) {
                         patientId = user.getUserId();
                     }
@@ -384,7 +384,7 @@ public class HtmlActivity extends BaseWebAppActivity {
 
 
     public static boolean hasMultipleActivities() {
-        ActivityManager manager = (ActivityManager) BaseApplication.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> appTaskList = manager.getRunningTasks(1);
         ActivityManager.RunningTaskInfo runningTaskInfo = appTaskList.get(0);
         String top = runningTaskInfo.topActivity.getPackageName();
@@ -557,15 +557,15 @@ public class HtmlActivity extends BaseWebAppActivity {
         data.put("appCode", "");
         data.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         data.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        data.put("hospitalNo", CommonUtils.getHospitalNo());
+        data.put("hospitalNo", CommonUtils.getHospitalNo2());
         data.put("serviceCode", "10068");
         data.put("consultType", consultType);  // 2 转诊复诊咨询，其他为健康咨询
         data.put("healthConversationUrl", healthConversationUrl);
         data.put("commonUrl", healthConversationUrl); // 复用
         data.put("token", token);
         data.put("healthConversationClass", healthConversationClass);
-        data.put("userInfo", new Gson().toJson(MainApplication.getUser()));
-        data.put("userId", MainApplication.getUser().getUserId());
+        data.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        data.put("userId", MainApplication.getCurrentUser().getUserId());
         data.put("wechat_app_id", "");
 
         BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(data));

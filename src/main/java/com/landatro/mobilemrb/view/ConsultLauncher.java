@@ -118,7 +118,7 @@ public class ConsultLauncher {
         params.put("appCode", "49219005-7_1");
         params.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         params.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        params.put("hospitalNo", CommonUtils.getHospitalNo() );
+        params.put("hospitalNo", CommonUtils.getHospitalNo2() );
         params.put("serviceCode", serviceCode);
         params.put("consultType", consultationType);//1.文字图片咨询 2.启动音视频咨询
         params.put("healthConversationUrl", targetUrl);
@@ -127,8 +127,8 @@ public class ConsultLauncher {
         params.put("healthConversationClass", className);
         // The user object is serialized twice over: as JSON inside the map, and then again when
         // the whole map becomes a JSON string.
-        params.put("userInfo", new Gson().toJson(MainApplication.e()));
-        params.put("userId", MainApplication.e().getUserId());
+        params.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         String wechatAppId = "YOUR_WECHAT_APP_ID";
         params.put("wechat_app_id", wechatAppId);
 
@@ -179,10 +179,10 @@ public class ConsultLauncher {
 
                         @Override
                         public void onNext(BaseModel<List<AisAppPubService>> data) {
-                            if(CommonUtils.isSuccess(data)){
+                            if(CommonUtils.isListDataValid(data)){
                                 // The fetched list is cached first, so the next call takes the
                                 // cached branch and skips the request.
-                                com.landatro.mociremrb.session.DataCache.getInstance().saveServices(data.getData());
+                                com.landatro.mociremrb.session.DataCache.getInstance().saveHospitals(data.getData());
                                 List<AisAppPubService> list = data.getData();
                                 // A successful response with an empty list ends silently.
                                 if (list.size()>0){
@@ -226,15 +226,15 @@ public class ConsultLauncher {
         params.put("appCode", "49219005-7_1");
         params.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         params.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        params.put("hospitalNo", CommonUtils.getHospitalNo() );
+        params.put("hospitalNo", CommonUtils.getHospitalNo2() );
         params.put("serviceCode", serviceCode);
         params.put("consultType", consultationType);//1.文字图片咨询 2.启动音视频咨询
         params.put("healthConversationUrl", targetUrl);
         params.put("commonUrl", targetUrl);
         params.put("token", token);
         params.put("healthConversationClass", className);
-        params.put("userInfo", new Gson().toJson(MainApplication.e()));
-        params.put("userId", MainApplication.e().getUserId());
+        params.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
+        params.put("userId", MainApplication.getCurrentUser().getUserId());
         String wechatAppId = "YOUR_WECHAT_APP_ID";
         params.put("wechat_app_id", wechatAppId);
         BusinessConfig2.getInstance().startConversation(context, new Gson().toJson(params));
@@ -253,7 +253,7 @@ public class ConsultLauncher {
         params.put("plat", "AD");
         params.put("targetApp", "2");
 
-        params.put("pUserId", MainApplication.e().getUserId());
+        params.put("pUserId", MainApplication.getCurrentUser().getUserId());
         return params;
     }
 }
