@@ -26,7 +26,7 @@ import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
 import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
-import com.landatro.mociremrb.net.convert.BaseModelConverter;
+import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.peldeza.jxsryy.R;
 import com.lzy.okgo.OkGo;

@@ -11,7 +11,7 @@ import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
-import com.landatro.mociremrb.net.convert.BaseModelConverter;
+import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.landatro.mociremrb.session.LocalStore;
 import com.landatro.mvplib.base.BaseMvpActivity;

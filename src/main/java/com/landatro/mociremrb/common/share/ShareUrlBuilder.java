@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.landatro.mociremrb.bean.ShareParams;
 import com.landatro.mociremrb.common.CommonParams;
 import com.landatro.mociremrb.common.DesUtils;
-import com.landatro.mociremrb.net.crypto.RsaEncryptor;
+import com.landatro.mociremrb.net.sign.RsaEncryptor;
 import com.google.gson.Gson;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.StringUtils;

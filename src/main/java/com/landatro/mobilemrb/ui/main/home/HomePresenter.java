@@ -23,7 +23,7 @@ import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
 import com.landatro.mociremrb.net.ApiPaths;
-import com.landatro.mociremrb.net.convert.BaseModelConverter;
+import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.landatro.mociremrb.session.DataCache;
 import com.landatro.mvplib.base.BaseMvpActivity;
