@@ -21,7 +21,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Application that configures the shared OkGo HTTP client at startup and keeps session state
- * (user, tokens, patients, tab) in static fields for the whole process.
+ * (user, business URL, environment suffix, patients, theme colour) in static fields for the whole
+ * process.
  */
 public class BusinessApplication extends BaseApplication {
 
@@ -40,11 +41,11 @@ public class BusinessApplication extends BaseApplication {
         initHttpClient();
     }
 
-    public static void setAccessToken(String accessToken) {
+    public static void setBusinessUrl(String accessToken) {
         BusinessApplication.accessToken = accessToken;
     }
 
-    public static void setRefreshToken(String refreshToken) {
+    public static void setEnvironmentSuffix(String refreshToken) {
         BusinessApplication.refreshToken = refreshToken;
     }
 
@@ -95,7 +96,7 @@ public class BusinessApplication extends BaseApplication {
         DataCache.getInstance().savePatients( BusinessApplication.patients);
     }
 
-    public static void setTabIndex(int index) {
+    public static void setThemeColor(int index) {
         tabIndex = index;
     }
 

@@ -63,7 +63,7 @@ import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
 import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
-import com.landatro.mociremrb.net.sign.SignUtil;
+import com.landatro.mociremrb.net.sign.RsaEncryptor;
 import com.landatro.mociremrb.session.DataCache;
 import com.landatro.mociremrb.session.LocalStore;
 import com.landatro.mvplib.rx.bus.BusEvent;
@@ -854,7 +854,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 map.put("ticket", (String) PreferenceUtils.getInstance().getString("ticket", ""));
                 // The signature is computed last, over the common params, bizContent, timestamp
                 // and ticket. Any field added after this line is not covered by it.
-                map.put("sign", SignUtil.sign(map));
+                map.put("sign", RsaEncryptor.sign(map));
                 futureReturn = hash2Writable(futureReturn, map);
                 break;
             }
@@ -879,7 +879,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 map.put("bizContent", AesUtil.encrypt("", Str_Params));
                 map.put("timestamp", TimeUtil.currentTimestamp());
                 map.put("ticket", (String) PreferenceUtils.getInstance().getString("ticket", ""));
-                map.put("sign", SignUtil.sign(map));
+                map.put("sign", RsaEncryptor.sign(map));
 
                 futureReturn = hash2Writable(futureReturn, map);
                 break;

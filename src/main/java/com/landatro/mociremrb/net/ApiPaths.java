@@ -27,7 +27,7 @@ public class ApiPaths {
     /**
      * 发送验证码
      */
-    public static final String[] SEND_CODE = {"patientuser/user/sendcode/", "2.6.0"};
+    public static final String[] SEND_CODE = {"/patientuser/user/sendcode/", "2.6.0"};
 
     /**
      * 用户登录

@@ -22,7 +22,7 @@ import com.landatro.mobilemrb.qcloud.BaseConversationActivity;
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
 import com.landatro.mobilemrb.qcloud.bean.MessageSendFlag;
 import com.landatro.mobilemrb.qcloud.bean.PublicParameters;
-import com.landatro.mobilemrb.qcloud.bean.TokenVo;
+import com.landatro.mociremrb.bean.TokenVo;
 import com.landatro.mobilemrb.qcloud.chat.ChatFragment;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mobilemrb.qcloud.listener.EmptyBottomMoreExpansionClick;

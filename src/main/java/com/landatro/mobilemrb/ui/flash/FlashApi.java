@@ -2,8 +2,8 @@ package com.landatro.mobilemrb.ui.flash;
 
 import com.landatro.mociremrb.bean.DataRefresh;
 import com.landatro.mociremrb.bean.PageConf;
-import com.landatro.mociremrb.net.ApiConfig;
-import com.landatro.mociremrb.net.RequestParams;
+import com.landatro.mociremrb.net.ApiPaths;
+import com.landatro.mociremrb.net.SignedRequestParams;
 import com.landatro.mociremrb.net.converter.JsonConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.landatro.mvplib.base.BaseMvpActivity;
@@ -32,9 +32,9 @@ public class FlashApi extends BaseMvpModel {
   }
 
   public Observable<Response<BaseModel<List<PageConf>>>> fetchPageConf(Map<String, Object> map) {
-    // PAGE_CONF[0] is the endpoint path and PAGE_CONF[1] the api-version header value. NO_CACHE
+    // STATIC_PAGE_LIST[0] is the endpoint path and STATIC_PAGE_LIST[1] the api-version header value. NO_CACHE
     // keeps OkGo from storing or reading this response, so the config comes from the network.
-    return OkGo.<BaseModel<List<PageConf>>>post(ApiConfig.getUrl(ApiConfig.PAGE_CONF[0])).headers("api-version", ApiConfig.PAGE_CONF[1]).cacheMode(CacheMode.NO_CACHE).upJson(RequestParams.toJson(map))
+    return OkGo.<BaseModel<List<PageConf>>>post(ApiPaths.buildUrl(ApiPaths.STATIC_PAGE_LIST[0])).headers("api-version", ApiPaths.STATIC_PAGE_LIST[1]).cacheMode(CacheMode.NO_CACHE).upJson(SignedRequestParams.buildParams(map))
       .converter(
         new JsonConverter<BaseModel<List<PageConf>>>() {
         }).adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<PageConf>>>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(lifecycleTransformer());
@@ -43,11 +43,11 @@ public class FlashApi extends BaseMvpModel {
   public Observable<Response<BaseModel<List<DataRefresh>>>> fetchDataRefresh() {
     // No cacheMode is set here, so OkGo's default applies. The JSON body is built from null
     // parameters.
-    return OkGo.<BaseModel<List<DataRefresh>>>post(ApiConfig.getUrl(ApiConfig.DATA_REFRESH[0]))
-      .headers("api-version", ApiConfig.DATA_REFRESH[1])
+    return OkGo.<BaseModel<List<DataRefresh>>>post(ApiPaths.buildUrl(ApiPaths.REFRESH_DATA[0]))
+      .headers("api-version", ApiPaths.REFRESH_DATA[1])
       .converter(new JsonConverter<BaseModel<List<DataRefresh>>>() {
       })
-      .upJson(RequestParams.toJson(null))
+      .upJson(SignedRequestParams.buildParams(null))
       .adapt(new com.lzy.okrx2.adapter.ObservableResponse<BaseModel<List<DataRefresh>>>())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

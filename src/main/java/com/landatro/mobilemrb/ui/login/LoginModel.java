@@ -53,8 +53,8 @@ public class LoginModel extends RxHelper {
 
 
     public Observable<BaseModel<SendReMsg>> sendVerifyCode(Map<String, Object> params) {
-        return ((Observable<BaseModel<SendReMsg>>) OkGo.<BaseModel<SendReMsg>>post(ApiPaths.buildUrl(ApiPaths.SEND_VALID_CODE[0]))
-                .headers("api-version", ApiPaths.SEND_VALID_CODE[1])
+        return ((Observable<BaseModel<SendReMsg>>) OkGo.<BaseModel<SendReMsg>>post(ApiPaths.buildUrl(ApiPaths.SEND_CODE[0]))
+                .headers("api-version", ApiPaths.SEND_CODE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<SendReMsg>>() {
                 })

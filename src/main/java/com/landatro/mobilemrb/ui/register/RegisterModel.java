@@ -41,7 +41,7 @@ public class RegisterModel extends RxHelper {
      * 微信注册
      */
     public Observable<BaseModel<User>> registerByWeixin(Map<String, Object> params) {
-        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.getUrl(ApiPaths.REGISTER_USER[0]))
+        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.buildUrl(ApiPaths.REGISTER_USER[0]))
                 .headers("api-version", ApiPaths.REGISTER_USER[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<User>>() {
@@ -59,7 +59,7 @@ public class RegisterModel extends RxHelper {
      * 发送验证码
      */
     public Observable<BaseModel<SendReMsg>> sendVerifyCode(Map<String, Object> params) {
-        Observable<BaseModel<SendReMsg>> observable = OkGo.<BaseModel<SendReMsg>>post(ApiPaths.getUrl(ApiPaths.SEND_CODE[0]))
+        Observable<BaseModel<SendReMsg>> observable = OkGo.<BaseModel<SendReMsg>>post(ApiPaths.buildUrl(ApiPaths.SEND_CODE[0]))
                 .headers("api-version", ApiPaths.SEND_CODE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<SendReMsg>>() {
@@ -74,7 +74,7 @@ public class RegisterModel extends RxHelper {
      * 重置密码
      */
     public Observable<BaseModel<User>> resetPassword(Map<String, Object> params) {
-        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.getUrl(ApiPaths.RESET_PASSWORD[0]))
+        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.buildUrl(ApiPaths.RESET_PASSWORD[0]))
                 .headers("api-version", ApiPaths.RESET_PASSWORD[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<User>>() {
@@ -89,7 +89,7 @@ public class RegisterModel extends RxHelper {
      * 获取静态页面
      */
     public Observable<Response<BaseModel<List<PageConf>>>> getPageConfigs(Map<String, Object> params) {
-        Observable<Response<BaseModel<List<PageConf>>>> observable = OkGo.<BaseModel<List<PageConf>>>post(ApiPaths.getUrl(ApiPaths.STATIC_PAGE_LIST[0]))
+        Observable<Response<BaseModel<List<PageConf>>>> observable = OkGo.<BaseModel<List<PageConf>>>post(ApiPaths.buildUrl(ApiPaths.STATIC_PAGE_LIST[0]))
                 .headers("api-version", ApiPaths.STATIC_PAGE_LIST[1])
                 .cacheKey("STATIC_PAGE")
                 .cacheMode(BusinessConfig.getCacheMode("static_resource"))

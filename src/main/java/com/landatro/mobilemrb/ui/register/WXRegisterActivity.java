@@ -346,7 +346,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
         }
         // Element [0] of the ApiPaths entry is the URL path and element [1] is the value for the
         // api-version header.
-        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.getUrl(ApiPaths.GD_APP_WECHAT_LOGIN[0]))
+        Observable<BaseModel<User>> observable = OkGo.<BaseModel<User>>post(ApiPaths.buildUrl(ApiPaths.GD_APP_WECHAT_LOGIN[0]))
                 .headers("api-version", ApiPaths.GD_APP_WECHAT_LOGIN[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<User>>() {})

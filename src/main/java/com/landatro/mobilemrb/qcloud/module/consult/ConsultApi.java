@@ -2,7 +2,7 @@ package com.landatro.mobilemrb.qcloud.module.consult;
 
 import android.content.Context;
 
-import com.landatro.mobilemrb.qcloud.bean.TokenVo;
+import com.landatro.mociremrb.bean.TokenVo;
 import com.landatro.mobilemrb.qcloud.callback.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.net.http.BaseEntry;
 import com.landatro.mobilemrb.qcloud.net.http.EntryCallback;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.landatro.mobilemrb.qcloud.bean.TokenVo;
+import com.landatro.mociremrb.bean.TokenVo;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;

@@ -38,8 +38,8 @@ public class EmrModel extends RxHelper {
     }
 
     public Observable<Response<BaseModel<List<Patient>>>> queryPatientList(Map<String, Object> paramsMap) {
-        return OkGo.<BaseModel<List<Patient>>>post(ApiPaths.buildUrl(ApiPaths.QUERY_PATIENT_LIST[0]))
-                .headers("api-version", ApiPaths.QUERY_PATIENT_LIST[1])
+        return OkGo.<BaseModel<List<Patient>>>post(ApiPaths.buildUrl(ApiPaths.PATIENT_LIST[0]))
+                .headers("api-version", ApiPaths.PATIENT_LIST[1])
                 .cacheKey(buildUserCacheKey("QUERY_PATIENT_LIST"))
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(-1)
@@ -53,8 +53,8 @@ public class EmrModel extends RxHelper {
     }
 
     public Observable<Response<BaseModel<List<StatisticVisitType>>>> queryVisitTypes(Map<String, Object> paramsMap) {
-        return OkGo.<BaseModel<List<StatisticVisitType>>>post(ApiPaths.buildUrl(ApiPaths.STATISTIC_VISIT_TYPE[0]))
-                .headers("api-version", ApiPaths.STATISTIC_VISIT_TYPE[1])
+        return OkGo.<BaseModel<List<StatisticVisitType>>>post(ApiPaths.buildUrl(ApiPaths.VISIT_TYPE_STATISTICS[0]))
+                .headers("api-version", ApiPaths.VISIT_TYPE_STATISTICS[1])
                 .cacheKey(buildUserCacheKey("STATISTIC_VISIT_TYPE"))
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(-1)
@@ -74,11 +74,11 @@ public class EmrModel extends RxHelper {
         } else if (BusinessConfig2.getInstance().skipVisitRecordApiVersion()) {
             visitRecordVersion = "";
         } else {
-            visitRecordVersion = ApiPaths.QUERY_VISIT_RECORD_PAGE[1];
+            visitRecordVersion = ApiPaths.VISIT_RECORD_PAGE[1];
         }
         // 就诊记录列表（第一页）
         if (isFirstPage(paramsMap)) {
-            return OkGo.<BaseModel<PageInfoOfVisitRecord>>post(ApiPaths.buildUrl(ApiPaths.QUERY_VISIT_RECORD_PAGE[0]))
+            return OkGo.<BaseModel<PageInfoOfVisitRecord>>post(ApiPaths.buildUrl(ApiPaths.VISIT_RECORD_PAGE[0]))
                     .headers("api-version", visitRecordVersion)
                     .cacheKey(buildCacheKey("QUERY_VISIT_RECORD_PAGE", paramsMap))
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -93,7 +93,7 @@ public class EmrModel extends RxHelper {
         }
         // 就诊记录列表（非第一页）
         else {
-            return OkGo.<BaseModel<PageInfoOfVisitRecord>>post(ApiPaths.buildUrl(ApiPaths.QUERY_VISIT_RECORD_PAGE[0]))
+            return OkGo.<BaseModel<PageInfoOfVisitRecord>>post(ApiPaths.buildUrl(ApiPaths.VISIT_RECORD_PAGE[0]))
                     .headers("api-version", visitRecordVersion)
                     .cacheMode(CacheMode.NO_CACHE)
                     .upJson(SignedRequestParams.buildSignedParams(paramsMap))
@@ -107,8 +107,8 @@ public class EmrModel extends RxHelper {
     }
 
     public Observable<Response<BaseModel<List<ReportType>>>> queryReportTypes(Map<String, Object> paramsMap) {
-        return OkGo.<BaseModel<List<ReportType>>>post(ApiPaths.buildUrl(ApiPaths.QUERY_REPORT_TYPE_VIEW[0]))
-                .headers("api-version", ApiPaths.QUERY_REPORT_TYPE_VIEW[1])
+        return OkGo.<BaseModel<List<ReportType>>>post(ApiPaths.buildUrl(ApiPaths.REPORT_TYPE_VIEW[0]))
+                .headers("api-version", ApiPaths.REPORT_TYPE_VIEW[1])
                 .cacheKey("QUERY_REPORT_TYPE_VIEW")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(-1)
@@ -129,7 +129,7 @@ public class EmrModel extends RxHelper {
             docIndexVersion = "";
         }
         if (isFirstPage(paramsMap)) {
-            return OkGo.<BaseModel<PageInfoOfDocIndex>>post(ApiPaths.buildUrl(ApiPaths.QUERY_DOC_INDEX_PAGE[0]))
+            return OkGo.<BaseModel<PageInfoOfDocIndex>>post(ApiPaths.buildUrl(ApiPaths.DOC_INDEX_PAGE[0]))
                     .headers("api-version", docIndexVersion)
                     .cacheKey(buildCacheKey("QUERY_DOC_INDEX_PAGE", paramsMap))
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -142,7 +142,7 @@ public class EmrModel extends RxHelper {
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.lifecycleTransformer());
         } else {
-            return OkGo.<BaseModel<PageInfoOfDocIndex>>post(ApiPaths.buildUrl(ApiPaths.QUERY_DOC_INDEX_PAGE[0]))
+            return OkGo.<BaseModel<PageInfoOfDocIndex>>post(ApiPaths.buildUrl(ApiPaths.DOC_INDEX_PAGE[0]))
                     .headers("api-version", docIndexVersion)
                     .upJson(SignedRequestParams.buildSignedParams(paramsMap))
                     .converter(new BaseModelConverter<BaseModel<PageInfoOfDocIndex>>() {

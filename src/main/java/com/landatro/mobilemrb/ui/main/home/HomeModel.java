@@ -316,8 +316,8 @@ public class HomeModel extends RxHelper {
     public Observable<BaseModel<WxPayInfo>> submitWxPayF(HashMap<String, Object> params) {
         // This follows the same pairing rule as submitWxPayA: the furth-pay flag swaps the path
         // and version as a unit.
-        String path = ApiPaths.UPDATE_CHINAUMS_STATUS[0];
-        String version = ApiPaths.UPDATE_CHINAUMS_STATUS[1];
+        String path = ApiPaths.UPDATE_CHINAUMS_PAY_STATUS[0];
+        String version = ApiPaths.UPDATE_CHINAUMS_PAY_STATUS[1];
 
         boolean furth = BusinessConfig2.getInstance().isFurthPay();
         if (furth) {

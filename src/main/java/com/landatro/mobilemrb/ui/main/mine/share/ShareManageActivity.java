@@ -22,7 +22,7 @@ import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
 import com.landatro.mociremrb.bean.ShareRecord;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
 import com.landatro.mociremrb.net.ApiPaths;
-import com.landatro.mociremrb.net.ParamsBuilder;
+import com.landatro.mociremrb.net.SignedRequestParams;
 import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.peldeza.jxsryy.R;
@@ -233,7 +233,7 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
         Observable<BaseModel<List<ShareRecord>>> observable =
                 OkGo.<BaseModel<List<ShareRecord>>>post(ApiPaths.buildUrl(ApiPaths.SHARE_REPORTS[0]))
                         .headers("api-version", ApiPaths.SHARE_REPORTS[1])
-                        .upJson(ParamsBuilder.buildSignedParams(params))
+                        .upJson(SignedRequestParams.buildSignedParams(params))
                         .converter(new BaseModelConverter<BaseModel<List<ShareRecord>>>() {
                         })
                         .adapt(new ObservableBody<BaseModel<List<ShareRecord>>>());
@@ -299,7 +299,7 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
         Observable<BaseModel<String>> observable =
                 OkGo.<BaseModel<String>>post(ApiPaths.buildUrl(ApiPaths.STOP_SHARE_REPORT[0]))
                         .headers("api-version", ApiPaths.STOP_SHARE_REPORT[1])
-                        .upJson(ParamsBuilder.buildSignedParams(params)).converter(new BaseModelConverter<BaseModel<String>>() {
+                        .upJson(SignedRequestParams.buildSignedParams(params)).converter(new BaseModelConverter<BaseModel<String>>() {
                 })
                         .adapt(new ObservableBody<BaseModel<String>>());
         observable.subscribeOn(Schedulers.io())

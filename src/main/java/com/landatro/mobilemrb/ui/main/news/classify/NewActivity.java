@@ -569,8 +569,8 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("pageSize", pageSize);
         params.put("messageTitle", messageTitle);
         params.put("userId", userId);
-        OkGo.<BaseModel<PageInfoOfpatientNews>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_LIST[0]))
-                .headers("api-version", ApiPaths.MESSAGE_LIST[1])
+        OkGo.<BaseModel<PageInfoOfpatientNews>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
+                .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<PageInfoOfpatientNews>>() {
                 })
@@ -656,8 +656,8 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("messageId", news.getMessageId());
         params.put("lastEditBy", userId);
 
-        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_READ[0]))
-                .headers("api-version", ApiPaths.MESSAGE_READ[1])
+        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_UPDATE[0]))
+                .headers("api-version", ApiPaths.MESSAGE_UPDATE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>() {
                 })
@@ -766,8 +766,8 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("messageTitle", messageTitle);
         params.put("userId", userId);
 
-        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_READ_ALL[0]))
-                .headers("api-version", ApiPaths.MESSAGE_READ_ALL[1])
+        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_UPDATE_ALL[0]))
+                .headers("api-version", ApiPaths.MESSAGE_UPDATE_ALL[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>() {
                 })
@@ -817,8 +817,8 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
             params.put("ids", idList);
             params.put("lastEditBy", userId);
 
-            OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_DELETE[0]))
-                    .headers("api-version", ApiPaths.MESSAGE_DELETE[1])
+            OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_DELETE_MORE[0]))
+                    .headers("api-version", ApiPaths.MESSAGE_DELETE_MORE[1])
                     .upJson(SignedRequestParams.buildSignedParams(params))
                     .converter(new BaseModelConverter<BaseModel<Boolean>>() {
                     })

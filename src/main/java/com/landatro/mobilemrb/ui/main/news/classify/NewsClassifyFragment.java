@@ -182,7 +182,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         Observable<BaseModel<Boolean>> observable =
                 OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.LAST_NEWS[0]))
                         .headers("api-version", ApiPaths.LAST_NEWS[1])
-                        .upJson(SignedRequestParams.build(params))
+                        .upJson(SignedRequestParams.buildSignedParams(params))
                         .converter(new BaseModelConverter<BaseModel<Boolean>>() {})
                         .adapt(new ObservableBody<BaseModel<Boolean>>() {});
         // The network call runs on the io scheduler and results are delivered on the main thread,
@@ -237,9 +237,9 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         params.put("appCode", "APP_CODE_PLACEHOLDER");
         params.put("userId", mUserId);
         Observable<BaseModel<List<MessageVo>>> observable =
-                OkGo.<BaseModel<List<MessageVo>>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_LIST[0]))
-                        .headers("api-version", ApiPaths.MESSAGE_LIST[1])
-                        .upJson(SignedRequestParams.build(params))
+                OkGo.<BaseModel<List<MessageVo>>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
+                        .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
+                        .upJson(SignedRequestParams.buildSignedParams(params))
                         .converter(new BaseModelConverter<BaseModel<List<MessageVo>>>() {})
                         .adapt(new ObservableBody<BaseModel<List<MessageVo>>>() {});
 
