@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.Map;
-
 public final class Request {
 
     public final String method;
@@ -17,16 +15,14 @@ public final class Request {
     public final JsonObject signed;
     /** The request's own fields: bizContent of a POST, the query of a GET. */
     public final JsonObject biz;
-    final Map<String, String> headers;
     /** The logged-in user of a path that needs a session. */
     JsonObject user;
 
-    Request(String method, String path, JsonObject signed, JsonObject biz, Map<String, String> headers) {
+    Request(String method, String path, JsonObject signed, JsonObject biz) {
         this.method = method;
         this.path = path;
         this.signed = signed;
         this.biz = biz;
-        this.headers = headers;
     }
 
     static JsonObject parseBiz(JsonObject signed) {
@@ -48,11 +44,6 @@ public final class Request {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    public String header(String name) {
-        String value = headers.get(name.toLowerCase());
-        return value == null ? "" : value;
     }
 
     /** The user of the session (paths registered with Router.user). */

@@ -25,9 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
@@ -112,10 +110,6 @@ public final class StandInServer {
     private Reply dispatch(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
-        Map<String, String> headers = new HashMap<>();
-        for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-            headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
-        }
         if ("GET".equals(method) && path.startsWith("/static/")) return staticFile(path.substring("/static/".length()));
 
         JsonObject signed = new JsonObject();
@@ -131,7 +125,7 @@ public final class StandInServer {
         } else {
             biz = query(exchange.getRequestURI().getRawQuery());
         }
-        Request request = new Request(method, path, signed, biz, headers);
+        Request request = new Request(method, path, signed, biz);
         synchronized (store) {
             Router.Route route = router.find(path);
             if (route == null || !route.isPublic) {

@@ -72,10 +72,6 @@ public final class Store {
         array(list).add(item);
     }
 
-    public void remove(String list, JsonObject item) {
-        array(list).remove(item);
-    }
-
     /** A named object of the data file, such as "settings". */
     public JsonObject object(String name) {
         if (!data.has(name)) data.add(name, new JsonObject());
