@@ -33,4 +33,12 @@ public class StatService {
         authorized = state;
         if (!state) tracing = false;
     }
+
+    /** Start of a page view; the page views would be sent to the analytics service, here nothing is sent. */
+    public static void onPageStart(Context context, String pageName) {
+    }
+
+    /** End of a page view started with onPageStart. */
+    public static void onPageEnd(Context context, String pageName) {
+    }
 }

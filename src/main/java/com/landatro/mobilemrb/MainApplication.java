@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.mobstat.StatService;
 import com.beefe.picker.PickerViewPackage;
-import com.landatro.mobilemrb.common.business.BusinessConfig;
+import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.pay.PermissionHelper;
 import com.landatro.mobilemrb.common.service.UpdateBuryPointService;
 import com.landatro.mobilemrb.flavor.FlavorApplication;
@@ -127,7 +127,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
 
 
     private void startBuryPointService() {
-        if (BusinessConfig.getInstance().isBuryPointEnabled()) {
+        if (BusinessConfig2.getInstance().isEnabled()) {
             try{
                 Intent updateBuryPointService = new Intent(getApplicationContext(), UpdateBuryPointService.class);
                 startService(updateBuryPointService);

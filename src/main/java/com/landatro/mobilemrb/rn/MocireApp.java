@@ -499,7 +499,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (BusinessUtil.isOnlineEnvironment() || BusinessUtil.isGrayEnvironment()) {
                         followUpSurveyUrl = "https://survey.example/wenjuan/";
                     } else {
-                        followUpSurveyUrl = AppConfig2.SURVEY_BASE_URL;
+                        followUpSurveyUrl = AppConfig2.baseUrl;
                     }
                     Intent intent = new Intent(mReactContext, HtmlActivity.class);
                     intent.putExtra("webUrl", followUpSurveyUrl);
@@ -709,7 +709,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 break;
             case "sendMobileMessage":
                 SendReMsg msgObj = JSON.parseObject(result, SendReMsg.class);
-                ErrorDialogHelper.showSendMessageError(BaseApplication.getAppContext(), msgObj);
+                ErrorDialogHelper.showSendDialog(BaseApplication.getAppContext(), msgObj);
                 break;
             case "closeNps":
 
@@ -783,7 +783,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         // only inside Gson.
         params.put("userId", MainApplication.getCurrentUser().getUserId());
         params.put("wechat_app_id", "YOUR_WECHAT_APP_ID");//微信支付接入的app_id
-        BusinessConfig2.getInstance().startHybridConsult(getCurrentActivity(), new Gson().toJson(params));
+        BusinessConfig2.getInstance().startConversation(getCurrentActivity(), new Gson().toJson(params));
     }
 
     /**
@@ -1687,7 +1687,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 String spbill_create_ip =IpAddressUtils.getIpAddress(true);
                 // The unified WeChat flow sends "payOrigin" as a string and a "wechatpayAppid"
                 // key. The legacy flow sends an int "payOrigin", "payAppid" and payway "97".
-                if (BusinessConfig2.getInstance().isWechatUnified()) {
+                if (BusinessConfig2.getInstance().isPayPlatform()) {
                     args.putString("orderId", orderId);
                     args.putString("payOrigin", "1");
                     args.putString("spbillCreateIp", spbill_create_ip);

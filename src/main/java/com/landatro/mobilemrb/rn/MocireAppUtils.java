@@ -112,7 +112,7 @@ public class MocireAppUtils  {
         String apiVersion;
         // The configuration flag picks the endpoint; each ApiPaths entry holds the path at index 0
         // and the api-version header at index 1.
-        if (!BusinessConfig2.getInstance().usePayStatusApi()) {
+        if (!BusinessConfig2.getInstance().isFurthPay()) {
             path = ApiPaths.APPOINT_UPDATE_CHINAUMS_STATUS[0];
             apiVersion = ApiPaths.APPOINT_UPDATE_CHINAUMS_STATUS[1];
         } else {

@@ -291,4 +291,83 @@ public class DefaultHooks {
         // no-op
     }
 
+    public boolean isWechatPayEnabled() {
+        return false;
+    }
+
+    public boolean isAlipayPayEnabled() {
+        return false;
+    }
+
+    public boolean isPayPlatform() {
+        return false;
+    }
+
+    public boolean isNewPayFlow() {
+        return false;
+    }
+
+    public boolean isFurthPay() {
+        return false;
+    }
+
+    public boolean shouldResetPayState() {
+        return false;
+    }
+
+    public boolean isSelfOnly() {
+        return false;
+    }
+
+    public boolean isViewTypeTab() {
+        return false;
+    }
+
+    public boolean isClassifyClickEnabled() {
+        return false;
+    }
+
+    public boolean isEvaluateEnabled() {
+        return false;
+    }
+
+    public boolean isFollowUpEnabled() {
+        return false;
+    }
+
+    public boolean useVisitRecordApiV202() {
+        return false;
+    }
+
+    public boolean useDocIndexApiV201() {
+        return false;
+    }
+
+    public boolean isHybridConsultEnabled() {
+        return false;
+    }
+
+    public boolean isBarcodeEnabled() {
+        return false;
+    }
+
+    public boolean isShareManageEnabled() {
+        return false;
+    }
+
+    public boolean isAgreementEnabled() {
+        return false;
+    }
+
+    public boolean useSafeAndSecurity() {
+        return false;
+    }
+
+    public boolean isWebAgreement() {
+        return false;
+    }
+
+    public boolean isAccountBindingEnabled() {
+        return false;
+    }
 }

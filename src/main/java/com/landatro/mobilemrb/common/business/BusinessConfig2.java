@@ -36,131 +36,131 @@ public class BusinessConfig2 {
     }
 
     public void openFlavorPage(Activity act) {
-        flavor.openFlavorPage(act);
+        flavor.onActivityPaused(act);
     }
 
-    public void openDefaultPatient(Context act, Patient defPatient) {
-        flavor.openDefaultPatient(act,defPatient);
+    public void openForPatient(Context act, Patient defPatient) {
+        flavor.openPatientDetail(act,defPatient);
     }
 
     public void prepareFlavorPage(Activity act) {
-        flavor.prepareFlavorPage(act);
+        flavor.onAttachActivity(act);
     }
 
-    public void openTitlePage(Context context, String title) {
-        flavor.openTitlePage(context,title);
+    public void startConversation(Context context, String title) {
+        flavor.showMessage(context,title);
     }
 
-    public int getFlavorType(){
-       return flavor.getFlavorType();
+    public int getSingleTabGravity(){
+       return flavor.getRetryCount();
     }
 
-    public void bindPeViews(TextView tvPeHealth, TextView tvPeReport, DocIndex item) {
-        flavor.bindPeViews(tvPeHealth, tvPeReport,item);
+    public void fillDocInfo(TextView tvPeHealth, TextView tvPeReport, DocIndex item) {
+        flavor.bindOrderingDept(tvPeHealth, tvPeReport,item);
 
     }
 
     public boolean isRegistrationEnabled(){
-        return flavor.isRegistrationEnabled();
+        return flavor.isTracking();
     }
 
-    public String formatDeptName(String deptName) {
-        return flavor.formatDeptName(deptName);
+    public String formatPatientName(String deptName) {
+        return flavor.decorateUrl(deptName);
     }
 
     public boolean isPaymentEnabled() {
-        return flavor.isPaymentEnabled();
+        return flavor.isAutoUpdate();
     }
 
     public void openVisitRecord(Context activity, VisitRecord mVisitRecord) {
         flavor.openVisitRecord(activity,mVisitRecord);
     }
 
-    public void openDocIndex(Context activity,DocIndex item,String isLogin) {
-        flavor.openDocIndex(activity,item,isLogin);
+    public void openExamReport(Context activity,DocIndex item,String isLogin) {
+        flavor.openDocument(activity,item,isLogin);
     }
 
     public int getRegistrationLevel(int registrationLevelTwo) {
-        return flavor.getRegistrationLevel(registrationLevelTwo);
+        return flavor.getSpanCount(registrationLevelTwo);
     }
 
     public void trackHomeClick(Application application, Context activity, String channel, String click_num, String home_name, boolean isCreateOrder) {
-        flavor.trackHomeClick(application,activity,channel,click_num,home_name,isCreateOrder);
+        flavor.initSdk(application,activity,channel,click_num,home_name,isCreateOrder);
     }
 
-    public void openPageByCode(Activity target, String code) {
-        flavor.openPageByCode(target,code);
+    public void startCounseling(Activity target, String code) {
+        flavor.shareContent(target,code);
     }
-    public void openServiceByCode(Activity target, String code) {
-        flavor.openServiceByCode(target,code);
+    public void startQuickCounseling(Activity target, String code) {
+        flavor.pickImage(target,code);
     }
-    public void showMaterial(String materialCode) {
-        flavor.showMaterial(materialCode);
+    public void onConsultCallback(String materialCode) {
+        flavor.logEvent(materialCode);
     }
     public boolean isReportEnabled(){
-        return flavor.isReportEnabled();
+        return flavor.isLocked();
     }
 
-    public void openVisitRecordDetail(Context activity, VisitRecord visitRecordL) {
-        flavor.openVisitRecordDetail(activity,visitRecordL);
+    public void openPhysicalExam(Context activity, VisitRecord visitRecordL) {
+        flavor.shareVisitRecord(activity,visitRecordL);
     }
 
     public boolean isQueueEnabled(){
-        return flavor.isQueueEnabled();
+        return flavor.isDevMode();
     }
     public boolean isAppointmentEnabled() {
-        return flavor.isAppointmentEnabled();
+        return flavor.isFeatureA();
     }
     public boolean isInpatientEnabled() {
-        return flavor.isInpatientEnabled();
+        return flavor.isEncrypted();
     }
 
-    public void openReportByCode(Activity target, String code) {
-        flavor.openReportByCode(target,code);
+    public void startRongSubsequent(Activity target, String code) {
+        flavor.openLink(target,code);
     }
 
     public boolean isOutpatientEnabled() {
-        return flavor.isOutpatientEnabled();
+        return flavor.isTestEnv();
     }
 
-    public void openApplyOrder(Context act, String officeCode, String applyId, String orderNo) {
-        flavor.openApplyOrder(act,officeCode,applyId,orderNo);
+    public void startWeixinCounseling(Context act, String officeCode, String applyId, String orderNo) {
+        flavor.openMiniProgram(act,officeCode,applyId,orderNo);
     }
 
-    public void openApplyDetail(Context activity, String applyId) {
-        flavor.openApplyDetail(activity,applyId);
+    public void bindUser(Context activity, String applyId) {
+        flavor.openUrl(activity,applyId);
     }
 
-    public void openPaymentByCode(Activity target, String code) {
-        flavor.openPaymentByCode(target,code);
+    public void startAlipayCounseling(Activity target, String code) {
+        flavor.openFilePreview(target,code);
     }
 
-    public void openApplyProgress(Context activity, String applyId) {
-        flavor.openApplyProgress(activity,applyId);
+    public void openConsult(Context activity, String applyId) {
+        flavor.printDocument(activity,applyId);
     }
 
-    public void openRegistration(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {
-        flavor.openRegistration(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
+    public void notifyPayResult(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {
+        flavor.launchConsultation(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
     }
 
     public boolean isPharmacyEnabled() {
-        return flavor.isPharmacyEnabled();
+        return flavor.isDarkMode();
     }
 
     public boolean isExamEnabled() {
-        return flavor.isExamEnabled();
+        return flavor.needsRelogin();
     }
 
     public boolean isLabEnabled() {
-        return flavor.isLabEnabled();
+        return flavor.isAgreementAccepted();
     }
 
-    public void refreshFlavor() {
-        flavor.refreshFlavor();
+    public void refresh() {
+        flavor.clearCache();
     }
 
     public boolean isSurveyEnabled() {
-        return flavor.isSurveyEnabled();
+        return flavor.isNightMode();
     }
 
     public boolean isMessageEnabled() {
@@ -168,106 +168,186 @@ public class BusinessConfig2 {
     }
 
     public String getServiceAgreementUrl() {
-        return flavor.getServiceAgreementUrl();
+        return flavor.getDeviceId();
     }
 
     public String getPrivacyPolicyUrl() {
-        return flavor.getPrivacyPolicyUrl();
+        return flavor.getChannelId();
     }
 
-    public String getFlavorUrl() {
-        return flavor.getFlavorUrl();
+    public String getExplainUrl() {
+        return flavor.getAppName();
     }
 
     public boolean isFeedbackEnabled() {
-        return flavor.isFeedbackEnabled();
+        return flavor.isPrivacyAccepted();
     }
 
     public boolean isCardBindingEnabled() {
-        return flavor.isCardBindingEnabled();
+        return flavor.isFeatureB();
     }
 
-    public void reportLiveResult(Context applicationContext, int agreeLive, String type, String errorMessage) {
-        flavor.reportLiveResult(applicationContext,agreeLive,type,errorMessage);
+    public void startPay(Context applicationContext, int agreeLive, String type, String errorMessage) {
+        flavor.reportEvent(applicationContext,agreeLive,type,errorMessage);
     }
 
     public boolean isInsuranceEnabled() {
-        return flavor.isInsuranceEnabled();
+        return flavor.isOnline();
     }
 
     public boolean isNavigationEnabled() {
-        return flavor.isNavigationEnabled();
+        return flavor.hasPermission();
     }
 
-    public void openOrderByCode(Activity target, String code) {
-        flavor.openOrderByCode(target,code);
+    public void cancelFurtherConsult(Activity target, String code) {
+        flavor.openSettings(target,code);
     }
 
-    public void openMessageByCode(Activity target, String code) {
-        flavor.openMessageByCode(target,code);
+    public void startPatientVote(Activity target, String code) {
+        flavor.openPage(target,code);
     }
 
     public boolean isGuideEnabled() {
-        return flavor.isGuideEnabled();
+        return flavor.isSoundEnabled();
     }
 
     public boolean isNewsEnabled() {
-        return flavor.isNewsEnabled();
+        return flavor.isLocationEnabled();
     }
 
-    public void trackEvent(String eventName, int paramsNumber, Object params) {
-        flavor.trackEvent(eventName,paramsNumber,params);
+    public void dispatchFaceAction(String eventName, int paramsNumber, Object params) {
+        flavor.onEvent(eventName,paramsNumber,params);
     }
 
-    public void showMaterialModel(String materialModelCode) {
-        flavor.showMaterialModel(materialModelCode);
+    public void bindAccount(String materialModelCode) {
+        flavor.onTokenChanged(materialModelCode);
     }
 
     public boolean isDoctorListEnabled() {
-        return flavor.isDoctorListEnabled();
+        return flavor.isSignedIn();
     }
 
     public boolean isDepartmentListEnabled() {
-        return flavor.isDepartmentListEnabled();
+        return flavor.isFeatureD();
     }
 
     public void openPubService(AisAppPubService bean, Activity act) {
-        flavor.openPubService(bean,act);
+        flavor.openPublicService(bean,act);
     }
 
     public void openFlavorHome(Activity act) {
-        flavor.openFlavorHome(act);
+        flavor.closePage(act);
     }
 
     public boolean isBillEnabled() {
-        return flavor.isBillEnabled();
+        return flavor.isVibrateEnabled();
     }
 
-    public void releaseFlavor() {
-        flavor.releaseFlavor();
+    public void clearSession() {
+        flavor.refreshCache();
     }
 
     public void openPatientPage(Context activity, String patientId) {
-        flavor.openPatientPage(activity,patientId);
+        flavor.sendMessage(activity,patientId);
     }
 
-    public void openDetailById(Context activity, String id) {
-        flavor.openDetailById(activity,id);
+    public void openCustomerService(Context activity, String id) {
+        flavor.callPhone(activity,id);
     }
 
     public boolean isInvoiceEnabled() {
-        return flavor.isInvoiceEnabled();
+        return flavor.isSecureScreen();
     }
 
     public boolean isVideoVisitEnabled() {
-        return flavor.isVideoVisitEnabled();
+        return flavor.isFeatureC();
     }
 
-    public boolean isHealthRecordEnabled() {
-        return flavor.isHealthRecordEnabled();
+    public boolean isEnabled() {
+        return flavor.isEnabled();
     }
 
     public void openApplyResult(Context activity, String applyId) {
-        flavor.openApplyResult(activity,applyId);
+        flavor.downloadFile(activity,applyId);
+    }
+
+    public boolean isWechatPayEnabled() {
+        return flavor.isWechatPayEnabled();
+    }
+
+    public boolean isAlipayPayEnabled() {
+        return flavor.isAlipayPayEnabled();
+    }
+
+    public boolean isPayPlatform() {
+        return flavor.isPayPlatform();
+    }
+
+    public boolean isNewPayFlow() {
+        return flavor.isNewPayFlow();
+    }
+
+    public boolean isFurthPay() {
+        return flavor.isFurthPay();
+    }
+
+    public boolean shouldResetPayState() {
+        return flavor.shouldResetPayState();
+    }
+
+    public boolean isSelfOnly() {
+        return flavor.isSelfOnly();
+    }
+
+    public boolean isViewTypeTab() {
+        return flavor.isViewTypeTab();
+    }
+
+    public boolean isClassifyClickEnabled() {
+        return flavor.isClassifyClickEnabled();
+    }
+
+    public boolean isEvaluateEnabled() {
+        return flavor.isEvaluateEnabled();
+    }
+
+    public boolean isFollowUpEnabled() {
+        return flavor.isFollowUpEnabled();
+    }
+
+    public boolean useVisitRecordApiV202() {
+        return flavor.useVisitRecordApiV202();
+    }
+
+    public boolean useDocIndexApiV201() {
+        return flavor.useDocIndexApiV201();
+    }
+
+    public boolean isHybridConsultEnabled() {
+        return flavor.isHybridConsultEnabled();
+    }
+
+    public boolean isBarcodeEnabled() {
+        return flavor.isBarcodeEnabled();
+    }
+
+    public boolean isShareManageEnabled() {
+        return flavor.isShareManageEnabled();
+    }
+
+    public boolean isAgreementEnabled() {
+        return flavor.isAgreementEnabled();
+    }
+
+    public boolean useSafeAndSecurity() {
+        return flavor.useSafeAndSecurity();
+    }
+
+    public boolean isWebAgreement() {
+        return flavor.isWebAgreement();
+    }
+
+    public boolean isAccountBindingEnabled() {
+        return flavor.isAccountBindingEnabled();
     }
 }

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
-import com.landatro.mobilemrb.common.business.util.MapAppDetector;
+import com.landatro.mobilemrb.common.business.map.MapAppDetector;
 import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mobilemrb.wechat.WechatApi;
 import com.landatro.mociremrb.bean.PaySingle;
@@ -153,7 +153,7 @@ public class PayFlowManager {
         resetPayState();
         // When Alipay is disabled the method returns without a toast, so the user gets no
         // feedback.
-        boolean supportedAlipay = BusinessConfig2.getInstance().isAlipayEnabled();
+        boolean supportedAlipay = BusinessConfig2.getInstance().isAlipayPayEnabled();
         if (!supportedAlipay) {
             return;
         }
@@ -555,7 +555,7 @@ public class PayFlowManager {
      * 支付宝订单支付--立即支付
      */
     public void payAlipayFromOrder(Activity activity, String orderId) {
-        if (BusinessConfig2.getInstance().isAlipayEnabled()) {
+        if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
             if (MapAppDetector.isAlipayInstalled(activity)) {
                 payType = "0";
                 requestAlipayOrder(activity, orderId);
@@ -634,7 +634,7 @@ public class PayFlowManager {
      * 支付宝账单支付
      */
     public void payAlipayRecord(final Activity activity, String orderId) {
-        if (BusinessConfig2.getInstance().isAlipayEnabled()) {
+        if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
             if (MapAppDetector.isAlipayInstalled(activity)) {
                 payType = "1";
                 requestAlipayRecord(activity, orderId);

@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
         // 隐私政策
         if (BusinessUtil.isHospital("bj_yyel")) {
           Intent intent1 = new Intent(this, HtmlActivity.class);
-          intent1.putExtra("webUrl", BusinessConfig2.getInstance().getPrivacyUrl());
+          intent1.putExtra("webUrl", BusinessConfig2.getInstance().getPrivacyPolicyUrl());
           startActivity(intent1);
         } else {
           //打开RN

@@ -92,7 +92,7 @@ public class RegisterModel extends RxHelper {
         Observable<Response<BaseModel<List<PageConf>>>> observable = OkGo.<BaseModel<List<PageConf>>>post(ApiPaths.getUrl(ApiPaths.STATIC_PAGE_LIST[0]))
                 .headers("api-version", ApiPaths.STATIC_PAGE_LIST[1])
                 .cacheKey("STATIC_PAGE")
-                .cacheMode(BusinessConfig.getCacheMode("static_resource"))
+                .cacheMode(BusinessConfig.cacheModeFor("static_resource"))
                 .cacheTime(-1L)
                 .upJson(SignedRequestParams.buildParams(params))
                 .converter(new BaseModelConverter<BaseModel<List<PageConf>>>() {

@@ -98,7 +98,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
                 if (result != null && result.getData() != null && result.getErrCode().equals("0")) {
                     ToastUtil2.show("验证码发送成功!");
                 } else if (result != null && result.getErrCode().equals("906")) {
-                    ErrorDialogHelper.showErrorDialog(RegisterPresenter.this.context,result.getData());
+                    ErrorDialogHelper.showSendDialog(RegisterPresenter.this.context,result.getData());
                     getView().dismissProgress();
                 } else {
                     ToastUtil2.show("验证码发送失败!");
@@ -132,7 +132,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
                             PreferenceUtils.getInstance().put("user_phone",data.getMobile());
                             PreferenceUtils.getInstance().put("patientCount",data.getPatientCount());
                             getView().navigateToMain(data);
-                            BusinessConfig2.getInstance().saveUserId(RegisterPresenter.this.context, data.getUserId());
+                            BusinessConfig2.getInstance().bindUser(RegisterPresenter.this.context, data.getUserId());
                         } else {
                             ToastUtil2.show("数据返回异常");
                         }

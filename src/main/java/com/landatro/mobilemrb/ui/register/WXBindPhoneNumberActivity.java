@@ -465,7 +465,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                                 intent.putExtra("user", data);
                                 startActivity(intent);
                                 ActivityStack.getInstance().finishActivityOfClass(LoginActivity.class);
-                                BusinessConfig2.getInstance().openFlavorPage(context, data.getUserId());
+                                BusinessConfig2.getInstance().bindUser(context, data.getUserId());
                                 finish();
                             } else {
                                 ToastUtil2.showLong("数据返回异常");

@@ -386,7 +386,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
                 finish();
                 // Login setup runs after finish(). This still works because finish only schedules
                 // the close of the activity.
-                BusinessConfig2.getInstance().onUserLogin(context,user.getUserId());
+                BusinessConfig2.getInstance().bindUser(context,user.getUserId());
             } else {
                 ToastUtil2.show("数据返回异常");
             }

@@ -719,7 +719,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     private boolean pendingLayoutRefresh = false;
 
     private void syncDbListener() {
-        if (BusinessConfig2.getInstance().isBuryPointEnabled()) {
+        if (BusinessConfig2.getInstance().isEnabled()) {
             BuryPointReporter.reportFragment(this);
         }
     }

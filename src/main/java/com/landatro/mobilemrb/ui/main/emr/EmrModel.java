@@ -71,7 +71,7 @@ public class EmrModel extends RxHelper {
         String visitRecordVersion;
         if (BusinessUtil.isHospital("beizhong")) {
             visitRecordVersion = "";
-        } else if (BusinessConfig2.getInstance().skipVisitRecordApiVersion()) {
+        } else if (BusinessConfig2.getInstance().useVisitRecordApiV202()) {
             visitRecordVersion = "";
         } else {
             visitRecordVersion = ApiPaths.QUERY_VISIT_RECORD_PAGE[1];
@@ -123,7 +123,7 @@ public class EmrModel extends RxHelper {
 
     public Observable<Response<BaseModel<PageInfoOfDocIndex>>> queryDocIndex(Map<String, Object> paramsMap) {
         String docIndexVersion;
-        if (BusinessConfig2.getInstance().useAltDocIndexApiVersion()) {
+        if (BusinessConfig2.getInstance().useDocIndexApiV201()) {
             docIndexVersion = "";
         } else {
             docIndexVersion = "";

@@ -72,7 +72,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
                 BaseModel<List<Patient>> baseModel = response.body();
                 List<Patient> list = baseModel.getData();
                 if (baseModel.isDataRight() && !CommonUtils.isListEmpty(list)) {
-                    if (BusinessConfig2.getInstance().filterPatientsByRelationship()) {
+                    if (BusinessConfig2.getInstance().isSelfOnly()) {
                         List<Patient> tempList = new ArrayList<>();
                         for (Patient patient : list) {
                             String relationship = patient.getRelationship();

@@ -90,7 +90,7 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadAdvertise() {
         ((HomeModel) getModel())
-                .fetchAdverts(BusinessConfig.getCacheMode("advertise"))
+                .fetchAdverts(BusinessConfig.cacheModeFor("advertise"))
                 .subscribe(new RxContextObserver(context) {
                     // onNext gets an untyped Object and casts it to the response type expected
                     // from fetchAdverts. A different emitted type throws ClassCastException here.
@@ -118,7 +118,7 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadMainService() {
         ((HomeModel) getModel())
-                .fetchAppPubServices(BusinessConfig.getCacheMode("main_service"))
+                .fetchAppPubServices(BusinessConfig.cacheModeFor("main_service"))
                 .subscribe(new RxContextObserver(context) {
                     @Override
                     public void onNext(Object o) {
@@ -156,7 +156,7 @@ public class HomePresenter extends BasePresenter {
      */
     public void loadNotice() {
         ((HomeModel) getModel())
-                .fetchNotices(BusinessConfig.getCacheMode("notice"))
+                .fetchNotices(BusinessConfig.cacheModeFor("notice"))
                 .subscribe(new RxContextObserver(context) {
                     @Override
                     public void onNext(Object o) {
@@ -535,7 +535,7 @@ public class HomePresenter extends BasePresenter {
                         } else {
                             // The shared pay state is reset on failure only when BusinessConfig2
                             // asks for it.
-                            if (BusinessConfig2.getInstance().isResetRequired()) {
+                            if (BusinessConfig2.getInstance().shouldResetPayState()) {
                                 PayFlowManager.getInstance().resetPayState();
                             }
                             ToastUtil2.show("获取支付失败");

@@ -206,9 +206,9 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
-            ModuleTracker.onPageStart(this.getClass().getSimpleName());
+            ModuleTracker.pageStart(this.getClass().getSimpleName());
         } else {
-            ModuleTracker.onPageEnd(this.getClass().getSimpleName());
+            ModuleTracker.pageEnd(this.getClass().getSimpleName());
         }
     }
 }

@@ -83,7 +83,7 @@ public class MedicationPresenter extends BasePresenter {
                             // In self-only mode the view gets only the patients whose relationship
                             // is "本人". The full list is still stored globally, and its size is
                             // posted in the update event.
-                            if (BusinessConfig2.getInstance().isOnlySelfPatient()) {
+                            if (BusinessConfig2.getInstance().isSelfOnly()) {
                                 List<Patient> enablePatients = new ArrayList<>();
                                 for (Patient patient : patients) {
                                     String relationship = patient.getRelationship();

@@ -161,7 +161,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 loadNews();
             }
         });
-        if (AppConfig.isEnabled()){
+        if (AppConfig.isLastNewsEnabled()){
             tvLastnews.setVisibility(View.VISIBLE);
             tvLastnews.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -418,7 +418,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     private void startConsult(MyConsult myConsult, String furthConsultOrderId) {
         myConsult.setConsultBillId(furthConsultOrderId);
         myConsult.setActivityType(5);
-        BusinessConfig2.getInstance().openConsultDetail(getActivity(), JSON.toJSONString(myConsult));
+        BusinessConfig2.getInstance().openConsult(getActivity(), JSON.toJSONString(myConsult));
     }
 
     @Override
@@ -839,7 +839,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         map.put("consultBillId", furthConsultOrderId);
-        BusinessConfig2.getInstance().openHealthConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void startHybridConversation(String consultType, String type, String url, String serviceCode, String furthConsultOrderId) {
@@ -868,7 +868,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
-        BusinessConfig2.getInstance().openHybridConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void openConsultService(String consultType, String token, String url, String serviceCode, String furthConsultOrderId) {

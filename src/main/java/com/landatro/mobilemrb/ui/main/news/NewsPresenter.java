@@ -46,7 +46,7 @@ public class NewsPresenter extends BasePresenter {
      * The five arguments are not sent in the request; they are only handed back to showNews.
      */
     public void loadNews(final String app,final String appVersion,final String locationCode,final String targetApp,final String plat) {
-        ((NewsModel) getModel()).requestNews(BusinessConfig.getCacheMode("main_service")).subscribe(new RxContextObserver(context) {
+        ((NewsModel) getModel()).requestNews(BusinessConfig.cacheModeFor("main_service")).subscribe(new RxContextObserver(context) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response) o);

@@ -137,11 +137,11 @@ public class FollowUpListActivity extends BaseAppActivity {
                 PreferenceUtils.getInstance().put( "push_launcher", false );
                 String url = "";
                 // Online and gray environments open the fixed questionnaire page. Every other
-                // environment uses AppConfig2.url.
+                // environment uses AppConfig2.baseUrl.
                 if (BusinessUtil.isOnlineEnvironment () || BusinessUtil.isGrayEnvironment() ) { //生产环境
                     url = "https://bigdata.hospital-service.example/self-service/sjt/wenjuan/";
                 } else {
-                    url = AppConfig2.url;
+                    url = AppConfig2.baseUrl;
                 }
                 Intent intent = new Intent( getApplicationContext() , HtmlActivity.class );
                 intent.putExtra( "webUrl" , url );

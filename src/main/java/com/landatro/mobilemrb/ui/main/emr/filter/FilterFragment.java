@@ -333,13 +333,13 @@ public class FilterFragment extends BaseMvpFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ModuleTracker.onPageStart(getClass().getSimpleName());
+        ModuleTracker.pageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ModuleTracker.onPageEnd(getClass().getSimpleName());
+        ModuleTracker.pageEnd(getClass().getSimpleName());
     }
 
     @Override

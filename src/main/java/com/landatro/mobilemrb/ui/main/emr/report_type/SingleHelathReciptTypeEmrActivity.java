@@ -150,7 +150,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
         patients = patientList;
         classifyLayouts.clear();
         if (patientList.size() == 1) {  //只有一个就医患者时，使用配置的对齐方式。
-            mLlTab.setGravity(BusinessConfig2.getInstance().getTabGravity());
+            mLlTab.setGravity(BusinessConfig2.getInstance().getSingleTabGravity());
         } else {
             mLlTab.setGravity(Gravity.LEFT);
         }
@@ -363,7 +363,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
             String title = "";
             if (!CommonUtils.isListEmpty(patients)) {
                 title = patients.get(position).getName();
-                title = BusinessConfig2.getInstance().formatName(title);
+                title = BusinessConfig2.getInstance().formatPatientName(title);
             }
             return title;
         }

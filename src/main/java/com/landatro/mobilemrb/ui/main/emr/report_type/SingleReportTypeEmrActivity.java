@@ -335,7 +335,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
             // Titles are empty until patients have been loaded.
             if (!CommonUtils.isListEmpty(patients)) {
                 String patientName = patients.get(position).getName();
-                title = BusinessConfig2.getInstance().formatTabName(patientName);
+                title = BusinessConfig2.getInstance().formatPatientName(patientName);
             }
             return title;
         }

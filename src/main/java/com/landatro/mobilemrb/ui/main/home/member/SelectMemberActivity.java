@@ -15,6 +15,7 @@ import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
+import com.landatro.mobilemrb.common.business.ServiceNavigator;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
@@ -223,7 +224,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                     default:
                         if (pubService.getTargetPageType().equals("1")) {//正常h5
                             ArrayList<VisitRecordL> visits = (ArrayList<VisitRecordL>) getIntent().getSerializableExtra(visitRecordLastKey);                            if (BusinessUtil.isShouldDealWithNewHtml(pubService)) {
-                                BusinessUtil.dealWithNewHtml(SelectMemberActivity.this, pubService, patient, visits,patients);
+                                ServiceNavigator.openServiceLink(SelectMemberActivity.this, patient, pubService, visits,patients);
                             }
                         } else if (pubService.getTargetPageType().equals("5")) {//小程序
                             BusinessUtil.operateMiniProgram(SelectMemberActivity.this, pubService.getTargetUrl(), patient);

@@ -236,7 +236,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
 
                 //保存当前服务Code
                 PreferenceUtils.getInstance().put("HealthServiceCode", selectedService.getServiceCode());
-                BusinessConfig2.getInstance().updateServiceConfig();
+                BusinessConfig2.getInstance().refresh();
 
                 //用户列表
                 presenter.loadPatients();

@@ -37,7 +37,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
      * The view is updated only for a valid list. Otherwise the screen stays as it is.
      */
     public void loadServices() {
-        getModel().loadServices(BusinessConfig.getCacheMode("main_service"))
+        getModel().loadServices(BusinessConfig.cacheModeFor("main_service"))
                 .subscribe(new RxContextObserver<Response<BaseModel<List<MedicalService>>>>(context) {
                     @Override
                     public void onNext(Response<BaseModel<List<MedicalService>>> baseModel) {

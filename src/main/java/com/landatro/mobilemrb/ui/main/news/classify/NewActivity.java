@@ -172,7 +172,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 // Codes not listed here only get marked as read.
                 switch (news.getServiceCode()) {
                     case "10049":
-                        if (BusinessConfig2.getInstance().useCloudConsult()) {
+                        if (BusinessConfig2.getInstance().isHybridConsultEnabled()) {
                             openConsultFromMessage("6", "", "commonUrl", "10049", news);
                         } else {
                             Intent intent = null;
@@ -924,7 +924,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         cargoObj.put("consultBillId", furthConsultOrderId);
 
-        BusinessConfig2.getInstance().openConversation((Context) this, new Gson().toJson(cargoObj));
+        BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
     }
 
     /**
@@ -963,7 +963,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("userId", MainApplication.getCurrentUser().getUserId());
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
 
-        BusinessConfig2.getInstance().openHybridConversation((Context) this, new Gson().toJson(cargoObj));
+        BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
     }
 
     private void openConsultService(String cloudIMType, String extendData, String commonUrl, String serviceCode, String furthConsultOrderId) {
