@@ -2,14 +2,9 @@ package com.landatro.mobilemrb.flavor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-
-import com.alibaba.fastjson.JSON;
 
 import com.landatro.mobilemrb.getui.GeTuiHelper;
 import com.landatro.mobilemrb.mipush.MiPushManager;
-import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
-import com.landatro.mobilemrb.qcloud.ui.HealthConsultVoteActivity;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.hooks.DefaultHooks;
@@ -146,16 +141,5 @@ public class FlavorBusinessHooks extends DefaultHooks {
             public void onError(String module, int errCode, String errMsg) {
             }
         });
-    }
-
-    /**
-     * BusinessConfig2.startPatientVote: the review and complaint page for the consult order that
-     * the React Native side hands over as JSON.
-     */
-    @Override
-    public void openPage(Activity activity, String consultOrderJson) {
-        Intent intent = new Intent(activity, HealthConsultVoteActivity.class);
-        intent.putExtra("myConsult", JSON.parseObject(consultOrderJson, ConsultOrder.class));
-        activity.startActivity(intent);
     }
 }
