@@ -112,7 +112,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     @Override
     public void onTokenChanged(String token) {
         // The callback is empty, so a failed token update goes unreported to the caller.
-        ConsultSession.getInstance().updateToken(token, true, new TIMCallBack(){
+        ConsultSession.getInstance().login(token, true, new TIMCallBack(){
             @Override
             public void onError(int i, String s) {
             }
