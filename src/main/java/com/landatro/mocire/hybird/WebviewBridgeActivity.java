@@ -41,7 +41,7 @@ import com.landatro.mocire.hybird.payment.WechatHelper;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.share.ShareHelper;
-import com.events.HybirdEvent;
+import com.event.HybirdEvent;
 import com.mocire.hybird.R;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;

@@ -46,6 +46,8 @@ public class PublicParameters implements Serializable {
      * 关联订单的id
      */
     private String furthConsultOrderId;
+    private String postData;
+    private String wechatAppId;
 
     public String getConsultTypeId() {
         return consultTypeId;
@@ -191,4 +193,19 @@ public class PublicParameters implements Serializable {
         this.furthConsultOrderId = furthConsultOrderId;
     }
 
+    public String getPostData() {
+        return postData;
+    }
+
+    public void setPostData(String postData) {
+        this.postData = postData;
+    }
+
+    public String getWechatAppId() {
+        return wechatAppId;
+    }
+
+    public void setWechatAppId(String wechatAppId) {
+        this.wechatAppId = wechatAppId;
+    }
 }

@@ -6,7 +6,7 @@ import com.dorredor.baseframe.BaseApplication;
 import com.dorredor.baseframe.utils.LogUtil;
 
 /**
- * A forced offline opens a re-login dialog on the application context; an expired signature is
+ * A forced offline opens a re-login dialog on the current activity; an expired signature is
  * only logged and not refreshed here.
  */
 public class ImUserStatusListener implements TIMUserStatusListener {
@@ -15,7 +15,7 @@ public class ImUserStatusListener implements TIMUserStatusListener {
     public void onForceOffline() {
         // 被其他终端踢下线
         LogUtil.debug("tim onForceOffline");
-        CommonUtils.showReloginDialog(BaseApplication.instance, null, "", "");
+        CommonUtils.showReloginDialog(BaseApplication.currentActivity, null, "", "");
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ImMessageHelper {
                 // The listener hears every incoming message, even those that later skip the
                 // notification.
                 if (popupListener != null) {
-                    popupListener.onHealthMessage(message_info);
+                    popupListener.onTipsMessage(message_info);
                 }
 
                 String content = message_info.getContent();
@@ -84,7 +84,7 @@ public class ImMessageHelper {
                 super.onSendMessage(v2TIMMessage);
                 if (popupListener != null) {
                     MessageInfo message_info = MessageInfoUtil.createMessageInfo(v2TIMMessage);
-                    popupListener.onNetReexMessage(message_info);
+                    popupListener.onChatMessage(message_info);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class ImMessageHelper {
                 //通知会话界面插入信息
                 if (popupListener != null) {
                     MessageInfo message_info = MessageInfoUtil.createMessageInfo(messageInfo);
-                    popupListener.onNetReexMessage(message_info);
+                    popupListener.onChatMessage(message_info);
                 }
                 // Also posted on the event bus so other screens can insert the sent message.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("AddMessageInfo", messageInfo));

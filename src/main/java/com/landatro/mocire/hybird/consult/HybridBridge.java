@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.landatro.mocire.hybird.HybirdManager;
 import com.landatro.mocire.hybird.WebviewBridgeActivity;
-import com.landatro.mocire.hybird.bean.PublicParams;
+import com.landatro.mobilemrb.qcloud.bean.PublicParameters;
 import com.landatro.mociremrb.bean.HybridData;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.session.DataCache;
@@ -27,7 +27,7 @@ public class HybridBridge {
 
     private static HybridBridge instance;
     private Context context;
-    public PublicParams params;
+    public PublicParameters params;
 
     /**
      * 构造函数
@@ -58,7 +58,7 @@ public class HybridBridge {
         HybirdManager.getInstance().prepare();
         this.context = context;
         if (data != null && !"".equals(data)) {
-            params = JSON.parseObject(data, PublicParams.class);
+            params = JSON.parseObject(data, PublicParameters.class);
         }
         params.getConsultType();
         Intent intent = new Intent(context, WebviewBridgeActivity.class);
@@ -76,7 +76,7 @@ public class HybridBridge {
 
         this.context = context;
         if (data != null && !"".equals(data)) {
-            params = JSON.parseObject(data, PublicParams.class);
+            params = JSON.parseObject(data, PublicParameters.class);
         }
         params.getConsultType();
         String serviceCode = params.getServiceCode();

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.landatro.mocire.hybird.adapter.MapInfoAdapter
 import com.landatro.mocire.hybird.bean.LocationInfo
 import com.landatro.mocire.hybird.bean.MapInfoVo
-import com.landatro.mocire.hybird.decoration.DividerItemDecoration
+import com.landatro.mocire.hybird.decoration.DividerDecoration
 import com.hybird.res.R
 import com.landatro.mocire.hybird.payment.AppInstallChecker
 import com.dorredor.baseframe.utils.ResourceUtils
@@ -89,7 +89,7 @@ class MapNavigator  : View.OnClickListener {
         //设置布局管理器
         recyclerView.layoutManager = manager
         //添加自定义分割线
-        recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.black_0),
+        recyclerView.addItemDecoration(DividerDecoration.create(context, ResourceUtils.getColor(R.color.black_0),
                 ResourceUtils.getDimensionPixelSize(R.dimen.margin_top_emr_classify_detail_rcv)))
         //初始化适配器并设置
         mapInfoAdapter = MapInfoAdapter(R.layout.item_map)
