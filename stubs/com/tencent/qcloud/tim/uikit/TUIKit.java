@@ -25,14 +25,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TUIKit {
     private static final String MODULE = "TUIKit";
     private static final List<IMEventListener> listeners = new CopyOnWriteArrayList<>();
+    private static Context appContext;
 
     public static void init(Context context, int sdkAppId, TUIKitConfigs configs) {
+        appContext = context.getApplicationContext();
         TIMSdkConfig sdkConfig = new TIMSdkConfig(sdkAppId);
         GeneralConfig generalConfig = configs.getGeneralConfig();
         if (generalConfig != null) {
             sdkConfig.setTestEnv(generalConfig.isTestEnv());
         }
-        TIMManager.getInstance().init(context.getApplicationContext(), sdkConfig);
+        TIMManager.getInstance().init(appContext, sdkConfig);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
@@ -41,6 +43,13 @@ public class TUIKit {
                 }
             }
         });
+    }
+
+    /**
+     * The application context the kit was started with; null before init.
+     */
+    public static Context getAppContext() {
+        return appContext;
     }
 
     public static TUIKitConfigs getConfigs() {

@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.fastjson.JSON;
 import com.landatro.mobilemrb.qcloud.bean.PublicParameters;
-import com.landatro.mobilemrb.qcloud.listener.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.listener.MessageEventListener;
 import com.landatro.mobilemrb.qcloud.listener.HistoryMessageClick;
+import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.event.WebPageEvent;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mobilemrb.qcloud.status.ImMessageHelper;
@@ -199,7 +199,7 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
 
 
     @Override
-    public void onConsultResult(String type, String code, Object data) {
+    public void onResult(String type, String code, Object data) {
     }
 
     @Override

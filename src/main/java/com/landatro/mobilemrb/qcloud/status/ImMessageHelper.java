@@ -2,8 +2,8 @@ package com.landatro.mobilemrb.qcloud.status;
 
 import android.text.TextUtils;
 
+import com.landatro.mobilemrb.qcloud.BaseConversationActivity;
 import com.landatro.mobilemrb.qcloud.listener.MessageEventListener;
-import com.landatro.mobilemrb.qcloud.ui.NetReexConversationActivity;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -58,7 +58,7 @@ public class ImMessageHelper {
 
                 //会话界面不显示通知
                 if (BaseApplication.currentActivity == null ||
-                        BaseApplication.currentActivity instanceof NetReexConversationActivity
+                        BaseApplication.currentActivity instanceof BaseConversationActivity
                         || MessageInfoUtil.isOnlineIgnoredDialing(v2TIMMessage)
                         || message_info.isSelf()) {
                     return;
