@@ -1,8 +1,8 @@
 // Stand-in for the chat UI kit's (TUIKit, a modified source module that no registry serves) entry class:
 // the members the app calls. init, login and logout hand on to the served IM SDK (com.tencent.imsdk 5.1.62),
 // and new messages come from the SDK to the listeners added here. The SDK's work runs in a native library
-// that does not load on the JVM, so here: init throws the SDK's UnsatisfiedLinkError, login answers the
-// SDK's error 6017 (SDK not initialised), and logout answers success at once while the SDK has nobody
+// that does not load on the JVM, so here: the SDK does not start (its init answers false), login answers
+// the SDK's error 6017 (SDK not initialised), and logout answers success at once while the SDK has nobody
 // logged in (it asks the SDK otherwise).
 package com.tencent.qcloud.tim.uikit;
 

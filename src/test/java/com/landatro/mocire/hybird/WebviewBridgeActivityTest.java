@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.event.HybirdEvent;
-import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.BusinessApplication;
 import com.peldeza.jxsryy.R;
 
@@ -34,7 +33,6 @@ public class WebviewBridgeActivityTest {
 
     @Before
     public void setUp() {
-        HybridBridge.getInstance().params = new com.landatro.mobilemrb.qcloud.bean.PublicParameters();
         HybirdManager.getInstance().prepare();
     }
 

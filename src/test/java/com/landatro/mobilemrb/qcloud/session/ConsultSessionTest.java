@@ -47,7 +47,8 @@ public class ConsultSessionTest {
         try {
             ConsultSession.getInstance().init(RuntimeEnvironment.getApplication(), 0, "49219005-7_1");
         } catch (UnsatisfiedLinkError expected) {
-            // The IM SDK's native library; the app code is kept before the SDK is started.
+            // init's own TIMManager.setUserConfig needs the SDK's native library; the app code is
+            // kept before that.
         }
     }
 
