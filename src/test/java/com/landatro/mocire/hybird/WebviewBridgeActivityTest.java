@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.event.HybirdEvent;
+import com.peldeza.jxsryy.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.landatro.mociremrb.BusinessApplication;
 import com.peldeza.jxsryy.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The H5 consult pages: the page's bridge messages open and close pages of one flow (HybirdManager),
- * and the WeChat pay result posted on EventBus answers the page's pay call.
+ * and the WeChat pay result that the app's pay screen receives answers the page's pay call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -75,9 +75,14 @@ public class WebviewBridgeActivityTest {
         WebviewBridgeActivity page = open("https://h5.test/pay");
         post(page, "{\"action\":\"Wechat\",\"callbackId\":\"cb-42\",\"parameters\":\"{\\\"data\\\":\\\"{}\\\"}\"}");
 
-        EventBus.getDefault().post(new HybirdEvent("hybirdWxPay", "paid"));
+        // WeChat answers the app's pay screen, which tells the hybrid page (WechatHelper marks its
+        // orders "hybirdPay").
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        resp.extData = "{\"payTy\":\"hybirdPay\"}";
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
 
         String script = web(page).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("\"callbackId\":\"cb-42\"") && script.contains("\"responseData\":\"paid\""));
+        assertTrue(script, script.contains("\"data\":{\"callbackId\":\"cb-42\""));
     }
 }
