@@ -9,17 +9,9 @@ public class GeneralConfig {
     private String userNickname;
     private String userFaceUrl;
 
-    public boolean isShowRead() {
-        return showRead;
-    }
-
     public GeneralConfig setShowRead(boolean showRead) {
         this.showRead = showRead;
         return this;
-    }
-
-    public String getAppCacheDir() {
-        return appCacheDir;
     }
 
     public GeneralConfig setAppCacheDir(String appCacheDir) {

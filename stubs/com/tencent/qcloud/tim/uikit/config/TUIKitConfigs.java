@@ -23,17 +23,9 @@ public class TUIKitConfigs {
         return this;
     }
 
-    public boolean isEnableGroupLiveEntry() {
-        return enableGroupLiveEntry;
-    }
-
     public TUIKitConfigs setEnableGroupLiveEntry(boolean enableGroupLiveEntry) {
         this.enableGroupLiveEntry = enableGroupLiveEntry;
         return this;
-    }
-
-    public boolean isEnableAllAction() {
-        return enableAllAction;
     }
 
     /**

@@ -63,24 +63,12 @@ public class MessageInfo {
         this.groupNameCard = groupNameCard;
     }
 
-    public String getFaceUrl() {
-        return faceUrl;
-    }
-
     public void setFaceUrl(String faceUrl) {
         this.faceUrl = faceUrl;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public int getMsgType() {
-        return msgType;
     }
 
     public void setMsgType(int msgType) {
@@ -117,24 +105,12 @@ public class MessageInfo {
         this.extra = extra;
     }
 
-    public String getDataPath() {
-        return dataPath;
-    }
-
     public void setDataPath(String dataPath) {
         this.dataPath = dataPath;
     }
 
-    public int getImgWidth() {
-        return imgWidth;
-    }
-
     public void setImgWidth(int imgWidth) {
         this.imgWidth = imgWidth;
-    }
-
-    public int getImgHeight() {
-        return imgHeight;
     }
 
     public void setImgHeight(int imgHeight) {
