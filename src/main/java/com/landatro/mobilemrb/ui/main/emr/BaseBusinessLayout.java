@@ -28,7 +28,7 @@ import java.util.Map;
 public abstract class BaseBusinessLayout extends FrameLayout {
 
     protected EmrPresenter presenter;
-    protected String hospitalNo;
+    protected String userId;
     protected Patient patient;
     protected String patientId;
 
@@ -36,24 +36,25 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     protected View emptyView;
 
     protected int totalCount;
-    protected Map<String, Object> filterParams;
+    protected Map<String, Object> extraParams;
     protected boolean enableFilter = true;
 
     /**
-     * pageNum is the page being asked for, starting at 1; isLastPage compares it with startPage.
+     * pageNum is the page being asked for, starting at 1; isLastPage compares it with totalPages,
+     * the page count of the last answer.
      */
     protected int pageNum = 1;
-    protected int startPage = 1;
+    protected int totalPages = 1;
 
     protected abstract int getViewportLayout();
 
     protected abstract void initView(Context context);
 
-    public abstract void loadMore();
+    public abstract void loadMoreData();
 
-    public abstract void resetData();
+    public abstract void loadData();
 
-    public abstract void fetchData();
+    public abstract void showRefreshing();
 
     public BaseBusinessLayout(Context context) {
         this(context, null);
@@ -77,14 +78,14 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     /**
      * patient must not be null, since its pid is read here.
      */
-    public void setPresenterEmr(EmrPresenter presenter, String hospitalNo, Patient patient) {
+    public void setPresenterEmr(EmrPresenter presenter, String userId, Patient patient) {
         this.presenter = presenter;
-        this.hospitalNo = hospitalNo;
+        this.userId = userId;
         this.patient = patient;
         this.patientId = patient.getPid();
     }
 
-    public void showLoading() {
+    public void hideRefreshing() {
         adapter.setEnableLoadMore(true);
     }
 
@@ -104,7 +105,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         // The page counter moves on even when no presenter is set yet.
         pageNum++;
         if (hasPresenter()) {
-            loadMore();
+            loadMoreData();
         }
     }
 
@@ -124,7 +125,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
      * to 2 and the next load-more asks for 3. Page 1 is never decremented.
      */
     public void onLoadMoreFailed() {
-        showLoading();
+        hideRefreshing();
         adapter.loadMoreFail();
         if (pageNum != 1) {
             pageNum--;
@@ -138,7 +139,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     }
 
     public void applyFilter(Map<String, Object> params) {
-        filterParams = params;
+        extraParams = params;
         refreshData();
     }
 
@@ -150,11 +151,11 @@ public abstract class BaseBusinessLayout extends FrameLayout {
         if (isFilterEnabled()) {
             applyFilter(params);
         } else {
-            if (filterParams == null && (params == null || params.size() == 0)) {
+            if (extraParams == null && (params == null || params.size() == 0)) {
                 return;
             }
             // skip reload when the filter is unchanged
-            if (filterParams != null && params != null && JsonUtil.toJson(filterParams).equals(JsonUtil.toJson(params))) {
+            if (extraParams != null && params != null && JsonUtil.toJson(extraParams).equals(JsonUtil.toJson(params))) {
                 return;
             }
             applyFilter(params);
@@ -162,7 +163,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     }
 
     public void showEmptyView() {
-        showLoading();
+        hideRefreshing();
         adapter.setNewData((List) null);
         // The empty view is inflated once and reused; its text depends on whether this is a
         // DocLayout.
@@ -181,27 +182,34 @@ public abstract class BaseBusinessLayout extends FrameLayout {
     }
 
     /**
-     * Paging is reset before resetData and fetchData, so a refresh always starts from page 1.
+     * Paging is reset before clearDetail and loadData, so a refresh always starts from page 1.
      */
     public void refreshData() {
         resetPage();
-        resetData();
+        clearDetail();
         if (hasPresenter()) {
             adapter.setEnableLoadMore(false);
-            fetchData();
+            showRefreshing();
+            loadData();
         }
+    }
+
+    public void clearDetail() {
+    }
+
+    public void onDestroyView() {
     }
 
     public void resetPage() {
         pageNum = 1;
-        startPage = 1;
+        totalPages = 1;
     }
 
     /**
-     * Right after resetPage both values are 1, so this is true until they differ.
+     * Right after resetPage both values are 1, so this is true until an answer gives more pages.
      */
     public boolean isLastPage() {
-        return pageNum == startPage;
+        return pageNum == totalPages;
     }
 
     public boolean isFirstPage() {

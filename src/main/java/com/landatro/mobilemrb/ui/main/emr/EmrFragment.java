@@ -320,7 +320,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
             if (docLayout != null) {
                 docLayout.setPresenterEmr((EmrPresenter) presenter,
                         getUser().getUserId(), getPatientAt(defaultTabIndex));
-                docLayout.loadFirstPage();
+                docLayout.refreshData();
             }
         } else {
             showBindCardPlaceholder();
@@ -400,7 +400,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                 resetFilter();
                 if (currentLayout != null) {
                     currentLayout.applyFilter(filterParams);
-                    currentLayout.refresh();
+                    currentLayout.refreshData();
                 }
             }
         });
@@ -439,7 +439,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showVisitTypes(List<StatisticVisitType> statisticVisitTypes) {
         DocLayout docLayout = getLayoutAt(0);
         if (docLayout != null) {
-            docLayout.setVisitTypes(statisticVisitTypes);
+            docLayout.showVisitTypeCounts(statisticVisitTypes);
         }
     }
 
@@ -447,7 +447,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showVisitRecord(PageInfoOfVisitRecord pageInfoOfVisitRecord) {
         DocLayout docLayout = getLayoutAt(0);
         if (docLayout != null) {
-            docLayout.setVisitRecordPage(pageInfoOfVisitRecord);
+            docLayout.showPageData(pageInfoOfVisitRecord);
         }
     }
 
@@ -455,7 +455,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showReportTypes(List<ReportType> reportTypes) {
         ClassifyLayout classifyLayout = getLayoutAt(1);
         if (classifyLayout != null) {
-            classifyLayout.setReportTypes(reportTypes);
+            classifyLayout.showReportTypes(reportTypes);
         }
     }
 
@@ -463,7 +463,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showDocIndex(PageInfoOfDocIndex pageInfoOfDocIndex) {
         ClassifyLayout classifyLayout = getLayoutAt(1);
         if (classifyLayout != null) {
-            classifyLayout.setDocIndexPage(pageInfoOfDocIndex);
+            classifyLayout.showDocIndexPage(pageInfoOfDocIndex);
         }
     }
 
@@ -471,7 +471,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showVisitRecordError(String errorMsg) {
         DocLayout docLayout = getLayoutAt(0);
         if (docLayout != null) {
-            docLayout.onVisitRecordFailed();
+            docLayout.onLoadMoreFailed();
         }
     }
 
@@ -479,7 +479,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showReportError(String errorMsg) {
         ClassifyLayout classifyLayout = getLayoutAt(1);
         if (classifyLayout != null) {
-            classifyLayout.onReportTypesFailed();
+            classifyLayout.onLoadMoreFailed();
         }
     }
 
@@ -487,7 +487,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     public void showDocIndexError(String errorMsg) {
         ClassifyLayout classifyLayout = getLayoutAt(1);
         if (classifyLayout != null) {
-            classifyLayout.onDocIndexFailed();
+            classifyLayout.onLoadMoreFailed();
         }
     }
 
@@ -536,7 +536,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                 case "updateEvaluateStatus":
                     BaseBusinessLayout currentLayout = getLayoutAt(getCurrentLayoutIndex());
                     if (currentLayout != null) {
-                        currentLayout.refresh();
+                        currentLayout.refreshData();
                     }
                     // The flag is set even after refreshing the current layout, so the other view
                     // also refreshes when the user switches to it.
@@ -567,7 +567,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                 resetFilter();
                 if (currentLayout != null) {
                     currentLayout.applyFilter(filterParams);
-                    currentLayout.refresh();
+                    currentLayout.refreshData();
                 }
             }
             updateFilterColor();
@@ -700,7 +700,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
 
     private void refreshIfPending(BaseBusinessLayout layout) {
         if (pendingLayoutRefresh) {
-            layout.refresh();
+            layout.refreshData();
             pendingLayoutRefresh = false;
         }
     }

@@ -94,22 +94,22 @@ public class ClassifyLayout extends BaseBusinessLayout {
                                                                   ResourceUtils.getColor(R.color.translate),
                                                                   ResourceUtils.getDimensionPixelSize(R
                                                                                                        .dimen.margin_34pt)));
-        detailAdapter = new EmrClassifyDateAdapter(R.layout.item_emr_classify_detail, getContext());
-        mRcvDetail.setAdapter(detailAdapter);
+        adapter = new EmrClassifyDateAdapter(R.layout.item_emr_classify_detail, getContext());
+        mRcvDetail.setAdapter(adapter);
 
         // 注册监听
         reportTypeAdapter.setSelectListener((reportType, reportClass) -> {
             // 保存选中信息
             setSelectedType(reportType, reportClass);
-            refreshSelection();
+            refreshData();
         });
 
-        ((EmrClassifyDateAdapter) detailAdapter).setDetailClickListener((adapter, view, position) -> {
+        ((EmrClassifyDateAdapter) adapter).setDetailClickListener((adapter, view, position) -> {
             onDetailItemClick(context, adapter, position);
         });
 
         mSrlClassify.setOnRefreshListener(refreshListener);
-        detailAdapter.a(emptyView, mRcvDetail);
+        adapter.setOnLoadMoreListener(loadMoreListener, mRcvDetail);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
         // Auto-select only fires when types exist. It picks the first type and that type's first
         // class, or null when the type has none.
-        if (shouldAutoSelect() && !CommonUtils.isListEmpty(list)) {
+        if (isFilterEnabled() && !CommonUtils.isListEmpty(list)) {
             ReportType reportType = list.get(0);
             reportTypeAdapter.expand(0);
             reportType.setSelected(true);
@@ -149,11 +149,11 @@ public class ClassifyLayout extends BaseBusinessLayout {
             } else {
                 setSelectedType(reportType.getReportType(), null);
             }
-            refreshSelection();
+            refreshData();
         }
 
         // Loading ends here even when nothing is auto-selected, so a later request is not blocked.
-        loading = false;
+        enableFilter = false;
     }
 
     /**
@@ -165,8 +165,8 @@ public class ClassifyLayout extends BaseBusinessLayout {
         hideRefreshing();
 
         List<DocIndex> docIndices = pageInfoOfDocIndex.getList();
-        pages = pageInfoOfDocIndex.getPages();
-        total = pageInfoOfDocIndex.getTotal();
+        totalPages = pageInfoOfDocIndex.getPages();
+        totalCount = pageInfoOfDocIndex.getTotal();
 
         // Reports with an empty date are left out of the set. The inner loop still formats every
         // report, though, so such reports belong to no group.
@@ -198,12 +198,12 @@ public class ClassifyLayout extends BaseBusinessLayout {
         // The first page replaces the adapter's data. Later pages are appended, so a day split
         // across two pages shows up as two groups.
         if (isFirstPage()) {
-            detailAdapter.setNewData(docIndexByDates);
+            adapter.setNewData(docIndexByDates);
         } else {
-            detailAdapter.addData((Collection) docIndexByDates);
+            adapter.addData((Collection) docIndexByDates);
         }
 
-        updateEmptyState();
+        updateLoadMoreState();
     }
 
 
@@ -211,9 +211,9 @@ public class ClassifyLayout extends BaseBusinessLayout {
     public void loadData() {
         // The first load fetches the types. Reports are queried only once a type has been chosen.
         if (CommonUtils.isListEmpty(reportTypeAdapter.getData())) {
-            presenter.c(getReportTypeParams());
+            presenter.loadReportTypes(getReportTypeParams());
         } else if (!TextUtils.isEmpty(reportType)) {
-            presenter.d(buildQueryParams(reportType, reportClass));
+            presenter.loadDocIndex(buildQueryParams(reportType, reportClass));
         }
     }
 
@@ -221,7 +221,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
     public void loadMoreData() {
         // With no type selected, a load-more request does nothing.
         if (!TextUtils.isEmpty(reportType)) {
-            presenter.d(buildQueryParams(reportType, reportClass));
+            presenter.loadDocIndex(buildQueryParams(reportType, reportClass));
         }
     }
 
@@ -242,7 +242,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
     public void clearDetail() {
         super.clearDetail();
         // Passing null clears the detail list.
-        detailAdapter.setNewData((List) null);
+        adapter.setNewData((List) null);
     }
 
     public void setRcvClassifyVisibility(int visibility) {
@@ -302,7 +302,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
             // The loaded reports are flattened in display order, so currentIndex matches their
             // position in the list.
-            List<DocIndexByDate> dateList = detailAdapter.getData();
+            List<DocIndexByDate> dateList = this.adapter.getData();
             List<DocIndex> finalList = new ArrayList<>();
             for (DocIndexByDate date : dateList) {
                 List<DocIndex> indexList = date.getDocIndexList();
@@ -316,7 +316,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
             }
             // dataCount is the server total, which can be larger than the number of reports loaded
             // so far.
-            ReactNativeActivity.dataCount = total;
+            ReactNativeActivity.dataCount = totalCount;
             BusinessUtil.turn2RN(context, "Scan_reports");
         }
     }

@@ -94,22 +94,22 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
                 ResourceUtils.getColor(R.color.translate),
                 ResourceUtils.getDimensionPixelSize(R
                         .dimen.margin_34pt)));
-        detailAdapter = new EmrClassifyDateSectionAdapter(R.layout.item_emr_classify_detail, getContext());
-        mRcvDetail.setAdapter(detailAdapter);
+        adapter = new EmrClassifyDateSectionAdapter(R.layout.item_emr_classify_detail, getContext());
+        mRcvDetail.setAdapter(adapter);
 
         // 注册监听
         reportTypeAdapter.setSelectListener((reportType, reportClass) -> {
             // 保存选中信息
             setSelectedType(reportType, reportClass);
-            refreshSelection();
+            refreshData();
         });
 
-        ((EmrClassifyDateSectionAdapter) detailAdapter).setDetailClickListener((adapter, view, position) -> {
+        ((EmrClassifyDateSectionAdapter) adapter).setDetailClickListener((adapter, view, position) -> {
             onDetailItemClick(context, adapter, position);
         });
 
         mSrlClassify.setOnRefreshListener(refreshListener);
-        detailAdapter.a(emptyView, mRcvDetail);
+        adapter.setOnLoadMoreListener(loadMoreListener, mRcvDetail);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
 
         // Auto-select picks the first type and its first class. The selection only affects the
         // listener; queries here use fixed values.
-        if (shouldAutoSelect() && !CommonUtils.isListEmpty(list)) {
+        if (isFilterEnabled() && !CommonUtils.isListEmpty(list)) {
             ReportType reportType = list.get(0);
             reportTypeAdapter.expand(0);
             reportType.setSelected(true);
@@ -145,10 +145,10 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             } else {
                 setSelectedType(reportType.getReportType(), null);
             }
-            refreshSelection();
+            refreshData();
         }
 
-        loading = false;
+        enableFilter = false;
     }
 
     /**
@@ -160,8 +160,8 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         hideRefreshing();
 
         List<DocIndex> docIndices = pageInfoOfDocIndex.getList();
-        pages = pageInfoOfDocIndex.getPages();
-        total = pageInfoOfDocIndex.getTotal();
+        totalPages = pageInfoOfDocIndex.getPages();
+        totalCount = pageInfoOfDocIndex.getTotal();
 
         // Reports with an empty date are left out of the set, but the inner loop still formats
         // every report.
@@ -190,12 +190,12 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         // The first page replaces the adapter's data and later pages append, so a day split across
         // pages shows up twice.
         if (isFirstPage()) {
-            detailAdapter.setNewData(docIndexByDates);
+            adapter.setNewData(docIndexByDates);
         } else {
-            detailAdapter.addData((Collection) docIndexByDates);
+            adapter.addData((Collection) docIndexByDates);
         }
 
-        updateEmptyState();
+        updateLoadMoreState();
     }
 
 
@@ -203,12 +203,12 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
     public void loadData() {
         // There is no check for an empty type: buildQueryParams ignores the selection and always
         // sends type "6".
-        presenter.d(buildQueryParams(reportType, reportClass));
+        presenter.loadDocIndex(buildQueryParams(reportType, reportClass));
     }
 
     @Override
     public void loadMoreData() {
-        presenter.d(buildQueryParams(reportType, reportClass));
+        presenter.loadDocIndex(buildQueryParams(reportType, reportClass));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
     @Override
     public void clearDetail() {
         super.clearDetail();
-        detailAdapter.setNewData((List) null);
+        adapter.setNewData((List) null);
     }
 
     public void setRcvClassifyVisibility(int visibility) {
@@ -274,7 +274,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
 
             // The loaded reports are flattened in display order, so currentIndex matches their
             // position.
-            List<DocIndexByDate> dateList = detailAdapter.getData();
+            List<DocIndexByDate> dateList = this.adapter.getData();
             List<DocIndex> finalList = new ArrayList<>();
             for (DocIndexByDate date : dateList) {
                 List<DocIndex> indexList = date.getDocIndexList();
@@ -286,7 +286,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             if (finalList.contains(item)) {
                 ReactNativeActivity.currentIndex = finalList.indexOf(item);
             }
-            ReactNativeActivity.dataCount = total;
+            ReactNativeActivity.dataCount = totalCount;
             BusinessUtil.turn2RN(context, "Scan_reports");
         }
     }

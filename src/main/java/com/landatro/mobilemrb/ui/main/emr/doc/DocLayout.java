@@ -109,7 +109,7 @@ public class DocLayout extends BaseBusinessLayout {
     }
 
     @Override
-    public void reloadRecords() {
+    public void loadMoreData() {
         presenter.loadVisitRecords(getVisitRecordParams());
     }
 
@@ -147,14 +147,14 @@ public class DocLayout extends BaseBusinessLayout {
     }
 
     public <T> void showPageData(T data) {
-        hideRefresh();
+        hideRefreshing();
         PageInfoOfVisitRecord visitRecord = (PageInfoOfVisitRecord) data;
         final List<VisitRecord> records = visitRecord.getList();
         totalPages = visitRecord.getPages();
         totalCount = visitRecord.getTotal();
         if (isFirstPage()) {
             adapter.setNewData(records);
-            firstLoad = false;
+            enableFilter = false;
         } else {
             // Later pages are appended; the first page replaces the data.
             adapter.addData((Collection) records);
@@ -164,7 +164,7 @@ public class DocLayout extends BaseBusinessLayout {
         // for example, 12 records means no further page is requested.
         if (isFirstPage() && adapter.getData().size() < 20) { // 加载第一页，且不足一页
             adapter.loadMoreEnd(true);
-        } else if (hasMoreData()) {
+        } else if (isLastPage()) {
             adapter.loadMoreEnd(false);
         } else {
             adapter.loadMoreComplete();
@@ -172,7 +172,7 @@ public class DocLayout extends BaseBusinessLayout {
     }
 
     @Override
-    public void showRefresh() {
+    public void showRefreshing() {
         // Posted so that setRefreshing runs after the layout is attached and measured; a direct
         // call before then may not show the spinner.
         mSrlDoc.post(new Runnable() {
@@ -184,8 +184,8 @@ public class DocLayout extends BaseBusinessLayout {
     }
 
     @Override
-    public void hideRefresh() {
-        super.hideRefresh();
+    public void hideRefreshing() {
+        super.hideRefreshing();
         mSrlDoc.setRefreshing(false);
     }
 
@@ -195,10 +195,10 @@ public class DocLayout extends BaseBusinessLayout {
     }
 
     @Override
-    public void refreshAll() {
+    public void loadData() {
         // Statistics are skipped for "chaoyang", which matches the header it does not have.
         if (!BusinessUtil.isHospital("chaoyang")) {
-            presenter.loadStatisticVisitType(getStatisticVisitTypeParams());
+            presenter.loadVisitTypes(getStatisticVisitTypeParams());
         }
         presenter.loadVisitRecords(getVisitRecordParams());
     }

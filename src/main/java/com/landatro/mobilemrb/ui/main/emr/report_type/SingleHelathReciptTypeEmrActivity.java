@@ -116,7 +116,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
                     if (layout != null && user != null) {
                         // getPatient also stores this patient in LocalStore as "currentPatient".
                         layout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatient(i));
-                        layout.refresh();
+                        layout.refreshData();
                     }
                 } else {
                     showBindCardHint();
@@ -176,7 +176,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
             ClassifyLayoutForSingle layout = getClassifyLayout(pendingTabPosition);
             if (layout != null && user != null) {
                 layout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatient(pendingTabPosition));
-                layout.refresh();
+                layout.refreshData();
             }
         } else {
             showBindCardHint();
@@ -303,7 +303,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
                 case "updateEvaluateStatus":
                     ClassifyLayoutForSingle layout = getClassifyLayout(currentTabPosition());
                     if (layout != null) {
-                        layout.refresh();
+                        layout.refreshData();
                     }
                     break;
             }

@@ -269,7 +269,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
     public void showEmptyState(boolean hasNoEmr) {
         ClassifyLayout classifyLayout = getClassifyLayout(currentTabIndex());
         if (classifyLayout != null) {
-            classifyLayout.resetState();
+            classifyLayout.showEmptyView();
         }
         if (hasNoEmr && classifyLayout != null) {
             classifyLayout.setRcvClassifyVisibility(View.GONE);

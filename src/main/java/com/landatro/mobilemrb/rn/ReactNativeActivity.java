@@ -1,0 +1,71 @@
+package com.landatro.mobilemrb.rn;
+
+import android.os.Bundle;
+
+import com.facebook.react.ReactActivity;
+import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
+import com.landatro.mociremrb.bean.Patient;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+
+/**
+ * The React Native page. BusinessUtil.turn2RN opens it through the package's REACTNATIVE action
+ * after storing the module to show under "flavor_rnmodule"; the screens that open it leave what the
+ * module needs in the static fields below.
+ */
+public class ReactNativeActivity extends ReactActivity {
+
+    public static String currentPid;
+    public static String currentName;
+    public static String physicalExamData;
+    public static String homePageFlag;
+    public static String scanReportsFlag;
+    public static String paramsDic;
+    public static String sickModelArray;
+    public static int currentIndex;
+    public static int dataCount;
+    public static String listJson;
+    public static int classifyValue;
+    public static String scanFlag;
+    public static String paramsJson;
+    public static String visitRecordJson;
+    public static String examFlag;
+    public static int scanReportIndex;
+    public static int scanReportType;
+    public static String scanReportsJson;
+    public static int reportIndex;
+    public static int reportType;
+    public static String reportList;
+    public static String serviceParams10074;
+    public static String serviceParams10105;
+    public static String serviceParams10150;
+    public static String messageExtra10074;
+    public static String messageExtra10105;
+    public static String messageExtra10150;
+    public static String appointmentParams;
+    public static String appointmentExtra;
+    public static Patient appointmentPatient;
+    public static Patient operationPatient;
+    public static Patient counselingPatient;
+    public static String pharmacistConsultInfo;
+    public static String agreementHospitalNo;
+    public static String agreements;
+    public static String faceFlag;
+    public static String mineBarCode;
+
+    @Override
+    protected String getMainComponentName() {
+        return PreferenceUtils.getInstance().getString("flavor_rnmodule");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ActivityStack.getInstance().push(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().removeActivity(this);
+    }
+}
