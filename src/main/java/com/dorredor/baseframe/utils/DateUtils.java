@@ -11,6 +11,13 @@ public class DateUtils {
     public static long ONE_HOUR_MILLIS = 3600 * 1000;//小时
 
     /**
+     * Called by a screen before it shows dates. There is nothing to prepare: each method makes the
+     * formats it needs when it is called.
+     */
+    public static void init() {
+    }
+
+    /**
      * 获得当前年份
      */
     public static int getCurrentYear() {

@@ -23,7 +23,7 @@ public class BannerRecyclerView extends RecyclerView {
 
     private Disposable startDisposable;
     private Disposable scrollDisposable;
-    private androidx.recyclerview.widget.o snapHelper;
+    private androidx.recyclerview.widget.SnapHelper snapHelper;
     private long scrollInterval = 3;
     private long lastScrollTime;
     private float downX;
@@ -40,7 +40,7 @@ public class BannerRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setup(androidx.recyclerview.widget.o snapHelper, long scrollInterval) {
+    public void setup(androidx.recyclerview.widget.SnapHelper snapHelper, long scrollInterval) {
         this.snapHelper = snapHelper;
         this.scrollInterval = scrollInterval;
 
@@ -82,7 +82,7 @@ public class BannerRecyclerView extends RecyclerView {
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
-                                    int scrollTo = getLayoutManager().getPosition(snapHelper.a(getLayoutManager())) + 1;
+                                    int scrollTo = getLayoutManager().getPosition(snapHelper.findSnapView(getLayoutManager())) + 1;
                                     if (scrollTo < getAdapter().getItemCount()) {
                                         smoothScrollToPosition(scrollTo);
                                     }

@@ -41,6 +41,13 @@ public abstract class BaseMvpLazyFragment<V, M extends RxHelper, P extends BaseP
         }
     }
 
+    /**
+     * Whether the fragment's view is there and shown to the user now.
+     */
+    public boolean isFragmentVisible() {
+        return viewReady && getUserVisibleHint() && !isHidden();
+    }
+
     private void dispatchVisible() {
         if (!loaded) {
             loaded = true;

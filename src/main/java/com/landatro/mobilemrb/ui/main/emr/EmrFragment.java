@@ -624,7 +624,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         filterParams = null;
         updateFilterColor();
         try {
-            ((MainActivity) getActivity()).filterPanel.reset();
+            ((MainActivity) getActivity()).filterPanel.resetFilters();
         } catch (Exception e) {
             e.printStackTrace();
         }

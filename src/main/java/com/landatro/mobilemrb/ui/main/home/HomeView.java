@@ -14,61 +14,53 @@ import com.landatro.mociremrb.bean.WxPayInfo;
 import java.util.List;
 
 /**
- * Callbacks for the home screen. Loading and paying each have start, finish and failure hooks, and
- * paying also has a cancel hook.
+ * Callbacks of the home screen: the home feeds and their empty and error states, and the payment
+ * orders and status updates.
  */
 public interface HomeView {
 
-    void onLoadStarted();
+    void showEmptyVisitRecords();
 
-    void onLoadFinished();
+    void showVisitRecordError();
 
-    void onLoadFailed();
+    void showDynamicRecordError();
 
-    void onPayStarted();
+    void showPayStatusUpdated();
 
-    void onPayFinished();
+    void showPayStatusUpdatedAndRefresh();
 
-    void onPayFailed();
+    void showPayStatusUpdatedV2();
 
-    void onPayCancelled();
+    void showPayStatusUpdatedByMap();
 
-    /**
-     * These six methods all take WxPayInfo and differ only by name. An implementation must handle
-     * each one separately.
-     */
-    void onWxPayInfoLoaded(WxPayInfo payInfo);
+    void showWxPayInfo(WxPayInfo payInfo);
 
-    void onWxPayInfoCreated(WxPayInfo payInfo);
+    void showWxPayOrder(WxPayInfo payInfo);
 
-    void onWxPayInfoFetched(WxPayInfo payInfo);
+    void showAlipayOrder(WxPayInfo payInfo);
 
-    void onWxPayInfoReceived(WxPayInfo payInfo);
+    void showPrepayOrder(WxPayInfo payInfo);
 
-    void onWxPayInfoPrepared(WxPayInfo payInfo);
+    void showPrepayOrderAlt(WxPayInfo payInfo);
 
-    void onWxPayInfoUpdated(WxPayInfo payInfo);
+    void showPayInfo(WxPayInfo payInfo);
 
-    void onWxPayInfoConfirmed(WxPayInfo payInfo);
+    void showFetchedPayInfo(WxPayInfo payInfo);
 
-    /**
-     * These text variants take plain strings rather than the typed lists the show methods below
-     * receive.
-     */
-    void showVisitRecordsText(String visitRecords);
+    void showPayMessage(String message);
 
-    void showDynamicRecordsText(String dynamicRecords);
+    void showUnpaidMessage(String message);
 
-    void showPayInfoText(String payInfo);
+    void showPaidMessage(String message);
 
-    void showFetchedPayInfoText(String fetchedPayInfo);
+    void setToken(String token);
 
     /**
      * 广告
      */
     void showAdverts(List<Advert> list);
 
-    void showAisNotices(List<AisNotice> list);
+    void showNotices(List<AisNotice> list);
 
     void showVisitRecords(List<VisitRecordL> list);
 
@@ -80,7 +72,7 @@ public interface HomeView {
 
     void showPatients(List<Patient> patientList);
 
-    void showHospitalInfoList(List<HospitalInfoVo> hospitalInfoList);
+    void showPatientHospitals(List<HospitalInfoVo> hospitalInfoList);
 
-    void showBusinessList(List<AisAppPubService> businessList);
+    void showMainServices(List<AisAppPubService> businessList);
 }

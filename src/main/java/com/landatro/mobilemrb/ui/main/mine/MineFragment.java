@@ -98,7 +98,6 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
     /**
      * This delegates to createPresenter so the presenter type is fixed in one place.
      */
-    @Override
     public BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -230,7 +229,8 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
     }
 
     @Override
-    protected void refreshData() {
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         ((MinePresenter) presenter).refresh();
     }
 
@@ -394,7 +394,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        ((MinePresenter) presenter).clearCache();
+                        ((MinePresenter) presenter).checkCacheCleared();
                     }
                 })
                 .negativeText("取消")

@@ -37,6 +37,21 @@ public class MinePresenter extends BasePresenter {
     }
 
     /**
+     * The first screen of the tab: the size of the cache and the number of patients.
+     */
+    public void loadData() {
+        loadCacheSize();
+        loadPatientCount();
+    }
+
+    /**
+     * Shown again: the patient count may have changed on another tab or page since.
+     */
+    public void refresh() {
+        loadPatientCount();
+    }
+
+    /**
      * 读取然后显示缓存大小
      */
     public void loadCacheSize() {

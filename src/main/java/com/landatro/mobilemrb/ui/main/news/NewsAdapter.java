@@ -250,6 +250,20 @@ public class NewsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<
   }
 
   /**
+   * The number of listed messages not read yet (isRead "0"), the count the main screen's messages
+   * tab shows.
+   */
+  public int getUnreadCount() {
+    int count = 0;
+    for (MessageVo message : getData()) {
+      if ("0".equals(message.getIsRead())) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  /**
    * item 选择状态改变监听器
    */
   public interface OnItemSelectListener {

@@ -476,7 +476,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         mIvAdd.getLocationOnScreen(locations);
         int xOff = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.width_pop_news) - ResourceUtils.getDimensionPixelSize(R.dimen.margin_40pt);
         int yOff = locations[1] + mIvAdd.getHeight() + DensityUtils.dp2px(5.0F);
-        popupWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, xOff, yOff);
+        popupWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, xOff, yOff);
     }
 
     private void setSelectMode(boolean isSelectMode){
@@ -555,7 +555,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         if (!StringUtils.isEmpty(totalPages)){
                             int totalPagesNum = Integer.parseInt(totalPages);
                             if (totalPagesNum > 0 && pageNum > totalPagesNum){
-                                newsAdapter.showNoMoreData();
+                                newsAdapter.loadMoreEnd();
                                 return;
                             }
                         }
@@ -576,11 +576,11 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
      * 显示消息列表，适应下拉刷新和上拉加载
      */
     private void showMessages(List<MessageVo> messages){
-        newsAdapter.setLoadCompleted(true);
+        newsAdapter.loadMoreComplete();
         if (messages != null && messages.size() > 0){
             if (pageNum == 1){
                 allMessages.clear();
-                newsAdapter.setData(messages);
+                newsAdapter.setNewData(messages);
             }else {
                 newsAdapter.addData(messages);
             }
@@ -683,7 +683,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             for (int i = 0; i < allMessages.size(); i++) {
                 allMessages.get(i).setIsRead("1");
             }
-            newsAdapter.setData(allMessages);
+            newsAdapter.setNewData(allMessages);
             newsAdapter.notifyDataSetChanged();
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null){
@@ -730,7 +730,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             }
             allMessages.removeAll(selectedMessages);
             selectedMessages.clear();
-            newsAdapter.setData(allMessages);
+            newsAdapter.setNewData(allMessages);
             newsAdapter.notifyDataSetChanged();
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null){
@@ -814,7 +814,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter)presenter).handleServiceNoConfig("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
+            ((NewsPresenter)presenter).loadNews("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
         }
     }
 
@@ -887,7 +887,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter) presenter).handleServiceNoConfig(consultType, token, url, serviceCode, furthConsultOrderId);
+            ((NewsPresenter) presenter).loadNews(consultType, token, url, serviceCode, furthConsultOrderId);
         }
     }
 

@@ -6,6 +6,7 @@ import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
 import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
+import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.RxHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -28,6 +29,10 @@ public class NewsModel extends RxHelper {
 
     public NewsModel(RxFragment rxFragment) {
         super(rxFragment);
+    }
+
+    public NewsModel(BaseMvpActivity activity) {
+        super(activity);
     }
 
     // cacheMode 参数当前未被使用

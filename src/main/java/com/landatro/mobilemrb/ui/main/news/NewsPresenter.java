@@ -19,12 +19,10 @@ import java.util.List;
  */
 public class NewsPresenter extends BasePresenter {
 
-    @Override
     public RxHelper buildModel(BaseMvpActivity activity) {
         return createModel(activity);
     }
 
-    @Override
     public RxHelper buildModel(RxFragment fragment) {
         return createModel(fragment);
     }
@@ -69,9 +67,7 @@ public class NewsPresenter extends BasePresenter {
         });
     }
 
-    // Activity 宿主下不创建数据模型
     public NewsModel createModel(BaseMvpActivity activity) {
-        // Returns null, so with an activity host getModel is null and loadNews would throw.
-        return null;
+        return new NewsModel(activity);
     }
 }

@@ -43,7 +43,7 @@ public class BannerAdapter extends BaseListAdapter<Advert, BannerViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(BannerViewHolder viewHolder, int position) {
+    public void bindItem(BannerViewHolder viewHolder, int position) {
         // Left as a no-op hook; the banner is actually bound in onBindViewHolder below.
         onBindBanner(viewHolder, position);
     }

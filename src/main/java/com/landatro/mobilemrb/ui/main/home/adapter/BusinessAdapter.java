@@ -112,7 +112,7 @@ public class BusinessAdapter extends
     }
 
     @Override
-    public void bindViewHolder(BusinessViewHolder viewHolder, int position) {
+    public void bindItem(BusinessViewHolder viewHolder, int position) {
         bindService(viewHolder, position);
     }
 

@@ -701,8 +701,8 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("userId", MainApplication.getCurrentUser().getUserId());
         params.put("hospitalNo", CommonUtils.getHospitalNo2());
 
-        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.CHECK_REG_NO[0]))
-                .headers("api-version", ApiPaths.CHECK_REG_NO[1])
+        OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.GENERATE_APPOINT_ORDER[0]))
+                .headers("api-version", ApiPaths.GENERATE_APPOINT_ORDER[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
                 .converter(new BaseModelConverter<BaseModel<Boolean>>() {
                 })

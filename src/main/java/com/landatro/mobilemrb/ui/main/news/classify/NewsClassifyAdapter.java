@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.landatro.mobilemrb.ui.main.news.bean.MessageVo;
-import com.landatro.mobilemrb.ui.main.news.OnItemClickListener;
+import com.landatro.mobilemrb.ui.main.news.NewsAdapter.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;

@@ -20,10 +20,10 @@ import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpFragment;
 import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.ui.main.MainActivity;
+import com.landatro.mobilemrb.ui.main.news.NewsAdapter;
 import com.landatro.mobilemrb.ui.main.news.NewsPresenter;
 import com.landatro.mobilemrb.ui.main.news.NewsView;
 import com.landatro.mobilemrb.ui.main.news.bean.MessageVo;
-import com.landatro.mobilemrb.ui.main.news.OnItemClickListener;
 import com.landatro.mobilemrb.view.DividerItemDecoration;
 import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
@@ -129,7 +129,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
 
         mRcvNews.setAdapter(adapter);
         adapter.setItemClickListener(
-                new OnItemClickListener() {
+                new NewsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(MessageVo item) {
                         // Only the message title is passed to NewActivity under the key
@@ -178,10 +178,10 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         params.put("hospitalNo", CommonUtils.getHospitalNo2());
         params.put("userId", mUserId);
         // The request path and the api-version header are taken from the two entries of
-        // ApiPaths.LAST_NEWS.
+        // ApiPaths.SUPPLEMENT_OFFLINE.
         Observable<BaseModel<Boolean>> observable =
-                OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.LAST_NEWS[0]))
-                        .headers("api-version", ApiPaths.LAST_NEWS[1])
+                OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.SUPPLEMENT_OFFLINE[0]))
+                        .headers("api-version", ApiPaths.SUPPLEMENT_OFFLINE[1])
                         .upJson(SignedRequestParams.buildSignedParams(params))
                         .converter(new BaseModelConverter<BaseModel<Boolean>>() {})
                         .adapt(new ObservableBody<BaseModel<Boolean>>() {});
@@ -237,8 +237,8 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         params.put("appCode", "APP_CODE_PLACEHOLDER");
         params.put("userId", mUserId);
         Observable<BaseModel<List<MessageVo>>> observable =
-                OkGo.<BaseModel<List<MessageVo>>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
-                        .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
+                OkGo.<BaseModel<List<MessageVo>>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_TITLES[0]))
+                        .headers("api-version", ApiPaths.MESSAGE_TITLES[1])
                         .upJson(SignedRequestParams.buildSignedParams(params))
                         .converter(new BaseModelConverter<BaseModel<List<MessageVo>>>() {})
                         .adapt(new ObservableBody<BaseModel<List<MessageVo>>>() {});
