@@ -366,7 +366,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         String instructionUrl = CommonUtils.getStaticPageValue("instruction");
         // An empty or null "instruction" config shows a toast instead of opening an empty URL.
         if (TextUtils.isEmpty(instructionUrl)) {
-            ToastUtil2.show(R.string.hint_module_data_null);
+            ToastUtil2.showShortRes(R.string.hint_module_data_null);
         } else {
             Intent intent = new Intent(getContext(), HtmlActivity.class);
             // "Html" is set to "isHelp" before the page starts, so HtmlActivity can read it when

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.landatro.mobilemrb.ui.main.news.bean.MessageVo;
-import com.landatro.mobilemrb.ui.main.news.NewsAdapter.OnItemClickListener;
+import com.landatro.mobilemrb.ui.main.news.NewsAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
@@ -15,7 +15,7 @@ import com.peldeza.jxsryy.R;
  */
 public class NewsClassifyAdapter extends BaseQuickAdapter<MessageVo, BaseViewHolder> {
 
-	private OnItemClickListener itemClickListener;
+	private NewsAdapter.OnItemClickListener itemClickListener;
 
 	public NewsClassifyAdapter(int layoutResId) {
 		super(layoutResId);
@@ -46,7 +46,7 @@ public class NewsClassifyAdapter extends BaseQuickAdapter<MessageVo, BaseViewHol
 		});
 	}
 
-	public void setItemClickListener(OnItemClickListener itemClickListener) {
+	public void setItemClickListener(NewsAdapter.OnItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
 
