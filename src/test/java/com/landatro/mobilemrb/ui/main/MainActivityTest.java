@@ -1,0 +1,196 @@
+package com.landatro.mobilemrb.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.User;
+import com.landatro.mociremrb.session.DataCache;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.peldeza.jxsryy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Sessions;
+import server.StandInServer;
+
+/**
+ * The main screen as a login opens it, against the stand-in server: the user of the ticket, the
+ * default patient, and each tab's first screen of the logged-in user's data (user U1001 has two
+ * patients, visits, messages, dynamics and orders; U1002 has none).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class)
+public class MainActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        BusinessApplication.setCurrentUser(null);
+        BusinessApplication.setPatients(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs the user in at the server, as the login screen leaves it: the ticket in the preferences. */
+    private MainActivity open(String userId) {
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), userId));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ticketLogin", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void show(MainActivity main, int tab) throws InterruptedException {
+        main.mVpHome.setCurrentItem(tab);
+        await(() -> false);
+    }
+
+    /** The visible texts under a view, depth first. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void ticketLoginShowsTheUserAndLoadsTheDefaultPatient() throws Exception {
+        MainActivity main = open("U1001");
+        await(() -> main.getCurrentUser() != null);
+        await(() -> DataCache.getInstance().getUser() != null && DataCache.getInstance().getUser().getDefaultPatient() != null);
+
+        assertEquals("李明", main.getCurrentUser().getName());
+        User cached = DataCache.getInstance().getUser();
+        assertEquals("P1001", cached.getDefaultPatient().getPid());
+        // The mine tab shows the user's number; the EMR tab opens on the default patient.
+        show(main, MainActivity.TAB_MINE);
+        assertTrue(texts(main.mVpHome).contains("138****8000"));
+        show(main, MainActivity.TAB_EMR);
+        TabLayout patients = main.findViewById(R.id.tl_patient);
+        await(() -> patients.getTabCount() == 2);
+        assertEquals(0, patients.getSelectedTabPosition());
+        assertEquals("李明", patients.getTabAt(0).getText().toString());
+        assertEquals(MainActivity.TAB_EMR, PreferenceUtils.getInstance().getInt("position"));
+    }
+
+    @Test
+    public void aLoginWithoutTicketGoesBackToTheLogin() throws Exception {
+        PreferenceUtils.getInstance().put("ticket", "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("ticketLogin", true)).setup().get();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeShowsTheUsersAdvertsServicesVisitsDynamicsAndOrders() throws Exception {
+        MainActivity main = open("U1001");
+        View home = main.mVpHome;
+        await(() -> rows(home, R.id.rcv_business) > 0 && texts(home).contains("图文问诊") && texts(home).contains("报告已出"));
+
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.contains("门诊时间调整"));
+        // The latest visit of each of the two patients, the two dynamics and the two orders.
+        assertTrue(shown.containsAll(java.util.Arrays.asList("急性支气管炎", "高血压", "报告已出", "预约成功", "图文问诊", "视频复诊")));
+        assertEquals(8, rows(home, R.id.rcv_business));
+        assertEquals(Integer.MAX_VALUE, rows(home, R.id.rcv_banner));
+    }
+
+    @Test
+    public void homeOfAUserWithNoRecordsSaysSo() throws Exception {
+        MainActivity main = open("U1002");
+        View home = main.mVpHome;
+        await(() -> texts(home).contains("暂无记录"));
+        assertTrue(texts(home).contains("暂无记录"));
+        assertTrue(!texts(home).contains("图文问诊"));
+    }
+
+    @Test
+    public void emrShowsTheVisitsOfThePatient() throws Exception {
+        MainActivity main = open("U1001");
+        show(main, MainActivity.TAB_EMR);
+        View emr = main.mVpHome;
+        await(() -> texts(emr).contains("右腕骨折"));
+        List<String> shown = texts(emr);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("李明", "王芳", "急性支气管炎", "右腕骨折")));
+    }
+
+    @Test
+    public void emrOfAUserWithoutPatientsOffersToAddOne() throws Exception {
+        MainActivity main = open("U1002");
+        show(main, MainActivity.TAB_EMR);
+        await(() -> texts(main.mVpHome).contains("您还没有添加就诊人"));
+        assertTrue(texts(main.mVpHome).contains("添加就诊人"));
+    }
+
+    @Test
+    public void messagesShowTheUsersMessagesAndTheUnreadCount() throws Exception {
+        MainActivity main = open("U1001");
+        show(main, MainActivity.TAB_NEWS);
+        await(() -> texts(main.mVpHome).contains("复诊提醒"));
+        assertTrue(texts(main.mVpHome).containsAll(java.util.Arrays.asList("检验报告已出", "复诊提醒")));
+        assertTrue(texts(main.mBottomBar).contains("1"));
+    }
+
+    @Test
+    public void messagesOfAUserWithNoneSaySo() throws Exception {
+        MainActivity main = open("U1002");
+        show(main, MainActivity.TAB_NEWS);
+        await(() -> texts(main.mVpHome).contains("暂无消息"));
+        assertTrue(texts(main.mVpHome).contains("暂无消息"));
+    }
+
+    @Test
+    public void mineCountsThePatientsOfTheUser() throws Exception {
+        MainActivity main = open("U1001");
+        await(() -> BusinessApplication.getPatients().size() == 2);
+        show(main, MainActivity.TAB_MINE);
+        await(() -> texts(main.mVpHome).contains("2个"));
+        assertTrue(texts(main.mVpHome).contains("2个"));
+    }
+}
