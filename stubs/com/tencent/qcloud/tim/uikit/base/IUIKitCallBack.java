@@ -1,5 +1,4 @@
-// Stand-in for TUIKit's com.tencent.qcloud.tim.uikit.base.IUIKitCallBack (the Tencent IM UI kit, not
-// served): the result of a kit call.
+// Stand-in for TUIKit's base.IUIKitCallBack (the kit's result callback); see TUIKit.java.
 package com.tencent.qcloud.tim.uikit.base;
 
 public interface IUIKitCallBack {
