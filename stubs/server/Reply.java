@@ -13,6 +13,8 @@ public final class Reply {
     public static final String OK = "0";
     /** A field of the request is missing or wrong. */
     public static final String BAD_REQUEST = "1";
+    /** The app token of a request of the older consult API is not one the server issued. */
+    public static final String TOKEN = "3";
     /** The request's sign does not match its fields. */
     public static final String BAD_SIGN = "2";
     /** Wrong SMS code (the login's code dialog shows it). */

@@ -1,5 +1,7 @@
 // Stand-in backend (see StandInServer): the paths the areas serve. A path is public (reached without a
-// session: start-up, login, registration) or, by default, needs the valid ticket of a logged-in user.
+// session: start-up, login, registration) or, by default, needs the valid ticket of a logged-in user. A path
+// of the consult module's older API (legacy) takes its fields from the query and a plain JSON body, unsigned,
+// and needs an app token that the server issued as well as the ticket.
 package server;
 
 import java.util.HashMap;
@@ -14,10 +16,16 @@ public final class Router {
     static final class Route {
         final Handler handler;
         final boolean isPublic;
+        final boolean legacy;
 
         Route(Handler handler, boolean isPublic) {
+            this(handler, isPublic, false);
+        }
+
+        Route(Handler handler, boolean isPublic, boolean legacy) {
             this.handler = handler;
             this.isPublic = isPublic;
+            this.legacy = legacy;
         }
     }
 
@@ -26,6 +34,11 @@ public final class Router {
     /** A path that needs the session of a logged-in user (the signed body's ticket). */
     public void user(String path, Handler handler) {
         add(path, new Route(handler, false));
+    }
+
+    /** A path of the older consult API: the user's ticket and an issued app token in the query. */
+    public void legacy(String path, Handler handler) {
+        add(path, new Route(handler, false, true));
     }
 
     /** A path that anyone may call. */

@@ -7,6 +7,7 @@
 // and point the app at url() with BusinessApplication.setBusinessUrl.
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
@@ -112,9 +114,19 @@ public final class StandInServer {
         String method = exchange.getRequestMethod();
         if ("GET".equals(method) && path.startsWith("/static/")) return staticFile(path.substring("/static/".length()));
 
+        Router.Route route = router.find(path);
+        boolean legacy = route != null && route.legacy;
         JsonObject signed = new JsonObject();
         JsonObject biz;
-        if ("POST".equals(method)) {
+        if (legacy) {
+            biz = query(exchange.getRequestURI().getRawQuery());
+            String text = "POST".equals(method) ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : "";
+            if (!text.trim().isEmpty() && JsonParser.parseString(text).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    biz.add(field.getKey(), field.getValue());
+                }
+            }
+        } else if ("POST".equals(method)) {
             String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (text.trim().isEmpty() || !JsonParser.parseString(text).isJsonObject()) {
                 return Reply.error(Reply.BAD_REQUEST, "请求体不是JSON对象");
@@ -127,9 +139,11 @@ public final class StandInServer {
         }
         Request request = new Request(method, path, signed, biz);
         synchronized (store) {
-            Router.Route route = router.find(path);
+            if (legacy && store.first("tokens", "token", request.text("token")) == null) {
+                return Reply.error(Reply.TOKEN, "token已失效");
+            }
             if (route == null || !route.isPublic) {
-                String ticket = "POST".equals(method) ? Store.text(signed, "ticket") : request.text("ticket");
+                String ticket = "POST".equals(method) && !legacy ? Store.text(signed, "ticket") : request.text("ticket");
                 String error = ticket.isEmpty() ? Reply.TICKET : Sessions.check(store, ticket);
                 if (error != null) return Reply.error(error, sessionMessage(error));
                 request.user = store.first("users", "userId", Sessions.userId(store, ticket));

@@ -93,4 +93,17 @@ public class TUIKit {
             listeners.add(listener);
         }
     }
+
+    public static void removeIMEventListener(IMEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners of a message that the chat has sent (ChatManagerKit).
+     */
+    public static void notifySendMessage(V2TIMMessage message) {
+        for (IMEventListener listener : listeners) {
+            listener.onSendMessage(message);
+        }
+    }
 }

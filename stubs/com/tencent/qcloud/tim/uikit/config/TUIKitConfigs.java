@@ -35,4 +35,8 @@ public class TUIKitConfigs {
         this.enableAllAction = true;
         return this;
     }
+
+    public boolean isEnableAllAction() {
+        return enableAllAction;
+    }
 }

@@ -69,17 +69,17 @@ public class ChatHistoryLoader {
     public void fetchHistory(Activity activity, String lastMessageTime, HistoryCallback callback) {
         // This userId is never used in this method; the sender check happens later in the
         // builders.
-        String userId = ConsultSession.consultInfo.getUserId();
+        String userId = ConsultSession.publicParameters.getUserId();
         HashMap<String, Object> data = new HashMap<>();
         data.put("groupId", "");
-        data.put("hospitalNo", ConsultSession.consultInfo.getHospitalNo());
+        data.put("hospitalNo", ConsultSession.publicParameters.getHospitalNo());
         // The page size is fixed at 20 records per request. messageTime is the cursor used to page
         // backwards.
         data.put("messageSize", 20);
         data.put("chatType", 2);
         data.put("messageTime", lastMessageTime);
-        data.put("appCode", ConsultSession.consultInfo.getAppCode());
-        data.put("objectId", ConsultSession.consultInfo.getFurthConsultOrderId());
+        data.put("appCode", ConsultSession.publicParameters.getAppCode());
+        data.put("objectId", ConsultSession.publicParameters.getFurthConsultOrderId());
         data.put("serviceCode", "10049");
 
         String[] api = ApiEndpoints.chatHistoryApi;
@@ -128,21 +128,20 @@ public class ChatHistoryLoader {
         // receives an empty ticket rather than no parameter.
         String ticket = PreferenceUtils.getInstance().getString("ticket", "");
         String hospitalNo = CommonUtils.getHospitalNo2();
-        String objectId = ConsultSession.consultInfo.getConsultBillId();
-        String consultTypeId = ConsultSession.consultInfo.getConsultTypeId();
+        String objectId = ConsultSession.publicParameters.getConsultBillId();
+        String consultTypeId = ConsultSession.publicParameters.getConsultTypeId();
         // paramNames and paramValues are matched by position. Adding, removing or reordering one
         // array without the other sends values under the wrong names.
         HttpRequestBuilder.create()
-                .activity(activity)
-                .method("GET")
-                .prefix(prefix)
-                .url(url + "##1.1.0##")
-                .path(ApiPaths.PHYSICIAN_HISTORY_MESSAGES)
-                .paramNames(new String[]{"hospitalNo", "serviceCode", "messageSize", "objectId", "messageTime", "ticket", "consultTypeId"})
-                .paramValues(new String[]{hospitalNo, ConsultSession.consultInfo.getServiceCode(), "20", objectId, messsageTime, ticket, consultTypeId})
+                .setContext(activity)
+                .setMethod("GET")
+                .setPath(url + "##1.1.0##")
+                .setPathSegments(ApiPaths.PHYSICIAN_HISTORY_MESSAGES)
+                .setParamNames(new String[]{"hospitalNo", "serviceCode", "messageSize", "objectId", "messageTime", "ticket", "consultTypeId"})
+                .setParamValues(new String[]{hospitalNo, ConsultSession.publicParameters.getServiceCode(), "20", objectId, messsageTime, ticket, consultTypeId})
                 .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         // 转换为 List<HistoryMessage>
                         String data = JSON.parseArray(entry.getData()).toJSONString();
                         // entry.getData() is parsed as an array, re-serialized and parsed again,
@@ -165,7 +164,7 @@ public class ChatHistoryLoader {
     private void buildMessages (Activity activity, List<HistoryMessage> rongcloudMessageHistoryVos, HistoryCallback callback) {
         // The current user's id decides isSelf for every record. If it is null, equals simply
         // returns false and every message shows as received.
-        String userId = ConsultSession.consultInfo.getUserId();
+        String userId = ConsultSession.publicParameters.getUserId();
         List<MessageInfo> messageInfos = new ArrayList<>();
         attachActivity(activity);
         // An empty list skips the loop, but the callback still fires with an empty list and
@@ -380,7 +379,7 @@ public class ChatHistoryLoader {
      * 解析内容为 JSON 数组（带 MsgContent）的历史消息，结果倒序
      */
     private void buildMessagesReversed (Activity activity, List<HistoryMessage> rongcloudMessageHistoryVos, HistoryCallback callback) {
-        String userId = ConsultSession.consultInfo.getUserId();
+        String userId = ConsultSession.publicParameters.getUserId();
         List<MessageInfo> messageInfos = new ArrayList<>();
         attachActivity(activity);
         if (rongcloudMessageHistoryVos.size() > 0) {

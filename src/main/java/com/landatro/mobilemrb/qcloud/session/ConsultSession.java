@@ -59,6 +59,18 @@ public class ConsultSession {
     }
 
 
+    /**
+     * Ends the session's open conversation (its consult bill and follow-up order) when a conversation
+     * screen is left; the app's and the user's parameters stay for the hand-off to the H5 consult
+     * pages that the screen makes next.
+     */
+    public static void clear() {
+        if (publicParameters != null) {
+            publicParameters.setConsultBillId(null);
+            publicParameters.setFurthConsultOrderId(null);
+        }
+    }
+
     public void init(Context context,int sdkAppId,String appCode) {
         this.context = context;
         this.appCode = appCode;

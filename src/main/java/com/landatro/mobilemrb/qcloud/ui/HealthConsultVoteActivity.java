@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.consult.res.lib.AppResources;
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
 import com.landatro.mobilemrb.qcloud.bean.ConsultVote;
-import com.landatro.mobilemrb.qcloud.callback.ConsultCallback;
+import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mobilemrb.qcloud.module.consult.ConsultApi;
 import com.landatro.mobilemrb.qcloud.net.http.HttpConfig;
@@ -58,7 +58,7 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
         userId = DataCache.getInstance().getUser().getUserId();
         // The role name goes into the prompt text and the comment hint, so it has to be set before
         // initView runs.
-        serviceName = DoctorTitleUtil.getRoleName(ConsultSession.current.getServiceCode());
+        serviceName = DoctorTitleUtil.getRoleName(ConsultSession.publicParameters.getServiceCode());
         initView();
         initData();
     }
@@ -109,13 +109,13 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
         // fail on a null order.
         consultOrder = (ConsultOrder) getIntent().getSerializableExtra("myConsult");
         ticket = PreferenceUtils.getInstance().getString("ticket", "");
-        serviceCode = ConsultSession.current.getServiceCode();
+        serviceCode = ConsultSession.publicParameters.getServiceCode();
         loadVote();
     }
 
     private void loadVote() {
         // The answer comes back through onResult under the action "getVoteByServer".
-        ConsultApi.sendFirstReply(this, ticket,
+        ConsultApi.getVote(this, ticket,
                 consultOrder.getConsultBillId(), serviceCode, this);
     }
 

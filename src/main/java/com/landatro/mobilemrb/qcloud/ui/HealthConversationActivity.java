@@ -24,6 +24,7 @@ import com.landatro.mobilemrb.qcloud.bean.MessageSendFlag;
 import com.landatro.mobilemrb.qcloud.bean.PublicParameters;
 import com.landatro.mociremrb.bean.TokenVo;
 import com.landatro.mobilemrb.qcloud.chat.ChatFragment;
+import com.landatro.mobilemrb.qcloud.event.WebPageEvent;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mobilemrb.qcloud.listener.EmptyBottomMoreExpansionClick;
 import com.landatro.mobilemrb.qcloud.module.consult.ConsultApi;
@@ -36,6 +37,7 @@ import com.landatro.mobilemrb.qcloud.view.ConversationOrderDetail;
 import com.landatro.mobilemrb.qcloud.view.ConversationTitleBar;
 import com.landatro.mobilemrb.qcloud.view.MoreActionPopup;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
+import com.landatro.mocire.hybird.WebviewBridgeActivity;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.session.DataCache;
 import com.google.gson.Gson;
@@ -47,6 +49,10 @@ import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class HealthConversationActivity  extends BaseConversationActivity implements View.OnClickListener, AbsChatLayout.LoadMoreListener {
     private Activity activity;
@@ -83,6 +89,8 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
+        // Message cards ask for their pages through WebPageEvent (openHybridPage).
+        EventBus.getDefault().register(this);
         rootView = View.inflate(this, AppResources.ResourceLayouts.activity_net_reex_conversation, null);
         activity = this;
         ticket = PreferenceUtils.getInstance().getString("ticket", "");
@@ -91,6 +99,23 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
     @Override
     protected String getConversationType() {
         return "HealthConversationActivity";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(WebPageEvent event) {
+        // Type 1 opens a message card's page in the web bridge as "nextNode".
+        if (event.getType() == 1) {
+            Intent intent = new Intent(this, WebviewBridgeActivity.class);
+            intent.putExtra("webUrl", event.getUrl());
+            intent.putExtra("web_type", "nextNode");
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -146,8 +171,8 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
         chatFragment = new ChatFragment();
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(AppResources.ResourceIds.conversation, chatFragment).c();
-        chatFragment.setBottomMoreExpansionClick(new EmptyBottomMoreExpansionClick());
+        getSupportFragmentManager().beginTransaction().replace(AppResources.ResourceIds.conversation, chatFragment).commit();
+        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 
@@ -241,7 +266,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
     // counts down the remaining messages while the consultation is running
     @Override
-    protected void onMessageSent(MessageInfo info) {
+    protected void onHealthMessage(MessageInfo info) {
         // Only a running consultation (status "40") counts against the message limit; every other
         // status returns before the count changes, so the inner "20" check always passes here.
         if (!"40".equals(status)) {
@@ -322,7 +347,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
     }
 
     @Override
-    public void onOpenAction(String coreType, String type, Object extra) {
+    public void onResult(String coreType, String type, Object extra) {
         switch (coreType) {
             case "GetAppToken":
                 try {
@@ -374,8 +399,8 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                         String currentNum = remainJsonObject.getString("currentNum");
                         msgLimit = remainJsonObject.getString("msgLimit");
                         if (!TextUtils.isEmpty(consultEndTime) && !TextUtils.isEmpty(currentTime)) {
-                            // Remaining time is the server's end time minus its current time, for
-                            // example 1700000060000 - 1700000000000 = 60000; if either value is
+                            // Remaining time is the server's end time minus its current time, in
+                            // seconds, for example 1700000060 - 1700000000 = 60; if either value is
                             // empty the previous maxTimer is kept.
                             maxTimer = Long.valueOf(consultEndTime) - Long.valueOf(currentTime);
                         }
@@ -556,7 +581,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 llRemain.setVisibility(View.GONE);
                 // Every cancelled status is passed to the tip as "-500", so the fragment gets a
                 // single cancelled style whatever the exact code.
-                chatFragment.showStatusTip("-500", "#666666", "#DFDFDF",cancelText, this);
+                chatFragment.showOrderStatus("-500", "#666666", "#DFDFDF",cancelText, this);
                 break;
             case "20":
             case "40":
@@ -564,7 +589,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 break;
             case "200":
                 llRemain.setVisibility(View.GONE);
-                chatFragment.showStatusTip("200", "", "", "再次咨询", this);
+                chatFragment.showOrderStatus("200", "", "", "再次咨询", this);
                 break;
             default:
                 llRemain.setVisibility(View.GONE);
@@ -641,11 +666,11 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         if (dialog == null){
             // The dialog is built once and reused; each opening replaces its content view and adds
             // new listeners for the fresh buttons.
-            dialog = new AlertDialog.Builder(this).a(false).b();
+            dialog = new AlertDialog.Builder(this).setCancelable(false).create();
             dialog.setOwnerActivity(this);
         }
         EditText editText = new EditText(this);
-        dialog.a(editText);
+        dialog.setView(editText);
         // Shown only while its owner activity is alive, since showing a dialog for a finishing
         // activity fails.
         if (dialog != null && dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isFinishing()) {
@@ -697,7 +722,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         manager.fetchAppHistory(this, "",
                 new ChatHistoryLoader.HistoryCallback() {
                     @Override
-                    public void onHistoryLoaded(List<MessageInfo> initial, int total) {
+                    public void onMessagesLoaded(List<MessageInfo> initial, int total) {
                         // The submitted and reminder tips go out each time the initial history
                         // loads with the success flag set to "1".
                         if (!StringUtils.isEmpty(ConsultSession.publicParameters.getSuccess()) &&
@@ -705,7 +730,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                             sendTipMessage("739", "1");
                             sendTipMessage("741", "");
                         }
-                        chatFragment.setInitialMessages(initial, total);
+                        chatFragment.setMessages(initial, total);
                     }
                 });
     }
@@ -718,8 +743,8 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         manager.fetchAppHistory(this, lastMsgTime,
                 new ChatHistoryLoader.HistoryCallback() {
                     @Override
-                    public void onHistoryLoaded(List<MessageInfo> initial, int total) {
-                        chatFragment.addMoreMessages(initial, total);
+                    public void onMessagesLoaded(List<MessageInfo> initial, int total) {
+                        chatFragment.addMessages(initial, total);
                     }
                 });
     }

@@ -25,7 +25,7 @@ import com.landatro.mobilemrb.qcloud.net.ChatHistoryLoader;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mobilemrb.qcloud.status.StatusCodeChecker;
 import com.landatro.mobilemrb.qcloud.view.ConversationTitleBar;
-import com.landatro.mobilemrb.qcloud.view.NetConverDetail;
+import com.landatro.mobilemrb.qcloud.view.ConversationOrderDetail;
 import com.landatro.mocire.hybird.WebviewBridgeActivity;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
     private ConsultOrder consultOrder;
     private ChatHistoryLoader messageLoader;
     private int noticeCount;
-    private NetConverDetail converDetail;
+    private ConversationOrderDetail converDetail;
     private TextView statusView, tipView, reportView, registerView;
     private NetReexConversationActivity selfActivity;
     private Context context;
@@ -140,10 +140,10 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         // 获取历史消息
         messageLoader.fetchHistory(this, "", new ChatHistoryLoader.HistoryCallback() {
             @Override
-            public void onLoaded(List<MessageInfo> list, int lastMessageIndex) {
+            public void onMessagesLoaded(List<MessageInfo> list, int lastMessageIndex) {
                 // Relies on registerMessageListener having created chatFragment. If chatInfo were
                 // null, this callback would hit a null fragment.
-                chatFragment.showHistory(list, lastMessageIndex);
+                chatFragment.setMessages(list, lastMessageIndex);
             }
         });
     }
@@ -162,10 +162,10 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         chatFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(AppResources.ResourceIds.conversation, chatFragment);
-        transaction.c();
-        chatFragment.setMoreExpansionListener(new EmptyBottomMoreExpansionClick());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(AppResources.ResourceIds.conversation, chatFragment);
+        transaction.commit();
+        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 
@@ -245,9 +245,9 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         // Input is enabled only when the status is in status-code group 0. Otherwise it is
         // disabled with an empty message.
         if (StatusCodeChecker.isInStatusCodes(status, 0)) {
-            chatFragment.enableInput();
+            chatFragment.showInputLayout();
         } else {
-            chatFragment.disableInput("");
+            chatFragment.setEndNotice("");
         }
     }
 
@@ -282,7 +282,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
     }
 
     @Override
-    public void onOpenAction(String modelCode, String actionCode, Object obj) {
+    public void onResult(String modelCode, String actionCode, Object obj) {
         // Maps the action name to a local code and then dispatches on that code. Unknown names
         // keep -1 and do nothing.
         int opActionCode = -1;
@@ -346,7 +346,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
                     // Zero or fewer remaining questions locks the input and marks the counter as
                     // exhausted.
                     if (noticeCount <= 0) {
-                        chatFragment.disableInput("");
+                        chatFragment.setEndNotice("");
                         titleBar.setNoticeCount(noticeCount, false);
                     } else {
                         titleBar.setNoticeCount(noticeCount, true);
@@ -385,8 +385,8 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         String lastMessageId = messageInfo.getMsgTime() == 0 ? "" : String.valueOf(messageInfo.getMsgTime());
         messageLoader.fetchHistory(this, lastMessageId, new ChatHistoryLoader.HistoryCallback() {
             @Override
-            public void onLoaded(List<MessageInfo> list, int lastMessageIndex) {
-                chatFragment.appendHistory(list, lastMessageIndex);
+            public void onMessagesLoaded(List<MessageInfo> list, int lastMessageIndex) {
+                chatFragment.addMessages(list, lastMessageIndex);
             }
         });
     }
@@ -456,8 +456,8 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
      */
     @Override
     protected void onNetReexMessage(MessageInfo msg) {
-        // Each incoming follow-up message uses up one question, but only while the order is at 20
-        // or 30. Example: a count of 1 drops to 0, which disables input and shows the counter as
+        // Each follow-up message the user sends uses up one question, but only while the order is at
+        // 20 or 30. Example: a count of 1 drops to 0, which disables input and shows the counter as
         // exhausted.
         String status = consultOrder.getStatus();
         if (status.equals("20") || status.equals("30")) {
@@ -465,7 +465,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
             noticeCount--;
             if (noticeCount <= 0) {
                 titleBar.setNoticeCount(noticeCount, false); // false 为 次数不足状态
-                chatFragment.disableInput("");
+                chatFragment.setEndNotice("");
                 return;
             }
             titleBar.setNoticeCount(noticeCount, true);
@@ -475,9 +475,9 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // The session is cleared before publicParameters is read, so whether getSuccess still
-            // sees the old value depends on what clearSession resets.
-            ConsultSession.clearSession();
+            // The session is cleared before publicParameters is read; clear keeps the parameters
+            // that the hand-off below reads.
+            ConsultSession.clear();
             if ("1".equals(ConsultSession.publicParameters.getSuccess())) {
                 sendConsultToRn("4");
             }

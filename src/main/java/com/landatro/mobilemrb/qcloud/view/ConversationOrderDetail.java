@@ -179,6 +179,15 @@ public class ConversationOrderDetail extends RelativeLayout {
     }
 
     /**
+     * Shows the bound order again, as its status now stands.
+     */
+    public void refresh() {
+        if (consultOrder != null) {
+            setData(conversationActivity, consultOrder, consultType);
+        }
+    }
+
+    /**
      * Builds one grid cell per non-empty collection, always in the order picture, questionnaire,
      * report, medical record. Empty or null collections get no cell, so grid position does not
      * equal type. Clicks must therefore look up the type from mList.

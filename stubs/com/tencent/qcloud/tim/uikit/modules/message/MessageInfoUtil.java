@@ -5,16 +5,18 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 public class MessageInfoUtil {
-    private static final int MSG_TYPE_TEXT = 1;
-    private static final int MSG_TYPE_IMAGE = 2;
-    private static final int MSG_TYPE_AUDIO = 3;
-    private static final int MSG_TYPE_TIPS = 15;
+    private static final int MSG_TYPE_TEXT = MessageInfo.MSG_TYPE_TEXT;
+    private static final int MSG_TYPE_IMAGE = MessageInfo.MSG_TYPE_IMAGE;
+    private static final int MSG_TYPE_AUDIO = MessageInfo.MSG_TYPE_AUDIO;
+    private static final int MSG_TYPE_TIPS = MessageInfo.MSG_TYPE_TIPS;
 
     /**
      * Returns null for a message that the chat does not show (none, or one without content).
@@ -41,6 +43,12 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 info.setMsgType(MSG_TYPE_IMAGE);
                 info.setExtra("[图片]");
+                List<V2TIMImageElem.V2TIMImage> images = timMessage.getImageElem().getImageList();
+                if (images != null && !images.isEmpty()) {
+                    info.setDataPath(images.get(0).getUrl());
+                    info.setImgWidth(images.get(0).getWidth());
+                    info.setImgHeight(images.get(0).getHeight());
+                }
                 return info;
             case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
                 info.setMsgType(MSG_TYPE_AUDIO);

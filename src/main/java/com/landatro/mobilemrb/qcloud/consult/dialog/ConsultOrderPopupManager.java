@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.qcloud.consult.dialog;
 import android.view.View;
 
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
-import com.landatro.mobilemrb.qcloud.listener.ConsultCallback;
+import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.ui.NetReexConversationActivity;
 import com.landatro.mobilemrb.qcloud.view.MoreActionPopup;
 
@@ -39,20 +39,20 @@ public class ConsultOrderPopupManager {
         }
         // The popup is shown before its listener is attached; an action can only fire from a user
         // tap after this method returns.
-        popup.showAt(anchor);
+        popup.showAtAnchor(anchor);
         popup.setMoreActionListener(new MoreActionPopup.MoreActionListener() {
             @Override
-            public void onCancel() {
+            public void onCancelClick() {
                 // Cancelling goes through the confirmation dialog, which sends the cancel request
                 // only after the user agrees.
                 AppointmentDialogManager.getInstance().showCancelDialog(activity, order.getFurthConsultOrderId());
             }
 
             @Override
-            public void onFeedback() {
+            public void onFeedbackClick() {
                 // Feedback is handed back to the caller as an action name with two empty
                 // arguments.
-                callback.onOpenAction("OpenFeedBack", "","");
+                callback.onResult("OpenFeedBack", "","");
 
             }
         });

@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.qcloud.module.consult;
 import android.content.Context;
 
 import com.landatro.mociremrb.bean.TokenVo;
-import com.landatro.mobilemrb.qcloud.callback.ConsultCallback;
+import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.net.http.BaseEntry;
 import com.landatro.mobilemrb.qcloud.net.http.EntryCallback;
 import com.landatro.mobilemrb.qcloud.net.http.HttpRequestBuilder;
@@ -35,17 +35,16 @@ public class ConsultApi {
     public static void queryRemainTime(Context context, String consultBillId, final ConsultCallback callback) {
         // An empty string is sent when no ticket has been stored.
         String ticket = PreferenceUtils.getInstance().getString("ticket", "");
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("GET")
-                .baseUrl("")
-                .path("/consult/order/queryremaintimeandnumbers##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_REMAIN_TIME_AND_NUMBERS)
-                .keys(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
-                .values(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.current.getServiceCode()})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("GET")
+                .setPath("/consult/order/queryremaintimeandnumbers##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_REMAIN_TIME_AND_NUMBERS)
+                .setParamNames(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
+                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.publicParameters.getServiceCode()})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         String data = entry.getData();
                         // The error code is turned into a string; the tag tells the caller which
                         // request produced the result.
@@ -59,17 +58,16 @@ public class ConsultApi {
      */
     public static void getOrderAttachments(Context context, String ticket, String consultBillId, final ConsultCallback callback) {
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("GET")
-                .baseUrl("")
-                .path("/consult/order/getattachlistbyconsultbillid##1.1.0##")
-                .apiCode(ApiPaths.CONSULT_ATTACH_LIST)
-                .keys(new String[]{"consultBillId", "ticket", "serviceCode"})
-                .values(new String[]{consultBillId, ticket, ConsultSession.current.getServiceCode()})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("GET")
+                .setPath("/consult/order/getattachlistbyconsultbillid##1.1.0##")
+                .setPathSegments(ApiPaths.CONSULT_ATTACH_LIST)
+                .setParamNames(new String[]{"consultBillId", "ticket", "serviceCode"})
+                .setParamValues(new String[]{consultBillId, ticket, ConsultSession.publicParameters.getServiceCode()})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         String data = entry.getData();
                         callback.onResult("getOrderAttachByServer", entry.getErrCode() + "", data);
                     }
@@ -82,7 +80,7 @@ public class ConsultApi {
      * request builder used elsewhere in this class.
      */
     public static void fetchAppToken(final Context context, final ConsultCallback callback) {
-        String url = ServerUrls.appTokenApi[0];
+        String url = ServerUrls.TOKEN_PATH[0];
         String path = url + "?app=YOUR_APP_ID&plat=AD&partner=YOUR_PARTNER_ID";
         OkGo.<BaseModel<TokenVo>>get(ApiPaths.buildUrl(path))
                 .headers("app", "YOUR_APP_ID")
@@ -122,17 +120,16 @@ public class ConsultApi {
 
     public static void sendFirstReply(Context context, String ticket, String consultBillId, final ConsultCallback callback) {
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("POST")
-                .baseUrl("")
-                .path("/consult/order/firstreply##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_FIRST_REPLY)
-                .keys(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
-                .values(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.current.getServiceCode()})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("POST")
+                .setPath("/consult/order/firstreply##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_FIRST_REPLY)
+                .setParamNames(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
+                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.publicParameters.getServiceCode()})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         // Only the error code is reported; the reply body is not read.
                         callback.onResult("firstReplyToServer", entry.getErrCode() + "", "");
                     }
@@ -141,17 +138,16 @@ public class ConsultApi {
 
 
     public static void cancelConsult(Context context, String ticket, String userId, String consultBillId, final String reason, final ConsultCallback callback) {
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("POST")
-                .baseUrl("")
-                .path("/consult/order/cancelconsult##1.1.1##")
-                .apiCode(ApiPaths.CONSULT_CANCEL)
-                .keys(new String[]{"userId", "consultBillId", "reason", "ticket"})
-                .values(new String[]{userId, consultBillId, reason, ticket})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("POST")
+                .setPath("/consult/order/cancelconsult##1.1.1##")
+                .setPathSegments(ApiPaths.CONSULT_CANCEL)
+                .setParamNames(new String[]{"userId", "consultBillId", "reason", "ticket"})
+                .setParamValues(new String[]{userId, consultBillId, reason, ticket})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         // The reason that was sent is echoed back to the caller, not any data from
                         // the response.
                         callback.onResult("isCancelOrder", entry.getErrCode() + "", reason);
@@ -165,17 +161,16 @@ public class ConsultApi {
         // The app code is sent as a request parameter alongside the hospital number.
         final String appCode = "YOUR_APP_ID";
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("GET")
-                .baseUrl("")
-                .path("/consult/order/isopenevaluate##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_EVALUATE_OPEN)
-                .keys(new String[]{"hospitalNo", "ticket", "appCode", "consultBillId", "serviceCode"})
-                .values(new String[]{hospitalNo, ticket, appCode, consultBillId, serviceCode})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("GET")
+                .setPath("/consult/order/isopenevaluate##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_EVALUATE_OPEN)
+                .setParamNames(new String[]{"hospitalNo", "ticket", "appCode", "consultBillId", "serviceCode"})
+                .setParamValues(new String[]{hospitalNo, ticket, appCode, consultBillId, serviceCode})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         String data = entry.getData();
                         callback.onResult("isVoteByServer", entry.getErrCode() + "", data);
                     }
@@ -185,17 +180,16 @@ public class ConsultApi {
 
     public static void finishByUpperLimit(Context context, String ticket, String serviceCode, String consultBillId, String upperLimitType, final ConsultCallback callback) {
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("POST")
-                .baseUrl("")
-                .path("/consult/order/updatesatusbyupperlimit##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_UPDATE_STATUS_BY_LIMIT)
-                .keys(new String[]{"consultBillId", "upperLimitType", "ticket", "hospitalNo", "serviceCode"})
-                .values(new String[]{consultBillId, upperLimitType, ticket, CommonUtils.getHospitalNo2(), serviceCode})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("POST")
+                .setPath("/consult/order/updatesatusbyupperlimit##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_UPDATE_STATUS_BY_LIMIT)
+                .setParamNames(new String[]{"consultBillId", "upperLimitType", "ticket", "hospitalNo", "serviceCode"})
+                .setParamValues(new String[]{consultBillId, upperLimitType, ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         // Only the error code is reported; the caller gets an empty data string.
                         callback.onResult("remainFinishToServer", entry.getErrCode() + "", "");
                     }
@@ -209,15 +203,14 @@ public class ConsultApi {
         // one instance.
         final CommonDialog loading = CommonDialog.createWaitDialog(context, "正在加载...");
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("GET")
-                .baseUrl("")
-                .path("/consult/order/getvotebyconsultid##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_VOTE)
-                .keys(new String[]{"consultBillId", "ticket", "serviceCode"})
-                .values(new String[]{consultBillId, ticket, serviceCode})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("GET")
+                .setPath("/consult/order/getvotebyconsultid##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_VOTE)
+                .setParamNames(new String[]{"consultBillId", "ticket", "serviceCode"})
+                .setParamValues(new String[]{consultBillId, ticket, serviceCode})
+                .execute(new EntryCallback<BaseEntry>() {
 
                     @Override
                     public void onStart() {
@@ -229,7 +222,7 @@ public class ConsultApi {
                     }
 
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
                         // Dismissed here and again in onFinish, so dismissing must tolerate a
                         // dialog that is already closed.
                         CommonDialog.dismissDialog(loading);
@@ -256,17 +249,16 @@ public class ConsultApi {
 
         final CommonDialog loading = CommonDialog.createWaitDialog(context, "正在加载...");
 
-        HttpRequestBuilder.getInstance()
-                .with(context)
-                .method("POST")
-                .entity(entity)
-                .baseUrl("")
-                .params(params)
-                .path("/consult/order/savevote##1.0.0##")
-                .apiCode(ApiPaths.CONSULT_SAVE_VOTE)
-                .keys(new String[]{"ticket", "hospitalNo", "serviceCode"})
-                .values(new String[]{ticket, CommonUtils.getHospitalNo2(), serviceCode})
-                .callback(new EntryCallback<BaseEntry>() {
+        HttpRequestBuilder.create()
+                .setContext(context)
+                .setMethod("POST")
+                .setEntity(entity)
+                .setBodyParams(params)
+                .setPath("/consult/order/savevote##1.0.0##")
+                .setPathSegments(ApiPaths.CONSULT_SAVE_VOTE)
+                .setParamNames(new String[]{"ticket", "hospitalNo", "serviceCode"})
+                .setParamValues(new String[]{ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .execute(new EntryCallback<BaseEntry>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -287,7 +279,7 @@ public class ConsultApi {
                     }
 
                     @Override
-                    public void onSuccess(BaseEntry entry) {
+                    public void onData(BaseEntry entry) {
 
 
                         // The callback only fires when the error code is 0, so callers get no

@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.qcloud.module.consult;
 import android.content.Context;
 
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
-import com.landatro.mobilemrb.qcloud.callback.ConsultCallback;
+import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
 import com.landatro.mobilemrb.qcloud.module.bean.FurthConsult;
 import com.landatro.mobilemrb.qcloud.net.ApiEndpoints;
 import com.landatro.mobilemrb.qcloud.status.DoctorTitleUtil;
@@ -138,9 +138,10 @@ public class ConsultOrderApi {
                     }
 
                     public void handleResult(BaseModel<String> result) {
-                        // The response is handed only to the progress observer; the callback
-                        // passed in is never invoked.
+                        // The progress observer closes its dialog, then the check-in result goes to
+                        // the screen: "0" checked in, "2118" not the visit day.
                         super.onNext(result);
+                        callback.onResult("visitReport", result.getErrCode(), result.getData());
                     }
 
                     @Override

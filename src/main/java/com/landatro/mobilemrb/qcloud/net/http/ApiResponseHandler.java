@@ -72,10 +72,10 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
      * bean must not be null, since its fields are read before any check.
      */
     public void handleSuccess(int statueCode, Header[] headers, String responseString, BaseEntry bean) {
-        Logger.b( "onSuccess:" + "<errCode>" + bean.getErrCode() + "<errMsg>" + bean.getErrMsg() + "<data>" + bean.getData());
+        Logger.d( "onSuccess:" + "<errCode>" + bean.getErrCode() + "<errMsg>" + bean.getErrMsg() + "<data>" + bean.getData());
         if (bean.getErrCode()!=0)
 
-        Logger.b(bean.getErrCode() + " 接口请求错误: " + url);
+        Logger.d(bean.getErrCode() + " 接口请求错误: " + url);
 
         switch (bean.getErrCode()) {
             case 0:
@@ -86,7 +86,7 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
                     TokenVo tokenVo = JSON.parseObject(bean.getData(), TokenVo.class);
                     saveToken(tokenVo.getToken());
                     String newUrl = replaceToken(url, tokenVo.getToken());
-                    Logger.b("===重新获取token令牌后的：newUrl: ===" + UrlBuilder.maskCredentials(newUrl));
+                    Logger.d("===重新获取token令牌后的：newUrl: ===" + UrlBuilder.maskCredentials(newUrl));
                     if ("GET".equals(requestType)) {
                         HttpRequests.get(newUrl, this);
                     } else if ("POST1".equals(requestType)) {
@@ -109,7 +109,7 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
                     // resend below still targets the original request.
                     HttpRequests.getWithoutLog(token_url, this);
                 } else {
-                    Logger.a("=========================Token值的二次获取失败，请检查服务器===============================");
+                    Logger.e("=========================Token值的二次获取失败，请检查服务器===============================");
                     ToastUtil2.showLong("请求数据失败，请重试(" + bean.getErrCode() + ")");
                 }
                 break;
@@ -126,11 +126,11 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
     }
 
     public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, BaseEntry bean) {
-        Logger.a( "=========================statusCode:" + statusCode);
+        Logger.e( "=========================statusCode:" + statusCode);
         try {
             ToastUtil2.showLongMessage("服务器异常");
         }catch (RuntimeException e) {
-            Logger.a(e.getMessage());
+            Logger.e(e.getMessage());
         }
 
     }

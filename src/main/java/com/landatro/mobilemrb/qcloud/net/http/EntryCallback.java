@@ -14,6 +14,8 @@ public abstract class EntryCallback<T> implements RequestCallback<T> {
     @Override
     public void onData(T data) {}
     @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, BaseEntry data) {}
+    @Override
     public void onFinish() {
     }
 }

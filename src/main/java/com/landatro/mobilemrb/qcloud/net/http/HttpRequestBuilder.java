@@ -9,8 +9,8 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import java.util.HashMap;
 
 /**
- * Fluent setup for one request. Its callback gets onStart, onData for code-0 entries, and onFinish
- * only after a failed request.
+ * Fluent setup for one request. Its callback gets onStart, onData for code-0 entries, and onFailure
+ * and onFinish only after a failed request.
  */
 public class HttpRequestBuilder<T>  {
 
@@ -100,9 +100,9 @@ public class HttpRequestBuilder<T>  {
         HttpRequests.postEntity(context, UrlBuilder.buildPostUrl(path, apiVersion, paramNames, paramValues),
                 entity, ContentType.APPLICATION_JSON.getMimeType(), new ApiResponseHandler(HttpConstants.CHARSET) {
 
-                    // callback.onStart runs after the base class's own b().
-                    @Override public void b() {
-                        super.b();
+                    // callback.onStart runs after the base class's own onStart().
+                    @Override public void onStart() {
+                        super.onStart();
                         callback.onStart();
                     };
 
@@ -110,9 +110,10 @@ public class HttpRequestBuilder<T>  {
                        callback.onData(entry);
                     }
 
-                    // super runs first, so the error toast shows before onFinish.
+                    // super runs first, so the error toast shows before onFailure and onFinish.
                     @Override public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, BaseEntry bean) {
                         super.handleFailure(statusCode, headers, throwable, responseBody, bean);
+                        callback.onFailure(statusCode, headers, responseBody, bean);
                         callback.onFinish();
                     }
                 });
@@ -123,8 +124,8 @@ public class HttpRequestBuilder<T>  {
      */
     private void sendGet(){
         HttpRequests.get(UrlBuilder.buildPostUrl(path, apiVersion, paramNames, paramValues), new ApiResponseHandler(HttpConstants.CHARSET) {
-            @Override public void b() {
-                super.b();
+            @Override public void onStart() {
+                super.onStart();
                 callback.onStart();
             };
 
@@ -141,6 +142,7 @@ public class HttpRequestBuilder<T>  {
 
             @Override public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, BaseEntry bean) {
                 super.handleFailure(statusCode, headers, throwable, responseBody, bean);
+                callback.onFailure(statusCode, headers, responseBody, bean);
                 callback.onFinish();
             }
         });

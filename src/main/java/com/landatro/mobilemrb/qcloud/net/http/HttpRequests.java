@@ -25,9 +25,9 @@ public class HttpRequests {
             // The stored url keeps its ##version## marker, so a token resend goes out with the
             // same version.
             handler.setUrl(url);
-            Logger.b("===request-url: " + UrlBuilder.maskCredentials(ss[0]) + " versionCode: " + ss[1]);
+            Logger.d("===request-url: " + UrlBuilder.maskCredentials(ss[0]) + " versionCode: " + ss[1]);
             handler.setRequestType("GET");
-            newClient(ss[1]).a(ss[0], handler);
+            newClient(ss[1]).get(ss[0], handler);
         }
     }
 
@@ -38,12 +38,12 @@ public class HttpRequests {
         if (!checkNetwork())
             return;
         String[] ss = splitVersion(url);
-        newClient(ss[1]).a(ss[0], handler);
+        newClient(ss[1]).get(ss[0], handler);
     }
 
     public static void post(final String url, final RequestParams params, final ApiResponseHandler handler) {
         // Logged even when the network check below fails.
-        Logger.b("===request-url: " + UrlBuilder.maskCredentials(url));
+        Logger.d("===request-url: " + UrlBuilder.maskCredentials(url));
         if (!checkNetwork())
             return;
         if (url.startsWith("http") || url.startsWith("https")) {
@@ -51,7 +51,7 @@ public class HttpRequests {
             handler.setRequestType("POST1");
             handler.setUrl(url);
             handler.setParams(params);
-            newClient(ss[1]).a(ss[0], params, handler);
+            newClient(ss[1]).post(ss[0], params, handler);
         }
     }
 
@@ -66,7 +66,7 @@ public class HttpRequests {
             handler.setEntity(entity);
             handler.setContentType(contentType);
             final String[] ss = splitVersion(url);
-            newClient(ss[1]).a(context, ss[0], entity, contentType, handler);
+            newClient(ss[1]).post(context, ss[0], entity, contentType, handler);
         }
     }
 
@@ -95,7 +95,7 @@ public class HttpRequests {
         ss[0] = url.replace(versionCode, "");
         versionCode = versionCode.replaceAll("##", "");
         if (!TextUtils.isEmpty(versionCode))
-            Logger.b("================versionCode: " + versionCode);
+            Logger.d("================versionCode: " + versionCode);
         ss[1] = versionCode;
         return ss;
     }
@@ -105,9 +105,9 @@ public class HttpRequests {
      */
     public static AsyncHttpClient newClient(String versionCode) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(300000);//最大请求时间，5分钟
-        client.b(5000);
-        client.a("api-version", versionCode);
+        client.setTimeout(300000);//最大请求时间，5分钟
+        client.setConnectTimeout(5000);
+        client.addHeader("api-version", versionCode);
         SignedRequestParams.isOnline();
         return client;
     }

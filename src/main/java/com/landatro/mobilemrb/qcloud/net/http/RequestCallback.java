@@ -9,5 +9,6 @@ public interface RequestCallback<T> {
     void onStart();
     void onSuccess(int statusCode, Header[] headers, String responseString, BaseEntry data);
     void onData(T data);
+    void onFailure(int statusCode, Header[] headers, String responseString, BaseEntry data);
     void onFinish();
 }

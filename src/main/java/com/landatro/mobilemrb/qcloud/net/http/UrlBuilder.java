@@ -70,13 +70,13 @@ public class UrlBuilder {
             e.printStackTrace();
         }
 
-        Logger.b("=====get: "+ maskCredentials(buffer.toString()));
+        Logger.d("=====get: "+ maskCredentials(buffer.toString()));
         return buffer.toString();
     }
 
     public static String buildPostUrl(String path, String apiVersion, String[] parameterNames, String[] parameterValues) {
 
-        String url = UrlBuilder.buildUrlWithTicket(apiVersion);
+        String url = UrlBuilder.buildUrlWithTicket(path);
 
         StringBuffer buffer = new StringBuffer(url);
 
@@ -91,7 +91,7 @@ public class UrlBuilder {
             e.printStackTrace();
         }
 
-        Logger.b("=====get: "+ maskCredentials(buffer.toString()));
+        Logger.d("=====get: "+ maskCredentials(buffer.toString()));
         return buffer.toString();
     }
 
