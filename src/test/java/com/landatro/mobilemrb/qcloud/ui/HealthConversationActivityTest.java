@@ -80,8 +80,9 @@ public class HealthConversationActivityTest {
     @Test
     public void showsHistoryCardsAndRemainingMessagesAndSendsThroughIm() throws Exception {
         HealthConversationActivity activity = open("CB2001", "18条消息");
-
         View list = activity.findViewById(R.id.chat_message_list);
+        waitFor("the history", () -> texts(list).contains("查看处方"));
+
         List<String> chat = texts(list);
         assertTrue(chat.toString(), chat.containsAll(List.of("已提交，请等待医生回复，等待期间您可以继续补充咨询内容",
                 "医生您好，我咳嗽一周了，夜里更厉害", "您好，有没有发热、咳痰？", "检验申请单", "血常规、C反应蛋白",
@@ -137,9 +138,8 @@ public class HealthConversationActivityTest {
         // The IM SDK reports the user's message sent.
         TUIKit.notifySendMessage(V2TIMManager.getMessageManager().createTextMessage("好的"));
 
-        View chatEnd = activity.findViewById(R.id.chat_order_end);
-        waitFor("the finished consult", () -> texts(chatEnd).contains("再次咨询"));
-        assertEquals("200", Store.text(order("CB2004"), "status"));
+        waitFor("the finished consult", () -> "200".equals(Store.text(order("CB2004"), "status")));
+        assertTrue(texts(activity.findViewById(R.id.chat_order_end)).contains("再次咨询"));
         assertEquals("2", Store.text(order("CB2004"), "finishType"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_remain).getVisibility());
     }
@@ -147,8 +147,11 @@ public class HealthConversationActivityTest {
     @Test
     public void ratingTipOpensTheRatingOfTheOrder() throws Exception {
         HealthConversationActivity activity = open("CB2002", "再次咨询");
+        View list = activity.findViewById(R.id.chat_message_list);
+        String tip = "本次沟通已完成，请为医生的服务做出评价吧";
+        waitFor("the rating tip", () -> texts(list).contains(tip));
 
-        ((View) viewWithText(activity.findViewById(R.id.chat_message_list), "本次沟通已完成，请为医生的服务做出评价吧").getParent()).performClick();
+        ((View) viewWithText(list, tip).getParent()).performClick();
 
         Intent rating = shadowOf(activity).getNextStartedActivity();
         assertEquals(HealthConsultVoteActivity.class.getName(), rating.getComponent().getClassName());

@@ -76,8 +76,10 @@ public class NetReexConversationActivityTest {
     @Test
     public void showsHistoryStatusAndQuestionsLeft() throws Exception {
         NetReexConversationActivity activity = open("F3001", "剩余2条消息");
+        View list = activity.findViewById(R.id.chat_message_list);
+        waitFor("the history", () -> texts(list).contains("查看病历"));
 
-        List<String> chat = texts(activity.findViewById(R.id.chat_message_list));
+        List<String> chat = texts(list);
         int tip = chat.indexOf("预约成功，请于就诊当天报到");
         int question = chat.indexOf("张医生您好，最近血压有点高");
         int record = chat.indexOf("查看病历");

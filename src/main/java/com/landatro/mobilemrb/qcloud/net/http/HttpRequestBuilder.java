@@ -124,6 +124,9 @@ public class HttpRequestBuilder<T>  {
      */
     private void sendGet(){
         HttpRequests.get(UrlBuilder.buildPostUrl(path, apiVersion, paramNames, paramValues), new ApiResponseHandler(HttpConstants.CHARSET) {
+            // The screen of the request, where a session error shows the relogin dialog.
+            { setContext(HttpRequestBuilder.this.context); }
+
             @Override public void onStart() {
                 super.onStart();
                 callback.onStart();

@@ -1,10 +1,12 @@
 package com.landatro.mobilemrb.qcloud.net.http;
 
+import static com.landatro.mobilemrb.qcloud.ChatTestSupport.texts;
 import static com.landatro.mobilemrb.qcloud.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,14 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 /**
  * The consult module's older HTTP stack (loopj async-http) as the health chat uses it: the app token that
- * the server no longer knows is fetched again once and the request sent again; with no network the
- * request is not sent.
+ * the server no longer knows is fetched again once and the request sent again; a ticket it doesn't know
+ * asks the user to log in again; with no network the request is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class, instrumentedPackages = {"com.tencent.imsdk"}, qualifiers = "w360dp-h2000dp")
@@ -77,6 +80,18 @@ public class ApiResponseHandlerTest {
         assertNotEquals("expired", renewed);
         assertNotNull(server.store().first("tokens", "token", renewed));
         assertEquals(renewed, PreferenceUtils.getInstance().getString("TOKEN"));
+    }
+
+    @Test
+    public void unknownTicketAsksToLogInAgainOnTheScreen() throws Exception {
+        HttpTokenHolder.setToken("expired");
+        PreferenceUtils.getInstance().put("ticket", "gone");
+
+        requestOrder();
+
+        waitFor("the relogin dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录状态无效，请重新登录"));
+        assertNull(result[0]);
     }
 
     @Test
