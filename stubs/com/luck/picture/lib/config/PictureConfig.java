@@ -1,8 +1,12 @@
-// Stand-in for PictureSelector 2.x's config.PictureConfig: request codes, media types and the result key.
+// Stand-in for PictureSelector 2.x's config.PictureConfig: request codes, media types, selection modes and
+// the result key.
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {
     public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
     public static final int CHOOSE_REQUEST = 188;
     public static final int REQUEST_CAMERA = 909;
     public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
