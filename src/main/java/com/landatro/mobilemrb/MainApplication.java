@@ -93,7 +93,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
         // The parent application must finish starting before the common manager, business URL and
         // bury point service are set up.
         super.onCreate();
-        PermissionHelper.getInstance().init(this);
+        PermissionHelper.getInstance().disableStatistics(this);
 
         initCommon();
 
@@ -112,8 +112,14 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
             setThemeColor(colorPrimary);
         } catch (Exception ignore) {
         }
-        // Must run before React Native loads any native library.
-        SoLoader.init(this, /* native exopackage */ false);
+        // Must run before React Native loads any native library. A host without the app's native
+        // library folder (the JVM under Robolectric) can't start it: React Native's pages then can't
+        // open there, and the rest of the start goes on.
+        try {
+            SoLoader.init(this, /* native exopackage */ false);
+        } catch (RuntimeException e) {
+            LogUtil.log("SoLoader", "native libraries unavailable: " + e);
+        }
         // 关闭log输出
         new LogUtil.Config().setLogSwitch(false);
         registerActivityLifecycleCallbacks(lifecycleCallbacks);

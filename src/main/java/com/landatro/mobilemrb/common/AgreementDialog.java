@@ -112,7 +112,7 @@ public class AgreementDialog {
                 public void onError(Throwable e) {
                     super.onError(e);
                     if (e instanceof SSLHandshakeException) {
-                        SslErrorHandler.getInstance().handle(activityRef.get());
+                        SslErrorHandler.getInstance().checkVersion(activityRef.get());
                     }
                 }
             });

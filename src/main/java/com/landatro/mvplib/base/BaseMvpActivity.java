@@ -1,5 +1,6 @@
 package com.landatro.mvplib.base;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -12,6 +13,8 @@ public abstract class BaseMvpActivity<V, M extends RxHelper, P extends BasePrese
         extends RxAppCompatActivity {
 
     protected P presenter;
+    /** This activity, as the context the screens hand to their requests, dialogs and intents. */
+    protected Context context;
 
     public abstract int getLayoutId();
 
@@ -24,6 +27,7 @@ public abstract class BaseMvpActivity<V, M extends RxHelper, P extends BasePrese
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         presenter = createPresenter();
         setContentView(getLayoutId());
         initView();

@@ -209,7 +209,7 @@ public class PermissionHelper {
 
         ModuleTracker.init(application);
 
-        ((MainApplication) application).initSdks();
+        ((MainApplication) application).onAppReady();
     }
 
     private void initX5(Application application) {

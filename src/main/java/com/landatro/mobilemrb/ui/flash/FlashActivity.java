@@ -82,8 +82,8 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
    */
   @Override public void initView() {
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    if (PermissionHelper.getInstance().isEnabled()) {
-      PermissionHelper.getInstance().init(getApplication());
+    if (PermissionHelper.getInstance().isPrivacyAccepted()) {
+      PermissionHelper.getInstance().initServices(getApplication());
     }
     ((FlashPresenter) presenter).loadSplashConfig();
     // 跳过
@@ -100,8 +100,8 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
   }
 
   @Override public void initData() {
-    PermissionHelper.getInstance().init(this);
-    PermissionHelper.getInstance().register(this);
+    PermissionHelper.getInstance().checkLocationPermission(this);
+    PermissionHelper.getInstance().prepareFlavor(this);
     ((FlashPresenter) presenter).refreshDataTimestamps();
   }
 

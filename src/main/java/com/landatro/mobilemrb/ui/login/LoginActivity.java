@@ -198,8 +198,8 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
         // Without the permission, it is requested under request code 1. The update check runs only
         // once the permission is granted.
         PermissionHelper helper = PermissionHelper.getInstance();
-        if (!helper.isGranted()) {
-            helper.request(this, 1);
+        if (!helper.isPrivacyAccepted()) {
+            helper.showPrivacyDialog(this, 1);
         } else {
             AgreementDialog dialog = new AgreementDialog(this);
             dialog.checkUpdate(false);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
-import com.landatro.mobilemrb.common.PasswordHelper;
+import com.landatro.mobilemrb.common.Md5Util;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mociremrb.bean.SendReMsg;
 import com.landatro.mociremrb.bean.User;
@@ -76,7 +76,7 @@ public class LoginModel extends RxHelper {
         params.put("pushPlatType", CommonUtils.getRomType());
         params.put("mobile", mobile);
         params.put("sysVersion", DeviceUtils.getSystemVersion());
-        params.put("password", PasswordHelper.encrypt(password));
+        params.put("password", Md5Util.md5(password));
         params.put("deviceId", CommonUtils.getDeviceUuid());
         params.put("deviceModel", CommonUtils.getUserLabel());
         params.put("deviceCode", deviceCode);

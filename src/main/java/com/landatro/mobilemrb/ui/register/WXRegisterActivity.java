@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.PasswordEncoder;
+import com.landatro.mobilemrb.common.Md5Util;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
@@ -323,7 +323,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
         params.put("unionid", unionid);
         params.put("operationType", 2);
         // Only the encoded form of the password is sent; the plain text never goes into params.
-        params.put("password", PasswordEncoder.encode(textOf(mEtPswd)));
+        params.put("password", Md5Util.md5(textOf(mEtPswd)));
         params.put("code", code);
         params.put("mobile", phone);
         params.put("version", "1.0.2");

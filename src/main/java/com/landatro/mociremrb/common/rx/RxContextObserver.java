@@ -49,6 +49,11 @@ public abstract class RxContextObserver<T> extends BaseObserver<T> {
         return nextCount == 1;
     }
 
+    /** Whether the screen that asked is still there to show the result. */
+    public boolean isContextAlive() {
+        return CommonUtils.isActivityAlive(getContext());
+    }
+
     private void showErrorMessage(AppException appException){
         if (getContext() != null && getContext() instanceof Activity){
             CommonUtils.showReloginDialog((Activity) getContext(), BusinessApplication.getCurrentUser(),null,((AppException) appException).getBaseModel().getErrMsg());

@@ -170,8 +170,8 @@ public class VerifyLoginActivity extends BaseAppActivity {
                     fingerprintManager.authenticate(new CryptoObjectBuilder().build(), 0,
                             fingerprintCallback, new FingerprintManagerCompat.AuthenticationCallback() {
                                 @Override
-                                public void a(int errorCode, CharSequence errString) {
-                                    super.a(errorCode, errString);
+                                public void onAuthenticationError(int errorCode, CharSequence errString) {
+                                    super.onAuthenticationError(errorCode, errString);
                                     LogUtil.i("onAuthenticationError", errString.toString());
                                     mTvTip.setTextColor(ResourceUtils.getColor(R.color.txt_err));
                                     mTvTip.setText(errString.toString());
@@ -179,8 +179,8 @@ public class VerifyLoginActivity extends BaseAppActivity {
                                 }
 
                                 @Override
-                                public void b(int helpMsgId, CharSequence helpString) {
-                                    super.b(helpMsgId, helpString);
+                                public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+                                    super.onAuthenticationHelp(helpMsgId, helpString);
                                     LogUtil.i("onAuthenticationHelp", helpString.toString());
                                     mTvTip.setTextColor(ResourceUtils.getColor(R.color.warm_gray));
                                     mTvTip.setText(helpString.toString());
