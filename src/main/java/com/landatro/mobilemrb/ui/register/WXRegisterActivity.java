@@ -260,7 +260,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
         // The agreement check comes first, so an unchecked box blocks submission even when the
         // password is valid.
         if (!mCtvAgreement.isChecked()) {
-            ToastUtil2.showRes(com.peldeza.jxsryy.R.string.hint_register_no_auth);
+            ToastUtil2.showShortRes(com.peldeza.jxsryy.R.string.hint_register_no_auth);
             return;
         }
         boolean pswdValid = ((RegisterPresenter) presenter).checkPassword(textOf(mEtPswd));

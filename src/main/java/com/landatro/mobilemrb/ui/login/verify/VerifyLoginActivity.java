@@ -219,7 +219,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
      * 验证次数过多
      */
     private void showTooManyAttemptsDialog() {
-        MaterialDialog dialog = DialogHelper.showDialog(this,
+        MaterialDialog dialog = DialogHelper.showConfirmDialog(this,
                 null, "验证失败次数过多，请使用密码登录",
                 null, null, new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -239,7 +239,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
      * 提示用户设备没开放没有指纹功能
      */
     private void showFingerprintNotSetDialog() {
-        MaterialDialog dialog = DialogHelper.showDialog(this, null,
+        MaterialDialog dialog = DialogHelper.showConfirmDialog(this, null,
                 getString(R.string.txt_not_set_fingerprint),
                 null, null, new MaterialDialog.SingleButtonCallback() {
                     @Override
