@@ -1,5 +1,6 @@
 // Stand-in backend (see server.StandInServer): the start-up endpoints. The page config of an app (splash
-// and static pages), the data refresh timestamps, an access token, and the hospitals, paged as asked.
+// and static pages), its current version (the update check), the data refresh timestamps, an access token,
+// and the hospitals, paged as asked.
 package server.routes;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,11 @@ public class StartupRoutes implements Routes {
             JsonObject app = store.first("apps", "appCode", request.text("appCode"));
             if (app == null) return Reply.error(Reply.BAD_REQUEST, "应用不存在");
             return Reply.ok(app.getAsJsonArray("pages"));
+        });
+        router.open("/appinfo/getcurrversion", request -> {
+            JsonObject app = store.first("apps", "appCode", request.text("app"));
+            if (app == null) return Reply.error(Reply.BAD_REQUEST, "应用不存在");
+            return Reply.ok(app.getAsJsonObject("currentVersion"));
         });
         router.open("/baseinfo/getrefreshdata", request -> {
             JsonArray items = new JsonArray();
