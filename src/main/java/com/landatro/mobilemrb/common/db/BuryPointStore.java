@@ -105,11 +105,13 @@ public class BuryPointStore {
         if (oldModel){
             burypoint.setCurrent_page(burypoint.getCurrent_page()+"_oldMode");
         }
-        // Reads the last saved location; the latitude and longitude are copied onto the record as
-        // strings.
+        // Reads the last saved location, if there is one yet; the latitude and longitude are copied
+        // onto the record as strings.
         MapLocation location = JSON.parseObject(PreferenceUtils.getInstance().getString("amapLocation"), MapLocation.class);
-        burypoint.setLat(location.getLatitude());
-        burypoint.setLon(location.getLongitude());
+        if (location != null) {
+            burypoint.setLat(location.getLatitude());
+            burypoint.setLon(location.getLongitude());
+        }
         String ticket = PreferenceUtils.getInstance().getString("ticket");
         User currentUser = BusinessApplication.getCurrentUser();
         String pid = PreferenceUtils.getInstance().getString("currentPid");
