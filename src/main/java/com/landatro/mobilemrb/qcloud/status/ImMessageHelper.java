@@ -2,8 +2,8 @@ package com.landatro.mobilemrb.qcloud.status;
 
 import android.text.TextUtils;
 
+import com.landatro.mobilemrb.qcloud.BaseConversationActivity;
 import com.landatro.mobilemrb.qcloud.listener.MessageEventListener;
-import com.landatro.mobilemrb.qcloud.ui.NetReexConversationActivity;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -42,7 +42,7 @@ public class ImMessageHelper {
                 // The listener hears every incoming message, even those that later skip the
                 // notification.
                 if (popupListener != null) {
-                    popupListener.onHealthMessage(message_info);
+                    popupListener.onTipsMessage(message_info);
                 }
 
                 String content = message_info.getContent();
@@ -58,7 +58,7 @@ public class ImMessageHelper {
 
                 //会话界面不显示通知
                 if (BaseApplication.currentActivity == null ||
-                        BaseApplication.currentActivity instanceof NetReexConversationActivity
+                        BaseApplication.currentActivity instanceof BaseConversationActivity
                         || MessageInfoUtil.isOnlineIgnoredDialing(v2TIMMessage)
                         || message_info.isSelf()) {
                     return;
@@ -84,7 +84,7 @@ public class ImMessageHelper {
                 super.onSendMessage(v2TIMMessage);
                 if (popupListener != null) {
                     MessageInfo message_info = MessageInfoUtil.createMessageInfo(v2TIMMessage);
-                    popupListener.onNetReexMessage(message_info);
+                    popupListener.onChatMessage(message_info);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class ImMessageHelper {
                 //通知会话界面插入信息
                 if (popupListener != null) {
                     MessageInfo message_info = MessageInfoUtil.createMessageInfo(messageInfo);
-                    popupListener.onNetReexMessage(message_info);
+                    popupListener.onChatMessage(message_info);
                 }
                 // Also posted on the event bus so other screens can insert the sent message.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("AddMessageInfo", messageInfo));

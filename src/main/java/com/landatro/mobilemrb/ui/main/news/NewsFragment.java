@@ -161,7 +161,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 loadNews();
             }
         });
-        if (AppConfig.isEnabled()){
+        if (AppConfig.isLastNewsEnabled()){
             tvLastnews.setVisibility(View.VISIBLE);
             tvLastnews.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -418,7 +418,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     private void startConsult(MyConsult myConsult, String furthConsultOrderId) {
         myConsult.setConsultBillId(furthConsultOrderId);
         myConsult.setActivityType(5);
-        BusinessConfig2.getInstance().openConsultDetail(getActivity(), JSON.toJSONString(myConsult));
+        BusinessConfig2.getInstance().openConsult(getActivity(), JSON.toJSONString(myConsult));
     }
 
     @Override
@@ -476,7 +476,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         mIvAdd.getLocationOnScreen(locations);
         int xOff = ScreenUtils.getScreenWidth() - ResourceUtils.getDimensionPixelSize(R.dimen.width_pop_news) - ResourceUtils.getDimensionPixelSize(R.dimen.margin_40pt);
         int yOff = locations[1] + mIvAdd.getHeight() + DensityUtils.dp2px(5.0F);
-        popupWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, xOff, yOff);
+        popupWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, xOff, yOff);
     }
 
     private void setSelectMode(boolean isSelectMode){
@@ -555,7 +555,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         if (!StringUtils.isEmpty(totalPages)){
                             int totalPagesNum = Integer.parseInt(totalPages);
                             if (totalPagesNum > 0 && pageNum > totalPagesNum){
-                                newsAdapter.showNoMoreData();
+                                newsAdapter.loadMoreEnd();
                                 return;
                             }
                         }
@@ -576,11 +576,11 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
      * 显示消息列表，适应下拉刷新和上拉加载
      */
     private void showMessages(List<MessageVo> messages){
-        newsAdapter.setLoadCompleted(true);
+        newsAdapter.loadMoreComplete();
         if (messages != null && messages.size() > 0){
             if (pageNum == 1){
                 allMessages.clear();
-                newsAdapter.setData(messages);
+                newsAdapter.setNewData(messages);
             }else {
                 newsAdapter.addData(messages);
             }
@@ -683,7 +683,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             for (int i = 0; i < allMessages.size(); i++) {
                 allMessages.get(i).setIsRead("1");
             }
-            newsAdapter.setData(allMessages);
+            newsAdapter.setNewData(allMessages);
             newsAdapter.notifyDataSetChanged();
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null){
@@ -730,7 +730,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             }
             allMessages.removeAll(selectedMessages);
             selectedMessages.clear();
-            newsAdapter.setData(allMessages);
+            newsAdapter.setNewData(allMessages);
             newsAdapter.notifyDataSetChanged();
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null){
@@ -814,7 +814,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter)presenter).handleServiceNoConfig("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
+            ((NewsPresenter)presenter).loadNews("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
         }
     }
 
@@ -839,7 +839,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         map.put("consultBillId", furthConsultOrderId);
-        BusinessConfig2.getInstance().openHealthConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void startHybridConversation(String consultType, String type, String url, String serviceCode, String furthConsultOrderId) {
@@ -868,7 +868,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
-        BusinessConfig2.getInstance().openHybridConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void openConsultService(String consultType, String token, String url, String serviceCode, String furthConsultOrderId) {
@@ -887,7 +887,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 ToastUtil2.show("该服务暂未开通");
             }
         } else {
-            ((NewsPresenter) presenter).handleServiceNoConfig(consultType, token, url, serviceCode, furthConsultOrderId);
+            ((NewsPresenter) presenter).loadNews(consultType, token, url, serviceCode, furthConsultOrderId);
         }
     }
 

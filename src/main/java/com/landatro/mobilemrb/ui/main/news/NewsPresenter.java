@@ -19,12 +19,10 @@ import java.util.List;
  */
 public class NewsPresenter extends BasePresenter {
 
-    @Override
     public RxHelper buildModel(BaseMvpActivity activity) {
         return createModel(activity);
     }
 
-    @Override
     public RxHelper buildModel(RxFragment fragment) {
         return createModel(fragment);
     }
@@ -46,7 +44,7 @@ public class NewsPresenter extends BasePresenter {
      * The five arguments are not sent in the request; they are only handed back to showNews.
      */
     public void loadNews(final String app,final String appVersion,final String locationCode,final String targetApp,final String plat) {
-        ((NewsModel) getModel()).requestNews(BusinessConfig.getCacheMode("main_service")).subscribe(new RxContextObserver(context) {
+        ((NewsModel) getModel()).requestNews(BusinessConfig.cacheModeFor("main_service")).subscribe(new RxContextObserver(context) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Response) o);
@@ -69,9 +67,7 @@ public class NewsPresenter extends BasePresenter {
         });
     }
 
-    // Activity 宿主下不创建数据模型
     public NewsModel createModel(BaseMvpActivity activity) {
-        // Returns null, so with an activity host getModel is null and loadNews would throw.
-        return null;
+        return new NewsModel(activity);
     }
 }

@@ -116,7 +116,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
                     if (layout != null && user != null) {
                         // getPatient also stores this patient in LocalStore as "currentPatient".
                         layout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatient(i));
-                        layout.refresh();
+                        layout.refreshData();
                     }
                 } else {
                     showBindCardHint();
@@ -150,7 +150,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
         patients = patientList;
         classifyLayouts.clear();
         if (patientList.size() == 1) {  //只有一个就医患者时，使用配置的对齐方式。
-            mLlTab.setGravity(BusinessConfig2.getInstance().getTabGravity());
+            mLlTab.setGravity(BusinessConfig2.getInstance().getSingleTabGravity());
         } else {
             mLlTab.setGravity(Gravity.LEFT);
         }
@@ -176,7 +176,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
             ClassifyLayoutForSingle layout = getClassifyLayout(pendingTabPosition);
             if (layout != null && user != null) {
                 layout.setPresenterEmr((EmrPresenter) presenter, user.getUserId(), getPatient(pendingTabPosition));
-                layout.refresh();
+                layout.refreshData();
             }
         } else {
             showBindCardHint();
@@ -303,7 +303,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
                 case "updateEvaluateStatus":
                     ClassifyLayoutForSingle layout = getClassifyLayout(currentTabPosition());
                     if (layout != null) {
-                        layout.refresh();
+                        layout.refreshData();
                     }
                     break;
             }
@@ -363,7 +363,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
             String title = "";
             if (!CommonUtils.isListEmpty(patients)) {
                 title = patients.get(position).getName();
-                title = BusinessConfig2.getInstance().formatName(title);
+                title = BusinessConfig2.getInstance().formatPatientName(title);
             }
             return title;
         }
