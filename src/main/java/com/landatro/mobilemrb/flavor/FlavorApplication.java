@@ -5,6 +5,7 @@ import com.landatro.mobilemrb.mipush.MiPushManager;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mociremrb.BusinessApplication;
 import com.tencent.qcloud.tim.uikit.utils.StatisticActivityLifecycleCallback;
+import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.RomUtils;
 
 import environment.BuildEnvironment;
@@ -27,11 +28,17 @@ public class FlavorApplication extends BusinessApplication {
     public void onAppReady() {
         initHttpClient();
         // Both branches pass the same arguments, so the refresh token value does not change how
-        // the session is initialised.
-        if("_gray".equals(BusinessApplication.getRefreshToken()) || "_online".equals(BusinessApplication.getRefreshToken())) {
-            ConsultSession.getInstance().init(this, 0, "49219005-7_1");
-        }else{
-            ConsultSession.getInstance().init(this, 0, "49219005-7_1");
+        // the session is initialised. The IM SDK's work is in a native library, which a host
+        // without it (the JVM under Robolectric) can't load: the consult session then doesn't
+        // start there, and the rest of the app goes on.
+        try {
+            if("_gray".equals(BusinessApplication.getRefreshToken()) || "_online".equals(BusinessApplication.getRefreshToken())) {
+                ConsultSession.getInstance().init(this, 0, "49219005-7_1");
+            }else{
+                ConsultSession.getInstance().init(this, 0, "49219005-7_1");
+            }
+        } catch (UnsatisfiedLinkError e) {
+            LogUtil.log("ConsultSession", "IM SDK native library unavailable: " + e);
         }
     }
 
