@@ -1,0 +1,147 @@
+package com.landatro.mobilemrb.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.landatro.mobilemrb.common.CodeDialog;
+import com.landatro.mobilemrb.common.PrivacyPolicyDialog;
+import com.landatro.mobilemrb.ui.main.MainActivity;
+import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.common.CommonUtils;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.peldeza.jxsryy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+import server.Store;
+
+/**
+ * Login against the stand-in server, whose user 13800138000 has the password Test1234: the password
+ * check, the SMS code a device the account has not used needs, and the privacy consent asked first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String PHONE = "13800138000";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        PreferenceUtils.getInstance().clear();
+        PreferenceUtils.getInstance().put("PrivacyPolicy", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The next screen the activity started (the permission requests of the update check are not screens). */
+    static Intent nextScreen(android.app.Activity activity) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) return intent;
+        }
+        return null;
+    }
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_pswd)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+
+    private JsonObject user() {
+        return server.store().first("users", "mobile", PHONE);
+    }
+
+    @Test
+    public void rightPasswordOnAKnownDeviceOpensTheMainScreenAndWrongOneDoesNot() throws Exception {
+        user().getAsJsonArray("devices").add(CommonUtils.getDeviceUuid());
+
+        LoginActivity wrong = login(PHONE, "Wrong123");
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextScreen(wrong));
+        assertEquals("", PreferenceUtils.getInstance().getString("ticket"));
+
+        LoginActivity right = login(PHONE, "Test1234");
+        await(right::isFinishing);
+        Intent main = nextScreen(right);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNotNull(main.getSerializableExtra("user"));
+        assertFalse(PreferenceUtils.getInstance().getString("ticket").isEmpty());
+        assertEquals(PHONE, PreferenceUtils.getInstance().getString("user_phone"));
+        assertTrue(right.isFinishing());
+    }
+
+    @Test
+    public void aNewDeviceLogsInWithTheSmsCodeAfterAWrongOne() throws Exception {
+        LoginActivity screen = login(PHONE, "Test1234");
+        await(() -> ShadowDialog.getLatestDialog() instanceof CodeDialog);
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) codeDialog.findViewById(R.id.message)).getText().toString().contains(PHONE));
+        List<JsonObject> codes = server.store().where("smsCodes", "mobile", PHONE);
+        assertEquals(1, codes.size());
+
+        EditText code = codeDialog.findViewById(R.id.et_code);
+        code.setText("000000".equals(Store.text(codes.get(0), "code")) ? "111111" : "000000");
+        codeDialog.findViewById(R.id.ensure).performClick();
+        View wrongCodeTip = codeDialog.findViewById(R.id.tv_code_error);
+        await(() -> wrongCodeTip.getVisibility() == View.VISIBLE);
+        assertNull(nextScreen(screen));
+
+        code.setText(Store.text(codes.get(0), "code"));
+        codeDialog.findViewById(R.id.ensure).performClick();
+        await(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
+        assertFalse(codeDialog.isShowing());
+        assertEquals(CommonUtils.getDeviceUuid(), user().getAsJsonArray("devices").get(0).getAsString());
+    }
+
+    @Test
+    public void theFirstLoginAsksForThePrivacyConsentAndKeepsTheAnswer() {
+        PreferenceUtils.getInstance().put("PrivacyPolicy", "");
+        Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PrivacyPolicyDialog);
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.ensure).performClick();
+
+        assertFalse(consent.isShowing());
+        assertEquals("1", PreferenceUtils.getInstance().getString("PrivacyPolicy"));
+    }
+}
