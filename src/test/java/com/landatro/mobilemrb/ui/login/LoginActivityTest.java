@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -129,6 +130,15 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertFalse(codeDialog.isShowing());
         assertEquals(CommonUtils.getDeviceUuid(), user().getAsJsonArray("devices").get(0).getAsString());
+    }
+
+    @Test
+    public void weChatLoginSaysSoWhenWeChatIsNotInstalled() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.liner_weixin_login).performClick();
+
+        assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(screen));
     }
 
     @Test
