@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mociremrb.BusinessApplication;
+import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class FlashActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         BusinessApplication.setBusinessUrl(server.url());
+        PreferenceUtils.getInstance().clear();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 

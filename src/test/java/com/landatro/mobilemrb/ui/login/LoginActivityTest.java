@@ -136,6 +136,7 @@ public class LoginActivityTest {
     public void weChatLoginSaysSoWhenWeChatIsNotInstalled() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen.findViewById(R.id.liner_weixin_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(screen));

@@ -69,6 +69,7 @@ public class RegisterActivityTest {
     public void aNewUserRegistersWithTheSmsCodeAndThenLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toRegister = null;
         for (Intent intent; (intent = shadowOf(login).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) toRegister = intent;

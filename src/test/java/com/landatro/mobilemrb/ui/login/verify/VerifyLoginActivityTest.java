@@ -52,13 +52,14 @@ public class VerifyLoginActivityTest {
 
         password.setText("Test12345");
         screen.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("密码验证失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
 
         password.setText("Test1234");
         screen.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("ticketLogin", false));
