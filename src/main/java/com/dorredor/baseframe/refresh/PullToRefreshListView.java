@@ -2,6 +2,7 @@ package com.dorredor.baseframe.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +16,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The list's first row is the pull header's place (not selectable), so an item's position
+        // in the list counts from 1.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 

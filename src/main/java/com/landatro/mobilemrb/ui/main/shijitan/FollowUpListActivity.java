@@ -74,8 +74,8 @@ public class FollowUpListActivity extends BaseAppActivity {
     private int pageSize = 20;
     private int pageNo = 1;
     /**
-     * Page number string from the last accepted response. It is null until the first response and
-     * is used to drop pages past it.
+     * Page count (as text) of the last accepted response. It is null until the first response and
+     * is used to drop pages past the last one.
      */
     private String lastPageNum;
     private List<PatientFollowsVo> patientList;
@@ -256,7 +256,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                     }
                 }
                 // Updated only when the page is accepted.
-                lastPageNum = baseResponse.getData().getPageNum();
+                lastPageNum = baseResponse.getData().getPages();
                 List<PatientFollowsVo> patientFollowsVoList = baseResponse.getData().getList();
                 showPatientList( patientFollowsVoList );
             }

@@ -64,7 +64,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
     private ToolbarHelper titleBar;
     private TextView noReportView;
     private Context context;
-    private PatientForBJZLFollowsAdapter adapter;
+    private EvaluateFollowsAdapter adapter;
 
     /**
      * The request in loadData sends no paging fields; the whole list comes back at once.
@@ -209,7 +209,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
     @Override
     public void initData() {
         patientList = new ArrayList<PatientForBJZLFollowsVo>();
-        adapter = new PatientForBJZLFollowsAdapter( context, patientList );
+        adapter = new EvaluateFollowsAdapter( context, patientList );
         // The list's own pull gestures are off. Reloads come only from the swipe layout and
         // REFRESH_FOLLOW_UP events.
         refreshListView.setMode( PullToRefreshBase.Mode.DISABLED );
@@ -288,7 +288,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
             refreshListView.setVisibility( View.VISIBLE );
              patientList =  shareReportInfoList ;
             // 显示数据
-             adapter = new PatientForBJZLFollowsAdapter( context, patientList );
+             adapter = new EvaluateFollowsAdapter( context, patientList );
              refreshListView.setAdapter( adapter  );
         } else {
              // An empty result hides the list and shows the empty view.

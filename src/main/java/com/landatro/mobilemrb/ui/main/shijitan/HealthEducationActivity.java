@@ -15,6 +15,7 @@ import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
 import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
+import com.landatro.mociremrb.net.ApiPaths;
 import com.peldeza.jxsryy.R;
 
 //健康宣教
@@ -87,11 +88,12 @@ public class HealthEducationActivity extends BaseAppActivity implements View.OnC
             case R.id.line_play_01:
                 String url01;
                 // Gray and online environments both use the production host, and every other
-                // environment uses the test host. The two videos differ only in file name.
+                // environment the host of the business server it is pointed at. The two videos
+                // differ only in file name.
                 if (BusinessUtil.isGrayEnvironment() || BusinessUtil.isOnlineEnvironment()) {
                     url01 = "https://api.mobile-health.example/patienthtml/400003235_1/1.0.0/images/aed1.mp4";
                 } else {
-                    url01 = "https://apitest.mobile-health.example/patienthtml/400003235_1/1.0.0/images/aed1.mp4";
+                    url01 = ApiPaths.buildUrl("/patienthtml/400003235_1/1.0.0/images/aed1.mp4");
                 }
                 intent = new Intent(this, VideoViewActivity.class);
                 // The key "url" must match the key VideoViewActivity reads with getStringExtra.
@@ -103,7 +105,7 @@ public class HealthEducationActivity extends BaseAppActivity implements View.OnC
                 if (BusinessUtil.isGrayEnvironment() || BusinessUtil.isOnlineEnvironment()) {
                     url02 = "https://api.mobile-health.example/patienthtml/400003235_1/1.0.0/images/aed2.mp4";
                 } else {
-                    url02 = "https://apitest.mobile-health.example/patienthtml/400003235_1/1.0.0/images/aed2.mp4";
+                    url02 = ApiPaths.buildUrl("/patienthtml/400003235_1/1.0.0/images/aed2.mp4");
                 }
 
                 intent = new Intent(this, VideoViewActivity.class);

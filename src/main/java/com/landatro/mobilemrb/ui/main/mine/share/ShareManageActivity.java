@@ -205,15 +205,15 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
                 // The negative button has no listener and only dismisses. stopShare runs only from
                 // the positive button.
                 new AlertDialog.Builder(ShareManageActivity.this)
-                        .a(R.string.dialog_msg_stop_share)
-                        .b(R.string.dialog_navigative_txt, null)
-                        .a(R.string.dialog_positive_txt,
+                        .setMessage(R.string.dialog_msg_stop_share)
+                        .setNegativeButton(R.string.dialog_navigative_txt, null)
+                        .setPositiveButton(R.string.dialog_positive_txt,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         stopShare(record);
                                     }
-                                }).c();
+                                }).show();
             }
         });
     }
