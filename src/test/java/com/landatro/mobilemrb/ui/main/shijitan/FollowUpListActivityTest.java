@@ -1,0 +1,163 @@
+package com.landatro.mobilemrb.ui.main.shijitan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dorredor.baseframe.refresh.PullToRefreshListView;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.landatro.mobilemrb.common.pay.AppConfig2;
+import com.landatro.mobilemrb.ui.HtmlActivity;
+import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.User;
+import com.peldeza.jxsryy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+import server.Sessions;
+import server.StandInServer;
+
+/**
+ * The discharge follow-ups of the logged-in user's patients from the stand-in server (user U1001 has
+ * 22 questionnaires and three discharge visits due for screening; U1002 has none), and the
+ * questionnaire page a tap opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class)
+public class FollowUpListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BusinessApplication.setCurrentUser(null);
+    }
+
+    private void logIn(String userId) {
+        User user = new User();
+        user.setUserId(userId);
+        BusinessApplication.setCurrentUser(user);
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), userId));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The rows of the list (the list's first row is the pull header's place). */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 1;
+    }
+
+    private static String text(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row + 1, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end and pulls it up past the end, as a finger does to load more. */
+    private static void pullUp(PullToRefreshListView view) {
+        view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float from = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, from - 50 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, from - 500, 0));
+    }
+
+    @Test
+    public void theFollowUpsOfTheUsersPatientsComePageByPage() throws Exception {
+        logIn("U1001");
+        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
+        PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
+        ListView list = view.getRefreshableView();
+        await(() -> rows(list) == 20);
+        // Newest discharge first.
+        assertEquals("王芳", text(list, 0, R.id.tv_name));
+        assertEquals("2023-11-18 10:00:00", text(list, 0, R.id.tv_time));
+        assertEquals("已提交", text(list, 0, R.id.tv_status));
+        assertEquals("出院后7天随访", text(list, 1, R.id.tv_content));
+        assertEquals("待填写", text(list, 1, R.id.tv_status));
+
+        pullUp(view);
+        await(() -> rows(list) == 22);
+        assertEquals("李明", text(list, 21, R.id.tv_name));
+        assertEquals("已提交", text(list, 21, R.id.tv_status));
+        // Past the last page nothing more comes.
+        pullUp(view);
+        await(() -> false);
+        assertEquals(22, rows(list));
+
+        // A tap opens the questionnaire of that follow-up for the user.
+        list.performItemClick(null, 1, 0);
+        Intent questionnaire = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), questionnaire.getComponent().getClassName());
+        assertEquals(AppConfig2.baseUrl, questionnaire.getStringExtra("webUrl"));
+        assertEquals("10090", questionnaire.getStringExtra("serviceCode"));
+        assertEquals("followId=F0022", questionnaire.getStringExtra("param"));
+        assertEquals("U1001", questionnaire.getStringExtra("patientId"));
+        assertFalse(PreferenceUtils.getInstance().getBoolean("push_launcher", true));
+    }
+
+    @Test
+    public void aUserWithoutFollowUpsIsToldSo() throws Exception {
+        logIn("U1002");
+        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().get();
+        View empty = screen.findViewById(R.id.tv_no_shared_report);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ptr_expandableListview).getVisibility());
+    }
+
+    @Test
+    public void theDischargeVisitsDueForScreeningOpenTheScreeningPageOfThatVisit() throws Exception {
+        logIn("U1001");
+        FollowUpListForBJZLActivity screen = Robolectric.buildActivity(FollowUpListForBJZLActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptr_expandableListview)).getRefreshableView();
+        await(() -> rows(list) == 3);
+        assertEquals("李明", text(list, 0, R.id.tv_name));
+        assertEquals("待填写", text(list, 0, R.id.tv_status));
+        assertEquals("已提交", text(list, 1, R.id.tv_status));
+        assertEquals("已超窗", text(list, 2, R.id.tv_status));
+
+        list.performItemClick(null, 2, 0);
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("webUrl");
+        String bizContent = url.substring(url.indexOf("?bizContent=") + "?bizContent=".length());
+        JSONObject params = JSON.parseObject(URLDecoder.decode(new String(Base64.decode(bizContent, Base64.NO_WRAP), "utf-8"), "utf-8"));
+        assertEquals("V11", params.getString("visitId"));
+        assertEquals("P1002", params.getString("patientId"));
+        assertEquals("U1001", params.getString("userId"));
+        assertEquals("10075", params.getString("serviceCode"));
+    }
+}
