@@ -2,8 +2,10 @@ package com.landatro.mobilemrb.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.landatro.mociremrb.BusinessApplication;
@@ -54,5 +56,7 @@ public class LeaveHospitalActivityTest {
 
         screen.llGoBack.performClick();
         assertTrue(screen.isFinishing());
+        // The bound click listener takes clicks again once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

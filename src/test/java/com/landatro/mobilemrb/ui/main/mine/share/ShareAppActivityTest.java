@@ -1,7 +1,9 @@
 package com.landatro.mobilemrb.ui.main.mine.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.dorredor.baseframe.utils.json.JsonUtil;
@@ -36,7 +38,10 @@ public class ShareAppActivityTest {
 
         screen.tv_appShareWeChat.performClick();
         assertEquals("未检测到微信", ShadowToast.getTextOfLatestToast());
+        // The bound click listener takes the next click once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
         screen.tv_appShareQQ1.performClick();
         assertEquals("未检测到QQ", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
