@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import server.StandInServer;
 
 /**
  * The reports the logged-in user has shared (user U1001 of the stand-in server has three, two of one
- * day), grouped by share date, and stopping one share.
+ * day; U1002 none), grouped by share date, and stopping one share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -47,10 +48,13 @@ public class ShareManageActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         BusinessApplication.setBusinessUrl(server.url());
+    }
+
+    private void logIn(String userId) {
         User user = new User();
-        user.setUserId("U1001");
+        user.setUserId(userId);
         BusinessApplication.setCurrentUser(user);
-        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), userId));
     }
 
     @After
@@ -76,6 +80,7 @@ public class ShareManageActivityTest {
 
     @Test
     public void theSharesComeGroupedByDateAndOneIsStopped() throws Exception {
+        logIn("U1001");
         ShareManageActivity screen = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
         ExpandableListView list = listOf(screen);
         await(() -> groups(list) == 2);
@@ -102,5 +107,14 @@ public class ShareManageActivityTest {
         ExpandableListView reopened = listOf(again);
         await(() -> groups(reopened) == 2);
         assertEquals(1, reopened.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void aUserWhoSharedNothingIsToldSo() throws Exception {
+        logIn("U1002");
+        ShareManageActivity screen = Robolectric.buildActivity(ShareManageActivity.class).setup().get();
+        View empty = screen.findViewById(R.id.tv_no_shared_report);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.ptr_expandableListview).getVisibility());
     }
 }
