@@ -170,8 +170,8 @@ public class VerifyLoginActivity extends BaseAppActivity {
                     fingerprintManager.authenticate(new CryptoObjectBuilder().build(), 0,
                             fingerprintCallback, new FingerprintManagerCompat.AuthenticationCallback() {
                                 @Override
-                                public void a(int errorCode, CharSequence errString) {
-                                    super.a(errorCode, errString);
+                                public void onAuthenticationError(int errorCode, CharSequence errString) {
+                                    super.onAuthenticationError(errorCode, errString);
                                     LogUtil.i("onAuthenticationError", errString.toString());
                                     mTvTip.setTextColor(ResourceUtils.getColor(R.color.txt_err));
                                     mTvTip.setText(errString.toString());
@@ -179,8 +179,8 @@ public class VerifyLoginActivity extends BaseAppActivity {
                                 }
 
                                 @Override
-                                public void b(int helpMsgId, CharSequence helpString) {
-                                    super.b(helpMsgId, helpString);
+                                public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+                                    super.onAuthenticationHelp(helpMsgId, helpString);
                                     LogUtil.i("onAuthenticationHelp", helpString.toString());
                                     mTvTip.setTextColor(ResourceUtils.getColor(R.color.warm_gray));
                                     mTvTip.setText(helpString.toString());
@@ -219,7 +219,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
      * 验证次数过多
      */
     private void showTooManyAttemptsDialog() {
-        MaterialDialog dialog = DialogHelper.showDialog(this,
+        MaterialDialog dialog = DialogHelper.showConfirmDialog(this,
                 null, "验证失败次数过多，请使用密码登录",
                 null, null, new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -239,7 +239,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
      * 提示用户设备没开放没有指纹功能
      */
     private void showFingerprintNotSetDialog() {
-        MaterialDialog dialog = DialogHelper.showDialog(this, null,
+        MaterialDialog dialog = DialogHelper.showConfirmDialog(this, null,
                 getString(R.string.txt_not_set_fingerprint),
                 null, null, new MaterialDialog.SingleButtonCallback() {
                     @Override
