@@ -2,7 +2,8 @@
 // request's pid). Its visits counted by visit type, its visits page by page, its reports grouped by report
 // type and class, and its reports page by page. The EMR filter's fields narrow the visits and reports:
 // dataResoures (1 hospital, 2 self-built), visitTypes ("0" clinic, "1" in-patient, "2" examination,
-// "3" emergency) and yearConditions (a year, or with isCurrentYear 1 that year and the years before).
+// "3" emergency) and yearConditions (a year, or with isCurrentYear 1 that year and the years before); the
+// medication filter's hospitalNo narrows them to one hospital.
 // Lists are newest first.
 package server.routes;
 
@@ -129,6 +130,8 @@ public class EmrRoutes implements Routes {
 
     /** Whether a visit or report passes the filter fields of the request. */
     private static boolean matches(JsonObject item, String dateField, Request request) {
+        String hospitalNo = request.text("hospitalNo");
+        if (!hospitalNo.isEmpty() && !hospitalNo.equals(Store.text(item, "hospitalNo"))) return false;
         List<String> sources = strings(request.biz.get("dataResoures"));
         String source = item.has("dataResoure") ? Store.text(item, "dataResoure") : "1";
         if (!sources.isEmpty() && !sources.contains(source)) return false;

@@ -110,7 +110,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contentView = View.inflate(this, R.layout.activity_med_instruct, null);
+        contentView = findViewById(android.R.id.content);
     }
 
     public MedicationPresenter newPresenter() {
@@ -602,30 +602,30 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
         params.width = ScreenUtils.getScreenWidth() / 5 * 4 - DensityUtils.dp2px(10.0F);
         mSlidLayout.setLayoutParams(params);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         filterFragment = new FilterMedFragment();
-        transaction.b(R.id.slid_layout, filterFragment);
-        transaction.b();
+        transaction.replace(R.id.slid_layout, filterFragment);
+        transaction.commit();
 
         // 禁用滑动手势，防止用户滑出滑动菜单
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 // Closing the drawer notifies the filter fragment, which is created only in
                 // setupDrawer.
-                filterFragment.onDrawerClosed();
+                filterFragment.resetIfPending();
             }
 
             @Override
@@ -638,14 +638,14 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
      * 打开筛选抽屉
      */
     public void openFilterDrawer() {
-        mDrawerLayout.e(Gravity.END);
+        mDrawerLayout.openDrawer(Gravity.END);
     }
 
     /**
      * 关闭筛选抽屉
      */
     public void closeFilterDrawer() {
-        mDrawerLayout.f(Gravity.END);
+        mDrawerLayout.closeDrawer(Gravity.END);
     }
 
     private void showScanPopup(List<ServicesHospitalListVo> hospitals) {

@@ -411,7 +411,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
 
     @Override
     public void onRefresh() {
-        DialogHelper.showMessageDialog(this, null, "暂无影像资料", "确定", null, new MaterialDialog.SingleButtonCallback() {
+        DialogHelper.showConfirmDialog(this, null, "暂无影像资料", "确定", null, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 finish();
@@ -451,12 +451,13 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     }
 
     /**
-     * Group loading always starts with the first group's files. currentGroup is not set here, so
-     * it stays null until another group is picked.
+     * Group loading always starts with the first group's files, and the first group is the current
+     * one.
      */
     @Override
     public void onGroupsLoaded(List<DcmGroupInfo> groupList) {
         this.groupList = groupList;
+        currentGroup = CommonUtils.isListEmpty(groupList) ? null : groupList.get(0);
         ((DcmScanFragmentPresenter) presenter).loadFiles(this, docIndex, groupList, 0);
     }
 

@@ -796,7 +796,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
                         super.onNext(value);
                         // A failed response stops the chain, so later images in the window are not
                         // fetched.
-                        if (CommonUtils.isListDataValid(value.body())) {
+                        if (CommonUtils.isDataValid(value.body())) {
                             DataCache.getInstance().cacheFile(docIndex.getPatientId(),
                                     value.body().getData().getReportValue(), dcmImg.getImgRowkey());
                             // Only the first image of a run started at index 0 triggers a draw;

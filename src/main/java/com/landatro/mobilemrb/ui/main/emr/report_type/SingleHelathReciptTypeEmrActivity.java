@@ -210,12 +210,18 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
     public void showVisitTypes(List<StatisticVisitType> visitTypes) {
     }
 
-    @Override
     public void showLoading() {
     }
 
-    @Override
     public void hideLoading() {
+    }
+
+    @Override
+    public void showNoData() {
+    }
+
+    @Override
+    public void showEmptyList() {
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
             mLlTab.setGravity(Gravity.LEFT);
         }
         for (int i = 0; i < patients.size(); i++) {
-            ClassifyLayout classifyLayout = new ClassifyLayout(mContext);
+            ClassifyLayout classifyLayout = new ClassifyLayout(context);
             classifyLayouts.add(classifyLayout);
         }
         // A new adapter is built so the ViewPager reads the new page count. Setting up the
@@ -190,7 +190,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
         showPlaceholder(R.string.txt_emr_nopatient_hint, R.string.txt_add_patient, R.drawable.ic_btn_add, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusinessUtil.turn2RN(mContext, "Mine_ManageMember");
+                BusinessUtil.turn2RN(context, "Mine_ManageMember");
             }
         });
     }
@@ -381,7 +381,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
                     // opened.
                     ReactNativeActivity.currentPid = patient.getPid();
                 }
-                BusinessUtil.turn2RN(mContext, "bindCard");
+                BusinessUtil.turn2RN(context, "bindCard");
             }
         });
     }
@@ -399,8 +399,8 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
     }
 
     private void showPlaceholder(int hntRes, int btnRes, int btnLeftIconRes, View.OnClickListener listener) {
-        mLayoutPlaceholder.setHintText(ResourceUtils.getString(hntRes));
-        mLayoutPlaceholder.showButton(ResourceUtils.getString(btnRes), btnLeftIconRes).setOnClickListener(listener);
+        mLayoutPlaceholder.setHint(ResourceUtils.getString(hntRes));
+        mLayoutPlaceholder.setActionWithIcon(ResourceUtils.getString(btnRes), btnLeftIconRes).setOnClickListener(listener);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.Map;
  * Presenter for binding a patient card. Only the activity constructor path builds an
  * InterMedicalModel.
  */
-public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
+public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalModel> {
     public BindPresenter(BaseMvpActivity context) {
         super(context);
     }
@@ -124,7 +124,7 @@ public class BindPresenter extends BasePresenter<BindView, InterMedicalModel> {
                         // An errCode of "0" is success. Any other code shows the server's message.
                         if (baseModel.getErrCode().equals("0")) {
                             ToastUtil2.show("绑定成功");
-                            getView().onBindSuccess(baseModel.getErrMsg());
+                            getView().navigateByServiceCode(baseModel.getErrMsg());
                         } else {
                             // Loading is hidden here only on failure. On success, onBindSuccess is
                             // left to end it.

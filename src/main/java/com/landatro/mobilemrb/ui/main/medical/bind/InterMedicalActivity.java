@@ -260,7 +260,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
     public void showPatients(List<Patient> patients) {
         // 用户为空
         if(patients == null || patients.size()<=0){
-            DialogHelper.showDialog(this, R.string.txt_service_dialog_title,
+            DialogHelper.showConfirmDialogRes(this, R.string.txt_service_dialog_title,
                     R.string.txt_home_service_nopatient_no_card,
                     R.string.txt_add_patient,R.string.txt_home_service_later,
                     new MaterialDialog.SingleButtonCallback(){

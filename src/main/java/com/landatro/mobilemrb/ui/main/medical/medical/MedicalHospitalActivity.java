@@ -203,7 +203,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
         } else {
 
             // With no patients, the dialog offers to add one. The later button has no callback.
-            DialogHelper.showConfirmDialog(this, R.string.txt_service_dialog_title, R.string.txt_home_service_nopatient_no_card, R.string.txt_add_patient, R.string.txt_home_service_later, new MaterialDialog.SingleButtonCallback() {
+            DialogHelper.showConfirmDialogRes(this, R.string.txt_service_dialog_title, R.string.txt_home_service_nopatient_no_card, R.string.txt_add_patient, R.string.txt_home_service_later, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 

@@ -96,7 +96,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
         ((GroupedDetailAdapter) adapter).setOnGroupedItemClickListener(new GroupedDetailAdapter.OnGroupedItemClickListener() {
             @Override
-            public void onGroupedItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 onDetailItemClick(context, adapter, position);
             }
         });
@@ -151,7 +151,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
     @Override
     public void bindData() {
         // The arguments are passed along, but the request body fixes reportTypes to "5".
-        presenter.loadData(buildRequestParams(reportType, reportClass));
+        presenter.loadDocIndex(buildRequestParams(reportType, reportClass));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
     public void fetchNextPage() {
         // Nothing is requested while no report type is set.
         if (!TextUtils.isEmpty(reportType)) {
-            presenter.loadData(buildRequestParams(reportType, reportClass));
+            presenter.loadDocIndex(buildRequestParams(reportType, reportClass));
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
+import com.landatro.mobilemrb.ui.main.emr.doc.ReportTypeAdapter;
 import com.landatro.mociremrb.bean.VisitRecord;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -112,6 +113,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             classifyRecyclerView.setLayoutManager(flexboxLayoutManager);
+            classifyRecyclerView.setAdapter(new ReportTypeAdapter(R.layout.item_emr_doc_classify, iconList));
         } else {
             classifyRecyclerView.setVisibility(View.GONE);
         }
