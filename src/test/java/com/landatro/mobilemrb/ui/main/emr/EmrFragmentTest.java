@@ -1,0 +1,126 @@
+package com.landatro.mobilemrb.ui.main.emr;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.landatro.mobilemrb.ui.main.MainActivity;
+import com.landatro.mociremrb.BusinessApplication;
+import com.peldeza.jxsryy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Sessions;
+import server.StandInServer;
+
+/**
+ * The EMR tab's filter and its report view against the stand-in server: user U1001's default
+ * patient P1001 has an in-patient visit (急性支气管炎) and an examination (右腕骨折), and reports of
+ * types 1, 2, 5 and 6.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class)
+public class EmrFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        BusinessApplication.setCurrentUser(null);
+        BusinessApplication.setPatients(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The EMR tab of the main screen as a login opens it. */
+    private View openEmr() throws InterruptedException {
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ticketLogin", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewPager tabs = main.findViewById(R.id.vp_home);
+        tabs.setCurrentItem(MainActivity.TAB_EMR);
+        await(() -> texts(tabs).contains("右腕骨折"));
+        return main.getWindow().getDecorView();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts under a view, depth first. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theFilterNarrowsTheVisitsToTheCheckedVisitType() throws Exception {
+        View screen = openEmr();
+        View records = screen.findViewById(R.id.vp_home);
+
+        click(screen.findViewById(R.id.tv_filter));
+        ((CheckBox) screen.findViewById(R.id.cb_in_hos)).setChecked(true);
+        click(screen.findViewById(R.id.btn_filter));
+        await(() -> !texts(records).contains("右腕骨折"));
+
+        assertFalse(texts(records).contains("右腕骨折"));
+        assertTrue(texts(records).contains("急性支气管炎"));
+        assertFalse(((CheckBox) screen.findViewById(R.id.cb_visit_unlimited)).isChecked());
+    }
+
+    @Test
+    public void theReportViewListsTheReportTypesAndTheReportsOfTheFirst() throws Exception {
+        View screen = openEmr();
+        View records = screen.findViewById(R.id.vp_home);
+
+        click(screen.findViewById(R.id.ctv_viewport));
+        await(() -> texts(records).contains("胸部CT"));
+
+        List<String> shown = texts(records);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("检查报告", "检验报告", "处方", "健康处方", "胸部CT", "胸部X线")));
+        assertFalse(shown.contains("血常规"));
+    }
+}

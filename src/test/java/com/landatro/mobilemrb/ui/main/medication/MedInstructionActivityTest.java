@@ -1,0 +1,184 @@
+package com.landatro.mobilemrb.ui.main.medication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.User;
+import com.peldeza.jxsryy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.Sessions;
+import server.StandInServer;
+
+/**
+ * The medication guide against the stand-in server: user U1001's default patient P1001 has two
+ * prescriptions (H001 and H002) and one in-patient visit; the service has two supported hospitals and
+ * one that is not; user U1002 has no patients.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class)
+public class MedInstructionActivityTest {
+
+    private StandInServer server;
+    private ActivityController<MedInstructionActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        BusinessApplication.setPatients(null);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private MedInstructionActivity open(String userId) {
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), userId));
+        User user = new User();
+        user.setUserId(userId);
+        BusinessApplication.setCurrentUser(user);
+        controller = Robolectric.buildActivity(MedInstructionActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Clicks a view and lets the main looper run (ButterKnife's click handlers are enabled again there). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts under a view, depth first. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> pages(MedInstructionActivity guide) {
+        return texts(guide.findViewById(R.id.vp_emr));
+    }
+
+    @Test
+    public void listsThePrescriptionsOfTheDefaultPatient() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+
+        List<String> shown = pages(guide);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门诊处方", "2024.02.20", "慢病处方", "2023.12.05")));
+        assertFalse(shown.contains("血常规"));
+        assertEquals("李明", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
+        assertEquals("支持院区：市第一人民医院 市第一人民医院东院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void theOutHospitalPageListsTheInPatientVisits() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+
+        click(guide.findViewById(R.id.rbtn_med_classify));
+        await(() -> pages(guide).contains("急性支气管炎"));
+
+        assertEquals(1, guide.mVpEmr.getCurrentItem());
+        assertFalse(pages(guide).contains("右腕骨折"));
+    }
+
+    @Test
+    public void theFilterNarrowsThePrescriptionsToAHospital() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+        CheckBox second = guide.findViewById(R.id.cb_hospital2);
+        assertEquals("市第一人民医院东院", second.getText().toString());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.liner_no).getVisibility());
+        assertEquals("市第一人民医院北院", ((TextView) guide.findViewById(R.id.tv_no)).getText().toString());
+
+        second.setChecked(true);
+        click(guide.findViewById(R.id.btn_filter));
+        await(() -> !pages(guide).contains("门诊处方"));
+
+        assertFalse(pages(guide).contains("门诊处方"));
+        assertTrue(pages(guide).contains("慢病处方"));
+        assertFalse(((CheckBox) guide.findViewById(R.id.cb_emr_unlimited)).isChecked());
+    }
+
+    @Test
+    public void theSupportedHospitalsPopupSplitsTheHospitals() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> ((TextView) guide.findViewById(R.id.tv_tips)).getText().length() > 0);
+
+        click(guide.findViewById(R.id.tv_scan));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        assertTrue(popup.isShowing());
+        assertEquals(2, ((RecyclerView) popup.getContentView().findViewById(R.id.rcv_zhichi)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) popup.getContentView().findViewById(R.id.rcv_nozhichi)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPatientWithoutCardOffersToBindOne() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+
+        click(guide.findViewById(R.id.tv_patient));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView patients = picker.getContentView().findViewById(R.id.rcv_patient);
+        patients.measure(0, 0);
+        patients.layout(0, 0, 400, 400);
+        patients.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("王芳", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
+        assertTrue(texts(guide.findViewById(R.id.layout_placeholder)).contains("该就诊人还没有绑定就诊卡"));
+    }
+
+    @Test
+    public void aUserWithoutPatientsIsOfferedToAddOne() throws Exception {
+        MedInstructionActivity guide = open("U1002");
+        await(() -> texts(guide.findViewById(R.id.layout_placeholder)).contains("您还没有添加就诊人"));
+
+        assertTrue(texts(guide.findViewById(R.id.layout_placeholder)).contains("添加就诊人"));
+        assertEquals(View.GONE, guide.mVpEmr.getVisibility());
+    }
+}
