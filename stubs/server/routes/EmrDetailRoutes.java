@@ -3,7 +3,8 @@
 // series, the files of a series with their header fields and one image key per frame, and a frame's image
 // (a PNG rendered from the DICOM file, Base64 in reportValue). A frame's key is the file's name and the
 // frame's number, e.g. "ct_chest_s1_0". This area also adds the data file of the record details,
-// medication and medical areas, server/emr_detail.json, which MedicationRoutes and MedicalRoutes read.
+// medication and medical areas, server/emr_detail.json, which MedicalRoutes reads (and the service
+// hospitals of the medication guide, which the home screens' route of that list answers).
 package server.routes;
 
 import com.google.gson.JsonArray;

@@ -39,8 +39,8 @@ import server.StandInServer;
 
 /**
  * The medication guide against the stand-in server: user U1001's default patient P1001 has two
- * prescriptions (H001 and H002) and one in-patient visit; the service has two supported hospitals and
- * one that is not; user U1002 has no patients.
+ * prescriptions (H001 and H002) and one in-patient visit; the service is offered at H001 and not (yet)
+ * at H002; user U1002 has no patients.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -111,7 +111,7 @@ public class MedInstructionActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("门诊处方", "2024.02.20", "慢病处方", "2023.12.05")));
         assertFalse(shown.contains("血常规"));
         assertEquals("李明", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
-        assertEquals("支持院区：市第一人民医院 市第一人民医院东院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("支持院区：市第一人民医院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
     }
 
     @Test
@@ -130,17 +130,18 @@ public class MedInstructionActivityTest {
     public void theFilterNarrowsThePrescriptionsToAHospital() throws Exception {
         MedInstructionActivity guide = open("U1001");
         await(() -> pages(guide).contains("慢病处方"));
-        CheckBox second = guide.findViewById(R.id.cb_hospital2);
-        assertEquals("市第一人民医院东院", second.getText().toString());
+        CheckBox first = guide.findViewById(R.id.cb_hospital1);
+        assertEquals("市第一人民医院", first.getText().toString());
+        assertEquals(View.GONE, guide.findViewById(R.id.cb_hospital2).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.liner_no).getVisibility());
-        assertEquals("市第一人民医院北院", ((TextView) guide.findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("市第一人民医院东院", ((TextView) guide.findViewById(R.id.tv_no)).getText().toString());
 
-        second.setChecked(true);
+        first.setChecked(true);
         click(guide.findViewById(R.id.btn_filter));
-        await(() -> !pages(guide).contains("门诊处方"));
+        await(() -> !pages(guide).contains("慢病处方"));
 
-        assertFalse(pages(guide).contains("门诊处方"));
-        assertTrue(pages(guide).contains("慢病处方"));
+        assertFalse(pages(guide).contains("慢病处方"));
+        assertTrue(pages(guide).contains("门诊处方"));
         assertFalse(((CheckBox) guide.findViewById(R.id.cb_emr_unlimited)).isChecked());
     }
 
@@ -153,7 +154,7 @@ public class MedInstructionActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 
         assertTrue(popup.isShowing());
-        assertEquals(2, ((RecyclerView) popup.getContentView().findViewById(R.id.rcv_zhichi)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) popup.getContentView().findViewById(R.id.rcv_zhichi)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) popup.getContentView().findViewById(R.id.rcv_nozhichi)).getAdapter().getItemCount());
     }
 
