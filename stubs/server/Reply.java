@@ -62,7 +62,7 @@ public final class Reply {
         return envelope(code, message, data);
     }
 
-    static Reply file(byte[] content, String contentType) {
+    public static Reply file(byte[] content, String contentType) {
         return new Reply(200, null, content, contentType);
     }
 

@@ -34,20 +34,19 @@ import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.HtmlPayActivity;
 import com.landatro.mobilemrb.ui.PdfActivity;
-import com.landatro.mobilemrb.ui.RecepeHtmlActivity;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mobilemrb.ui.main.emr.dcmScan.DcmImageShowActivity;
 import com.landatro.mobilemrb.ui.main.home.camera.CameraActivity;
-import com.landatro.mobilemrb.ui.main.home.camera.ImagePreViewActivity;
+import com.landatro.mobilemrb.qcloud.ui.ImagePreViewActivity;
 import com.landatro.mobilemrb.wechat.WechatApi;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.AisAppPubService;
-import com.landatro.mociremrb.bean.ConsultAttach;
+import com.landatro.mobilemrb.qcloud.bean.ConsultAttach;
 import com.landatro.mociremrb.bean.DocIndex;
 import com.landatro.mociremrb.bean.DoctorInfo;
 import com.landatro.mociremrb.bean.Liocation;
-import com.landatro.mociremrb.bean.MapInfo;
+import com.landatro.mocire.hybird.bean.LocationInfo;
 import com.landatro.mociremrb.bean.PageConf;
 import com.landatro.mociremrb.bean.Patient;
 import com.landatro.mociremrb.bean.PoiGSearch;
@@ -163,6 +162,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         super(reactContext);
         mReactContext = reactContext;
         mReactContext.addActivityEventListener(activityEventListener);
+        rxbus();
     }
 
     private PoiSearch.Query query;// Poi查询条件类
@@ -540,7 +540,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
                 if (!TextUtils.isEmpty(result)) {
                     //打开用药地图
-                    MapInfo mapInfo = JsonUtil.fromJson(result, MapInfo.class);
+                    LocationInfo mapInfo = JsonUtil.fromJson(result, LocationInfo.class);
                     medicineMap(selectMap, mapInfo);
                 } else {
                     ToastUtil2.show("未匹配到目的地");
@@ -570,10 +570,10 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "subAppointmentAliPay":
 
                 //挂号提交
-                PayFlowManager.submitAppointmentAlipay(getCurrentActivity(), result);
+                PayFlowManager.payOrderByChannel2(getCurrentActivity(), result);
                 break;
             case "subSjtAppointmentAliPay":
-                PayFlowManager.submitSjtAppointmentAlipay(getCurrentActivity(), result);
+                PayFlowManager.payOrderWithRequestId2(getCurrentActivity(), result);
                 break;
             case "subSjtAppointmentWxPay":
 
@@ -581,7 +581,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PayFlowManager.submitSjtAppointmentWechat(getCurrentActivity(), result);
+                            PayFlowManager.payOrderWithRequestId1(getCurrentActivity(), result);
                         }
                     });
                 } catch (Exception e) {
@@ -596,7 +596,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            PayFlowManager.submitAppointmentWechat(getCurrentActivity(), result);
+                            PayFlowManager.payOrderByChannel1(getCurrentActivity(), result);
                         }
                     });
                 } catch (Exception e) {
@@ -689,9 +689,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     String currentPage = jo.getString("currentPage");
                     String photos = jo.getString("photos");
                     Intent intentBrow = new Intent(mReactContext, ImagePreViewActivity.class);
-                    // The list is handed over through a static field instead of the intent, unlike
-                    // "browsePhotos", which puts it in an extra.
-                    ImagePreViewActivity.attachList = (ArrayList<ConsultAttach>) JSON.parseArray(photos, ConsultAttach.class);
+                    intentBrow.putExtra("attachList", (ArrayList<ConsultAttach>) JSON.parseArray(photos, ConsultAttach.class));
                     intentBrow.putExtra("currentPage", currentPage);
                     getCurrentActivity().startActivity(intentBrow);
                 } catch (Exception e) {
@@ -1115,7 +1113,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
      * @param selectMap
      * @param mapInfo
      */
-    private void medicineMap(String selectMap, MapInfo mapInfo) {
+    private void medicineMap(String selectMap, LocationInfo mapInfo) {
         MapAppDetector map = new MapAppDetector(getCurrentActivity());
         if ("baidu".equals(selectMap)) {
             map.navigateBaidu(mapInfo);
@@ -1161,7 +1159,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         // "notEvaluate" only marks the status as 3 on the server and then notifies listeners.
         // Every other RnPage opens the evaluation page.
         if ("notEvaluate".equals(parmMap.get("RnPage"))) {
-            HashMap<String, String> p2List = new HashMap<>();
+            HashMap<String, Object> p2List = new HashMap<>();
             p2List.put("hospitalNo", hospitalNo);
             p2List.put("patientId", patientId);
             p2List.put("visitId", visitId);
@@ -1362,13 +1360,16 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
             private void handleEvent(BusEvent event) {
                 String resultFromRn = event.getMessage();
-                // Only code 1108 is handled: its message must be JSON with "resultToRN" and
-                // "requestOrderId", which are forwarded as "PaySucceed".
+                // Code 1108's message must be JSON with "resultToRN" and "requestOrderId", which
+                // are forwarded as "PaySucceed".
                 if (event.getCode() == 1108) {
                     JSONObject resultJson = JSON.parseObject(resultFromRn);
                     String resultToRN = resultJson.getString("resultToRN");
                     String requestOrderId = resultJson.getString("requestOrderId");
                     couselingPayReSultDeal(resultToRN, requestOrderId);
+                } else if (event.getCode() == 10) {
+                    // WeChat paid (WXPayEntryActivity): the order's pay status goes to the server
+                    new MocireAppUtils().wxPayOKAndPushMsg2Rn(resultFromRn);
                 }
 
 
@@ -1637,7 +1638,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
     @ReactMethod(isBlockingSynchronousMethod = true)
     public void openMedicalInsurance(String url) {
-        Intent htIntent = new Intent(mReactContext, RecepeHtmlActivity.class);
+        Intent htIntent = new Intent(mReactContext, HtmlPayActivity.class);
         htIntent.putExtra("webUrl", url);
         htIntent.putExtra("isfrom", "receipe");
         getCurrentActivity().startActivity(htIntent);

@@ -30,8 +30,8 @@ import com.landatro.mobilemrb.base.BaseWebAppActivity;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.db.BuryPointReporter;
 import com.landatro.mobilemrb.rn.MocireApp;
-import com.landatro.mobilemrb.ui.main.home.camera.selectpic.PictureHelper;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
+import com.landatro.mocire.hybird.device.ImagePickerPopup;
 import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
@@ -440,7 +440,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                                 path = null;
                             }
 
-                            String base64 = PictureHelper.toBase64(path);
+                            String base64 = ImagePickerPopup.readFileAsBase64(path);
                             String data64 = "data:image/jpeg;base64," + base64;
                             imgList.add(data64);
                         }
@@ -525,7 +525,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             HtmlActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PictureHelper.getInstance().openImagePicker(HtmlActivity.this, server);
+                    ImagePickerPopup.getInstance().show(HtmlActivity.this, server);
                 }
             });
         }

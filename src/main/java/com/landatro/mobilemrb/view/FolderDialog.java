@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.landatro.mobilemrb.base.BaseRecyclerAdapter;
+import com.landatro.mobilemrb.base.BaseListAdapter;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.StringUtils;
@@ -36,7 +36,7 @@ public class FolderDialog extends Dialog {
         private View contentView; //对话框中内容视图
         private InsetRecyclerView recyclerView; //对话框中的RecyclerView
         private List<T> items = new ArrayList<>(); //对话框中RecyclerView的数据列表
-        private BaseRecyclerAdapter adapter; //对话框中RecyclerView的数据适配器
+        private BaseListAdapter adapter; //对话框中RecyclerView的数据适配器
         private OnItemSelectListener listener; //对话框中RecyclerView的Item选择的监听器
         private String folderName;//文件夹名字
 
@@ -89,7 +89,7 @@ public class FolderDialog extends Dialog {
             return this;
         }
 
-        public FolderDialogBuilder setAdapter(BaseRecyclerAdapter adapter) {
+        public FolderDialogBuilder setAdapter(BaseListAdapter adapter) {
             this.adapter = adapter;
             return this;
         }
@@ -121,9 +121,9 @@ public class FolderDialog extends Dialog {
                     foldName.setText(folderName+ "");
                 }
 
-                adapter.setData(lists);
+                adapter.setItems(lists);
                 recyclerView.setAdapter(adapter); //设置数据适配器
-                adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<T>() {
+                adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<T>() {
                     @Override
                     public void onItemClick(int position, T item, boolean selected) {
                         if(listener != null) {

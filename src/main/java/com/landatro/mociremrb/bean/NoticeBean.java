@@ -3,12 +3,14 @@ package com.landatro.mociremrb.bean;
 import java.io.Serializable;
 
 /**
- * A hospital notice of the notice list: its title and date as the list shows them.
+ * A hospital notice of the notice list: its title and date as the list shows them, and its text
+ * (HTML), which the notice's own page shows.
  */
 public class NoticeBean implements Serializable {
 
     private String title;
     private String date;
+    private String content;
 
     public String getTitle() {
         return title;
@@ -16,5 +18,9 @@ public class NoticeBean implements Serializable {
 
     public String getDate() {
         return date;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -206,6 +206,41 @@ public class ApiPaths {
     public static final String[] PAY_BY_TREATMENT_NO = {"/furthconsult/furthconsult/paybytreatmentno", "2.0.1"};
 
     /**
+     * 订单（挂号、缴费）微信支付，获取支付参数
+     */
+    public static final String[] ORDER_WECHAT_PAY = {"/proc/order/wechatpay", "2.0.0"};
+
+    /**
+     * 订单（挂号、缴费）支付宝支付，获取支付参数
+     */
+    public static final String[] ORDER_ALIPAY = {"/proc/order/alipay", "2.0.0"};
+
+    /**
+     * 账单（处方缴费）微信支付，获取支付参数
+     */
+    public static final String[] BILL_WECHAT_PAY = {"/proc/bill/wechatpay", "2.0.0"};
+
+    /**
+     * 账单（处方缴费）支付宝支付，获取支付参数
+     */
+    public static final String[] BILL_ALIPAY = {"/proc/bill/alipay", "2.0.0"};
+
+    /**
+     * 支付平台：订单支付参数
+     */
+    public static final String[] PLATFORM_ORDER_PAY = {"/proc/order/platformpay", "2.0.0"};
+
+    /**
+     * 支付平台：账单支付参数
+     */
+    public static final String[] PLATFORM_BILL_PAY = {"/proc/bill/platformpay", "2.0.0"};
+
+    /**
+     * 更新就诊、报告的评价状态
+     */
+    public static final String[] UPDATE_EVALUATE_STATUS = {"/case/evaluate/updateevaluatestatus", "2.0.0"};
+
+    /**
      * 根据就诊号支付(chinamed)
      */
     public static final String[] CHINAMED_PAY_BY_TREATMENT_NO = {"/furthconsult/furthconsult/chinamedpaybytreatmentno", "2.0.9"};

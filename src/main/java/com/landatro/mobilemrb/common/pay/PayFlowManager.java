@@ -70,7 +70,7 @@ public class PayFlowManager {
                 payType = "1";
                 // Registration with WeChat has to happen before the payment request is sent,
                 // because the callback launches WeChat only once the server answers.
-                WechatApi.register(activity);
+                WechatApi.createApi(activity);
 
                 HashMap<String, Object> req = buildSinglePayParams(params);
                 requestSinglePay(activity, req, "wxpay");
@@ -133,10 +133,10 @@ public class PayFlowManager {
         WxPayInfo orderInfo = JSON.parseObject(params, WxPayInfo.class);
         if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
             // 向微信注册应用
-            WechatApi.register(activity);
+            WechatApi.createApi(activity);
             // The simple class name of the activity is passed as a tag, so the WeChat result can
             // be routed back to the screen that started it.
-            WechatApi.payDirect(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
+            WechatApi.payForTest(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {
             ToastUtil2.show("未检测到微信");
         }
@@ -335,7 +335,7 @@ public class PayFlowManager {
         this.payInfo = orderInfo;
         if (BusinessConfig2.getInstance().isPayPlatform()) {
 //            代表访问支付平台
-            WechatApi.paySingle(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
+            WechatApi.payForSinglePay(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
         } else {
 //            代表访问旧版本的支付
             BusinessConfig2.getInstance().startPay(content, 1, orderInfo.getOrderInfo(), "single");
@@ -353,12 +353,12 @@ public class PayFlowManager {
 
     /// 拆单支付：调起支付宝支付，渠道2
     public void launchSinglePayChannel2(Activity content, WxPayInfo orderInfo) {
-        // Even on the Alipay channel, the platform flow goes through WechatApi.paySingle, the same
+        // Even on the Alipay channel, the platform flow goes through WechatApi.payForSinglePay, the same
         // as channel 1.
         this.payInfo = orderInfo;
         if (BusinessConfig2.getInstance().isPayPlatform()) {
 //            代表访问支付平台
-            WechatApi.paySingle(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
+            WechatApi.payForSinglePay(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
         } else {
 //            代表访问旧版本的支付
             BusinessConfig2.getInstance().startPay(content, 2, orderInfo.getOrderInfo(), "single");
@@ -378,7 +378,7 @@ public class PayFlowManager {
     public void payWechatOrder(Activity activity, String orderID) {
         if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
             if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
-                WechatApi.register(activity);// 向微信注册应用
+                WechatApi.createApi(activity);// 向微信注册应用
                 payType = "0";
                 HashMap<String, Object> req = buildOrderPayParams(orderID);/// 区分平台分支
                 requestOrderPay(activity, req);
@@ -476,7 +476,7 @@ public class PayFlowManager {
         // that was launched.
         this.payInfo = orderInfo;
         if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
-            WechatApi.payOrder(context, orderInfo.getOrderInfo(), context.getClass().getSimpleName());
+            WechatApi.payWithParams(context, orderInfo.getOrderInfo(), context.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
             BusinessConfig2.getInstance().startPay(context, 1, orderInfo.getOrderInfo(), "");
         }
@@ -506,7 +506,7 @@ public class PayFlowManager {
     public void payWechatBill(Activity activity, String orderID) {
         if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
             if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
-                WechatApi.register(activity);// 向微信注册应用
+                WechatApi.createApi(activity);// 向微信注册应用
                 payType = "1";
                 HashMap<String, Object> req = buildOrderPayParams(orderID);
                 requestBillPay(activity, req);
@@ -699,7 +699,7 @@ public class PayFlowManager {
         payInfo = orderInfo;
 
         if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
-            WechatApi.payOrder(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
+            WechatApi.payWithParams(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
             // Opens WeChat before startPay in the older flow; a failure to open is ignored.
             openWechatApp(activity);
@@ -751,7 +751,7 @@ public class PayFlowManager {
         payInfo = orderInfo;
 
         if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
-            WechatApi.payOrder(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
+            WechatApi.payWithParams(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
             openWechatApp(activity);
             // The same as payOrderByChannel1, apart from the "sjtPayHospital" tag passed to

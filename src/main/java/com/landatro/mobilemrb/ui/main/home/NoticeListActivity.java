@@ -59,7 +59,7 @@ public class NoticeListActivity extends BaseAppActivity {
     public void initData() {
         // The list gets its layout manager, divider and adapter only inside the response callback,
         // so it has none until the response arrives.
-        OkGo.get("https://api.example/weobt/YOUR_APP_CODE/spider").execute(new com.lzy.okgo.callback.StringCallback() {
+        OkGo.<String>get("https://api.example/weobt/YOUR_APP_CODE/spider").execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // The response body must be a JSON array whose elements map onto NoticeBean.

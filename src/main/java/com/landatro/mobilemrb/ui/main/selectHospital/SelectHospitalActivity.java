@@ -141,7 +141,7 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
         hideRefreshing();
         // A null or empty result keeps whatever list is already shown.
         if (!CommonUtils.isListEmpty(hospitalListVos)) {
-            hospitalAdapter.setData(hospitalListVos);
+            hospitalAdapter.setNewData(hospitalListVos);
         }
     }
 

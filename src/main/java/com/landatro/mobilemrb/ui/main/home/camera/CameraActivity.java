@@ -27,7 +27,8 @@ import com.landatro.mobilemrb.base.BaseAppActivity;
 import com.landatro.mobilemrb.common.DialogHelper;
 import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mociremrb.bean.RNPicInfo;
-import com.landatro.mociremrb.common.glide.ImageLoader;
+import com.landatro.mobilemrb.view.Panel;
+import com.landatro.mociremrb.common.glide.GlideLoader;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.peldeza.jxsryy.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -124,7 +125,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
 
         // initCamera installs the same listener again right after this, so the later registration
         // is the one that stays in effect.
-        previewPanel.setOnPanelListener(new Panel.OnPanelListener() {
+        previewPanel.setOnPanelListener(new Panel.PanelListener() {
             @Override
             public void onPanelClosed(Panel panel) {
                 indicatorImage.setImageResource(R.drawable.photo_up);
@@ -195,7 +196,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
             }
         });
 
-        previewPanel.setOnPanelListener(new Panel.OnPanelListener() {
+        previewPanel.setOnPanelListener(new Panel.PanelListener() {
             @Override
             public void onPanelClosed(Panel panel) {
                 indicatorImage.setImageResource(R.drawable.photo_up);
@@ -243,7 +244,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
         ImageView previewImage = dpv.getScalePreview();
         final ImageButton deleteButton = dpv.getDeletePreview();
 
-        ImageLoader.getInstance().displayImage(this, new File(path), previewImage);
+        GlideLoader.with(this).load(new File(path)).into(previewImage);
         bindPreviewClick(previewImage, path, offset);
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
