@@ -1,0 +1,154 @@
+package com.landatro.mobilemrb.common.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.facebook.react.bridge.WritableMap;
+import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.flavor.FlavorBusinessHooks;
+import com.landatro.mobilemrb.rn.MocireAppPackage;
+import com.landatro.mobilemrb.rn.ReactEvents;
+import com.landatro.mobilemrb.rn.ShadowArguments;
+import com.landatro.mobilemrb.wechat.WechatApi;
+import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.WxPayInfo;
+import com.peldeza.jxsryy.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.Sessions;
+import server.StandInServer;
+import server.routes.PayRoutes;
+
+/**
+ * An order paid through WeChat, as a flavour that pays through the pay platform runs it (this app's flavour
+ * has WeChat pay off): the server's pay parameters for the order go to the WeChat SDK, and WeChat's "paid"
+ * is confirmed with the server, which reports the order paid only once the pay channel has told it so.
+ * WeChat is not on this machine: the SDK refuses to hand the request on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class, shadows = ShadowArguments.class)
+public class PayFlowManagerTest {
+
+    private StandInServer server;
+    private Object flavour;
+    private Activity screen;
+    private ReactEvents js;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
+        flavour = setFlavour(new FlavorBusinessHooks() {
+            @Override
+            public boolean isWechatPayEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean isPayPlatform() {
+                return true;
+            }
+        });
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        // An app under WeChat's name, but not signed by WeChat: the SDK won't talk to it.
+        wechat.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        js = new ReactEvents();
+        new MocireAppPackage().createNativeModules(js.context);
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PayFlowManager.getInstance().resetPayState();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        setFlavour(flavour);
+        server.stop();
+    }
+
+    private static Object setFlavour(Object hooks) throws Exception {
+        Field field = BusinessConfig2.class.getDeclaredField("flavor");
+        field.setAccessible(true);
+        Object before = field.get(BusinessConfig2.getInstance());
+        field.set(BusinessConfig2.getInstance(), hooks);
+        return before;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private WxPayInfo payOrder(String orderId) throws InterruptedException {
+        PayFlowManager.getInstance().payWechatOrder(screen, orderId);
+        await(() -> PayFlowManager.payInfo != null || js.last("orderPayFailure") != null);
+        return PayFlowManager.payInfo;
+    }
+
+    /** What WeChat hands back to the app's pay screen when the user has paid. */
+    private static void wechatSaysPaid(WxPayInfo payInfo) {
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        resp.extData = payInfo.getOrderInfo();
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    @Test
+    public void aPaidOrderIsRefusedAndTheReactPageToldTheOrderCantBePaid() throws Exception {
+        WxPayInfo payInfo = payOrder("O1003");
+
+        assertNull(payInfo);
+        assertNotNull(js.last("orderPayFailure"));
+        assertEquals("获取支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wechatsPaidIsConfirmedOnlyOnceTheServerKnowsTheOrderPaid() throws Exception {
+        WxPayInfo payInfo = payOrder("O1001");
+
+        // The server's pay parameters for the order went to the WeChat SDK.
+        assertNotNull(payInfo);
+        assertEquals("0", PayFlowManager.payType);
+        String prepayId = server.store().first("payments", "orderId", "O1001").get("prepayId").getAsString();
+        assertEquals(prepayId, JSON.parseObject(payInfo.getOrderInfo()).getString("prepayid"));
+        assertNotNull(WechatApi.api);
+
+        // WeChat says paid, but no payment has reached the server: the app is told the order is unpaid.
+        wechatSaysPaid(payInfo);
+        await(() -> "更新支付失败,请确认是否支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("更新支付失败,请确认是否支付成功", ShadowToast.getTextOfLatestToast());
+        assertNull(js.last("alipayResult_ios"));
+        assertEquals("0", server.store().first("orders", "orderId", "O1001").get("payStatus").getAsString());
+
+        // The pay channel tells the server; WeChat's next "paid" is confirmed and the React page told.
+        PayRoutes.notifyPaid(server.store(), payInfo.getPayOrderChannelId());
+        wechatSaysPaid(payInfo);
+        await(() -> js.last("alipayResult_ios") != null);
+        assertEquals("1", ((WritableMap) js.last("alipayResult_ios")).getString("result"));
+    }
+}
