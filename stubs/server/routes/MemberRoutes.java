@@ -49,8 +49,10 @@ public class MemberRoutes implements Routes {
         router.user("/case/lstate/getpatientidandlatestrecord", this::latestRecord);
     }
 
+    /** The offering hospital as listed in "hospitals"; one that isn't listed there is named by the offer itself. */
     private JsonObject hospital(JsonObject offer) {
-        return store.first("hospitals", "hospitalNo", Store.text(offer, "hospitalNo")).deepCopy();
+        JsonObject hospital = store.first("hospitals", "hospitalNo", Store.text(offer, "hospitalNo"));
+        return (hospital == null ? offer : hospital).deepCopy();
     }
 
     /** The newest visit of the user's patient (pid) at the hospital, with the patient's id there; none: no data. */
