@@ -102,7 +102,7 @@ public class MainPresenter extends BasePresenter {
                     if (e instanceof SSLHandshakeException) {
                         // The view is cast to BaseMvpActivity here, so the attached view must be
                         // one.
-                        SslErrorHandler.getInstance().handleSslError((BaseMvpActivity) MainPresenter.this.getView());
+                        SslErrorHandler.getInstance().checkVersion((BaseMvpActivity) MainPresenter.this.getView());
                     }
                     // This runs for every login error, not only SSL failures.
                     EventBus.getDefault().post(new MessageEvent("updateHomePage", true));

@@ -29,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,8 @@ public class LoginActivityTest {
 
     private StandInServer server;
 
+    private final List<ActivityController<LoginActivity>> screens = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
@@ -59,6 +63,9 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // Destroying the screens drops the answers still on their way (the update check), so none
+        // reaches the next test.
+        for (ActivityController<LoginActivity> screen : screens) screen.destroy();
         server.stop();
     }
 
@@ -77,8 +84,14 @@ public class LoginActivityTest {
         return null;
     }
 
+    private LoginActivity open() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     private LoginActivity login(String phone, String password) {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity screen = open();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_pswd)).setText(password);
         screen.findViewById(R.id.btn_login).performClick();
@@ -134,7 +147,7 @@ public class LoginActivityTest {
 
     @Test
     public void weChatLoginSaysSoWhenWeChatIsNotInstalled() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity screen = open();
         screen.findViewById(R.id.liner_weixin_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -145,7 +158,7 @@ public class LoginActivityTest {
     @Test
     public void theFirstLoginAsksForThePrivacyConsentAndKeepsTheAnswer() {
         PreferenceUtils.getInstance().put("PrivacyPolicy", "");
-        Robolectric.buildActivity(LoginActivity.class).setup().get();
+        open();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof PrivacyPolicyDialog);

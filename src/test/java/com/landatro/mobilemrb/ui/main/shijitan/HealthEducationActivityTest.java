@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.landatro.mociremrb.BusinessApplication;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +24,9 @@ import org.robolectric.shadows.ShadowVideoView;
 @Config(application = BusinessApplication.class)
 public class HealthEducationActivityTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void resetEnvironment() {
         BusinessApplication.setEnvironmentSuffix(null);
     }
 

@@ -723,7 +723,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                         if (model.isDataRight()) {
 
                             PreferenceUtils.getInstance().put("fromHomeReport","1");
-                            BusinessUtil.turn2RN(getActivity(), "InternetHospital");
+                            BusinessUtil.turn2RN(getContext(), "InternetHospital");
 
                         } else {
 
