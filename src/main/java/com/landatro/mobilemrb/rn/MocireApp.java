@@ -554,11 +554,10 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     PermissionHelper.showLocationServiceDialog(getCurrentActivity());
                     break;
                 }
-                // Both calls query the same op name and differ only in the integer argument. Mode
-                // 1 from either one makes the permission dialog show instead of posting the
-                // express event.
+                // Mode 1 for fine or coarse location makes the permission dialog show instead of
+                // posting the express event.
                 int permisionCheckFine = PermissionUtil.getOpMode(getCurrentActivity(), 2, "android:fine_location");
-                int permisionCheckCoarse = PermissionUtil.getOpMode(getCurrentActivity(), 1, "android:fine_location");
+                int permisionCheckCoarse = PermissionUtil.getOpMode(getCurrentActivity(), 1, "android:coarse_location");
                 if (1 != permisionCheckFine && 1 != permisionCheckCoarse) {
                     EventBus.getDefault().post(new MessageEvent("PRESCRI_PTION_EXPRESS", result));
                     break;
@@ -1624,7 +1623,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         int permisionCheckCoarse;
 
         permisionCheckFine = PermissionUtil.getOpMode(getCurrentActivity(), 2, "android:fine_location");
-        permisionCheckCoarse = PermissionUtil.getOpMode(getCurrentActivity(), 1, "android:fine_location");
+        permisionCheckCoarse = PermissionUtil.getOpMode(getCurrentActivity(), 1, "android:coarse_location");
 
         // Returns true when either op-mode query reports 1; getLocationInfo treats that value as
         // needing the permission dialog.
