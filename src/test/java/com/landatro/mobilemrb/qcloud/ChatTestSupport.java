@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.landatro.mobilemrb.MainLooper;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.BusinessApplication;
@@ -68,10 +68,7 @@ public final class ChatTestSupport {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(condition);
         assertTrue("waited for " + what, condition.getAsBoolean());
     }
 

@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.common.pay;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.dorredor.baseframe.utils.PreferenceUtils;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -95,13 +94,6 @@ public class PayFlowManagerTest {
         Object before = field.get(BusinessConfig2.getInstance());
         field.set(BusinessConfig2.getInstance(), hooks);
         return before;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private WxPayInfo payOrder(String orderId) throws InterruptedException {

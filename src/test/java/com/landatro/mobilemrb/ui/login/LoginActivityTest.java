@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.login;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import server.Store;
@@ -67,13 +67,6 @@ public class LoginActivityTest {
         // reaches the next test.
         for (ActivityController<LoginActivity> screen : screens) screen.destroy();
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The next screen the activity started (the permission requests of the update check are not screens). */

@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.main.emr;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -68,13 +68,6 @@ public class EmrFragmentTest {
         tabs.setCurrentItem(MainActivity.TAB_EMR);
         await(() -> texts(tabs).contains("右腕骨折"));
         return main.getWindow().getDecorView();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void click(View view) {

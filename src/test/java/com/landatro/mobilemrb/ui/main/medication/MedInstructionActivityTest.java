@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.main.medication;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -69,13 +69,6 @@ public class MedInstructionActivityTest {
         BusinessApplication.setCurrentUser(user);
         controller = Robolectric.buildActivity(MedInstructionActivity.class).setup();
         return controller.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Clicks a view and lets the main looper run (ButterKnife's click handlers are enabled again there). */

@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.main.shijitan;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -65,13 +65,6 @@ public class FollowUpListActivityTest {
         user.setUserId(userId);
         BusinessApplication.setCurrentUser(user);
         PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), userId));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The rows of the list (the list's first row is the pull header's place). */

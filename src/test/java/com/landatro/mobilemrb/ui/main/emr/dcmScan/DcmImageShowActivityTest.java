@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.main.emr.dcmScan;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -74,13 +74,6 @@ public class DcmImageShowActivityTest {
         report.setResourceFlag("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DcmImageShowActivity.class).putExtra("docIndex", report);
         return Robolectric.buildActivity(DcmImageShowActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(DcmImageShowActivity viewer, int id) {

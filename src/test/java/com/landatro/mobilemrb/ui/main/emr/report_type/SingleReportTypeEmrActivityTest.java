@@ -1,13 +1,12 @@
 package com.landatro.mobilemrb.ui.main.emr.report_type;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -64,13 +62,6 @@ public class SingleReportTypeEmrActivityTest {
     private static <T extends Activity> T open(Class<T> screen, String reportType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ReportTypeCode", reportType);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The visible texts under a view, depth first. */

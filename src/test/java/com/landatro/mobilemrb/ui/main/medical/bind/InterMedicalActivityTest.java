@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui.main.medical.bind;
 
+import static com.landatro.mobilemrb.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -62,13 +62,6 @@ public class InterMedicalActivityTest {
     private static InterMedicalActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterMedicalActivity.class).putExtra("serviceCode", "10140");
         return Robolectric.buildActivity(InterMedicalActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static void bind(InterMedicalActivity screen, String code, String name, String idNo) {
