@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.landatro.mobilemrb.MainLooper;
+import com.landatro.mobilemrb.ScreenTestSupport;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.BusinessApplication;
@@ -68,7 +68,7 @@ public final class ChatTestSupport {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        MainLooper.await(condition);
+        ScreenTestSupport.await(condition);
         assertTrue("waited for " + what, condition.getAsBoolean());
     }
 

@@ -1,6 +1,6 @@
 package com.landatro.mobilemrb.ui.login;
 
-import static com.landatro.mobilemrb.MainLooper.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

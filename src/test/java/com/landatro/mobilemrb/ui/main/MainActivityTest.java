@@ -1,13 +1,12 @@
 package com.landatro.mobilemrb.ui.main;
 
-import static com.landatro.mobilemrb.MainLooper.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.Sessions;
@@ -69,20 +67,6 @@ public class MainActivityTest {
     private static void show(MainActivity main, int tab) throws InterruptedException {
         main.mVpHome.setCurrentItem(tab);
         await(() -> false);
-    }
-
-    /** The visible texts under a view, depth first. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static int rows(View root, int listId) {

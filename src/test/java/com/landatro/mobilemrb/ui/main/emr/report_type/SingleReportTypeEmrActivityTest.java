@@ -1,6 +1,7 @@
 package com.landatro.mobilemrb.ui.main.emr.report_type;
 
-import static com.landatro.mobilemrb.MainLooper.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,20 +60,6 @@ public class SingleReportTypeEmrActivityTest {
     private static <T extends Activity> T open(Class<T> screen, String reportType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ReportTypeCode", reportType);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The visible texts under a view, depth first. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test
