@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.lzy.okgo.OkGo;
 import com.landatro.mobilemrb.view.HorizontalListView;
 import com.landatro.mobilemrb.view.Panel;
 import com.landatro.mociremrb.BusinessApplication;
@@ -37,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import okhttp3.Dispatcher;
 
 import server.Sessions;
 import server.StandInServer;
@@ -62,7 +65,16 @@ public class DcmImageShowActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The viewer goes on fetching the frames of its window after a test has what it checks (it
+        // can't be destroyed here: Robolectric's surface view has no surface to release). The test
+        // ends once no request has run for 50 ms, so no answer reaches the next test.
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = requests.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
         server.stop();
     }
 
