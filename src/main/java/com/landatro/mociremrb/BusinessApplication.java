@@ -29,6 +29,7 @@ public class BusinessApplication extends BaseApplication {
     static User currentUser;
     static String accessToken;
     static String refreshToken;
+    static String outsideUrl;
     static List<Patient> patients=new ArrayList<>();
     static int tabIndex;
 
@@ -43,6 +44,19 @@ public class BusinessApplication extends BaseApplication {
 
     public static void setBusinessUrl(String accessToken) {
         BusinessApplication.accessToken = accessToken;
+    }
+
+    /**
+     * Points the outside hosts that the code names (hospital notices, WeChat sign-in) at another
+     * server; null, the default, keeps the addresses as the code gives them.
+     */
+    public static void setOutsideUrl(String outsideUrl) {
+        BusinessApplication.outsideUrl = outsideUrl;
+    }
+
+    /** The address with its scheme and host replaced by the outside URL, when one is set. */
+    public static String outsideUrl(String url) {
+        return outsideUrl == null ? url : outsideUrl + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
     public static void setEnvironmentSuffix(String refreshToken) {

@@ -95,6 +95,7 @@ public class AppLauncher {
             Application app = RuntimeEnvironment.getApplication();
             say("application " + app.getClass().getName() + ", stand-in server " + server.url());
             BusinessApplication.setBusinessUrl(server.url());
+            BusinessApplication.setOutsideUrl(server.url());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             if (launchers.isEmpty()) {

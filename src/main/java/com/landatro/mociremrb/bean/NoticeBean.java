@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A hospital notice of the notice list: its title and date as the list shows them, and its text
- * (HTML), which the notice's own page shows.
+ * (HTML), which the notice's own page shows. fastjson fills it through its setters.
  */
 public class NoticeBean implements Serializable {
 
@@ -16,11 +16,23 @@ public class NoticeBean implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getDate() {
         return date;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -4,13 +4,16 @@ import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.landatro.mobilemrb.ui.NoticeDetailHtmlActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.session.DataCache;
@@ -47,6 +50,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         BusinessApplication.setBusinessUrl(server.url());
+        BusinessApplication.setOutsideUrl(server.url());
         BusinessApplication.setCurrentUser(null);
         BusinessApplication.setPatients(null);
     }
@@ -114,6 +118,21 @@ public class MainActivityTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("急性支气管炎", "高血压", "报告已出", "预约成功", "图文问诊", "视频复诊")));
         assertEquals(8, rows(home, R.id.rcv_business));
         assertEquals(Integer.MAX_VALUE, rows(home, R.id.rcv_banner));
+    }
+
+    @Test
+    public void homeShowsTheHospitalNoticesAndATapOpensOne() throws Exception {
+        MainActivity main = open("U1001");
+        View notices = main.findViewById(R.id.layout_notice);
+        await(() -> texts(notices).contains("·停车场施工"));
+        assertTrue(texts(notices).containsAll(java.util.Arrays.asList("·门诊时间调整", "2024-02-26", "·停车场施工", "2024-02-18")));
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) notices.findViewById(R.id.container)).getChildAt(0);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        NoticeDetailHtmlActivity page = Robolectric.buildActivity(NoticeDetailHtmlActivity.class, detail).setup().get();
+        assertTrue(texts(page.getWindow().getDecorView()).contains("停车场施工"));
+        assertTrue(page.getIntent().getStringExtra("htmlBody").contains("东门停车场施工期间请走北门。"));
     }
 
     @Test

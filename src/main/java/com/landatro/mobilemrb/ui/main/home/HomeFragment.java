@@ -23,6 +23,7 @@ import com.landatro.mobilemrb.base.BaseListAdapter;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.HtmlActivity;
+import com.landatro.mobilemrb.ui.NoticeDetailHtmlActivity;
 import com.landatro.mobilemrb.ui.main.home.adapter.BannerAdapter;
 import com.landatro.mobilemrb.ui.main.home.adapter.BusinessAdapter;
 import com.landatro.mobilemrb.ui.main.home.adapter.DynamicRecordAdapter;
@@ -55,6 +56,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.ScreenUtils;
 import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,6 +173,14 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
             }
         });
         noticeAdapter = new NoticeAdapter(getContext(), R.layout.item_home_notice);
+        noticeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
+                Intent intent = new Intent(getContext(), NoticeDetailHtmlActivity.class);
+                intent.putExtra("data", JsonUtil.toJson(adapter.getItem(position)));
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.main.home.member.bean.PageInfoOfpatientHospital;
+import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.Advert;
 import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.AisNotice;
@@ -254,7 +255,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void loadNoticeBeans() {
-        String url = "https://service.example/weobt/YOUR_APP_ID/spider";
+        String url = BusinessApplication.outsideUrl("https://service.example/weobt/YOUR_APP_ID/spider");
         // This request bypasses the model and lifecycle binding. Its callback runs on OkGo's
         // callback thread.
         OkGo.<String>get(url).execute(new StringCallback() {

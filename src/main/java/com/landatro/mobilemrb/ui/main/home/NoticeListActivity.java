@@ -17,6 +17,7 @@ import com.landatro.mobilemrb.ui.main.home.adapter.NoticeAdapter;
 import com.landatro.mobilemrb.view.DividerItemDecoration;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
 import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
+import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.NoticeBean;
 import com.peldeza.jxsryy.R;
 import com.lzy.okgo.OkGo;
@@ -59,7 +60,7 @@ public class NoticeListActivity extends BaseAppActivity {
     public void initData() {
         // The list gets its layout manager, divider and adapter only inside the response callback,
         // so it has none until the response arrives.
-        OkGo.<String>get("https://api.example/weobt/YOUR_APP_CODE/spider").execute(new com.lzy.okgo.callback.StringCallback() {
+        OkGo.<String>get(BusinessApplication.outsideUrl("https://api.example/weobt/YOUR_APP_CODE/spider")).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // The response body must be a JSON array whose elements map onto NoticeBean.
