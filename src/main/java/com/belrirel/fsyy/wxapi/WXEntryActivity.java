@@ -14,6 +14,7 @@ import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
 import com.landatro.mobilemrb.ui.register.WXBindPhoneNumberActivity;
+import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
@@ -104,7 +105,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     private void requestAccessToken(String code) {
         StringBuffer stringBuffer=new StringBuffer();
-        stringBuffer.append("https://api.weixin.qq.com/sns/oauth2/access_token")
+        stringBuffer.append(BusinessApplication.outsideUrl("https://api.weixin.qq.com/sns/oauth2/access_token"))
                 .append("?appid=").append("YOUR_WX_APP_ID")
                 .append("&secret=").append("")
                 .append("&code=").append(code)
@@ -134,7 +135,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String getPersonInfoUrl="https://api.weixin.qq.com/sns/userinfo?access_token="+access_token+"&openid="+openid;
+                String getPersonInfoUrl=BusinessApplication.outsideUrl("https://api.weixin.qq.com/sns/userinfo")+"?access_token="+access_token+"&openid="+openid;
                 final OkHttpClient client = new OkHttpClient();
                 final Request getPersonInfoRequest = new Request.Builder()
                         .url(getPersonInfoUrl)
