@@ -1,11 +1,14 @@
 // Stand-in backend (see StandInServer): one request as the app builds it. A POST body is the signed JSON
 // of SignedRequestParams (common fields app/plat/partner/charset, timestamp, ticket, sign, and bizContent,
-// the JSON text of the request's own fields); a GET carries its fields in the query.
+// the JSON text of the request's own fields); a GET carries its fields in the query, an upload (multipart)
+// its fields and files in its parts.
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 public final class Request {
 
@@ -17,6 +20,8 @@ public final class Request {
     public final JsonObject biz;
     /** The logged-in user of a path that needs a session. */
     JsonObject user;
+    /** The files of a multipart/form-data body, by field name (its text fields are in biz). */
+    Map<String, byte[]> files;
 
     Request(String method, String path, JsonObject signed, JsonObject biz) {
         this.method = method;
@@ -44,6 +49,11 @@ public final class Request {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** A file of a multipart body, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The user of the session (paths registered with Router.user). */

@@ -1,10 +1,11 @@
 // Stand-in for the hospital's business server, which can't be had here: a small HTTP server on 127.0.0.1
 // that answers the app's requests from its own state (Store, loaded from server/data.json) and from the
 // requests' fields. Each area of endpoints is a class in package server.routes (see Routes). Paths that are
-// not public need the ticket of a logged-in user; the sign of every request body is checked (Signature).
+// not public need the ticket of a logged-in user; the sign of every JSON request body is checked (Signature); an
+// upload (multipart/form-data) carries its fields and files in its parts.
 // Start it on a free port with StandInServer.start(0) (tests), or alone with its main method:
 //   java -cp <the build's class path> server.StandInServer [port]
-// and point the app at url() with BusinessApplication.setBusinessUrl.
+// and point the app at url() with BusinessApplication.setBusinessUrl (and the outside hosts with setOutsideUrl).
 package server;
 
 import com.google.gson.JsonElement;
@@ -26,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +35,8 @@ import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
 
@@ -118,6 +122,8 @@ public final class StandInServer {
         boolean legacy = route != null && route.legacy;
         JsonObject signed = new JsonObject();
         JsonObject biz;
+        Map<String, byte[]> files = new HashMap<>();
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (legacy) {
             biz = query(exchange.getRequestURI().getRawQuery());
             String text = "POST".equals(method) ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : "";
@@ -126,6 +132,9 @@ public final class StandInServer {
                     biz.add(field.getKey(), field.getValue());
                 }
             }
+        } else if ("POST".equals(method) && contentType.startsWith("multipart/form-data")) {
+            biz = new JsonObject();
+            files = multipart(readAll(exchange.getRequestBody()), contentType, biz);
         } else if ("POST".equals(method)) {
             String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (text.trim().isEmpty() || !JsonParser.parseString(text).isJsonObject()) {
@@ -138,6 +147,7 @@ public final class StandInServer {
             biz = query(exchange.getRequestURI().getRawQuery());
         }
         Request request = new Request(method, path, signed, biz);
+        request.files = files;
         synchronized (store) {
             if (legacy && store.first("tokens", "token", request.text("token")) == null) {
                 return Reply.error(Reply.TOKEN, "token已失效");
@@ -173,6 +183,22 @@ public final class StandInServer {
             fields.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return fields;
+    }
+
+    /** The parts of a multipart/form-data body: text parts into fields; the files (parts with a file name) by name. */
+    private static Map<String, byte[]> multipart(byte[] body, String contentType, JsonObject fields) {
+        Map<String, byte[]> files = new HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            String headers = split < 0 ? "" : part.substring(0, split);
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) files.put(name.group(1), content);
+            else fields.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
+        return files;
     }
 
     private static Reply staticFile(String name) throws IOException {

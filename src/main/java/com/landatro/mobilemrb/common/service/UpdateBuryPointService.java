@@ -45,7 +45,7 @@ public class UpdateBuryPointService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         //获取数据是否存在
-        String databasePath = "/data/data/" + getPackageName() + "/databases/" + dbName;
+        String databasePath = getDatabasePath(dbName).getPath();
         File file = new File(databasePath);
         if (file.exists()) {
             //查询
