@@ -2,16 +2,37 @@ package com.landatro.mobilemrb.flavor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.landatro.mobilemrb.getui.GeTuiHelper;
 import com.landatro.mobilemrb.mipush.MiPushManager;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
+import com.landatro.mobilemrb.ui.main.emr.report_type.SingleHelathReciptTypeEmrActivity;
+import com.landatro.mobilemrb.ui.main.emr.report_type.SingleReportTypeEmrActivity;
+import com.landatro.mobilemrb.ui.main.home.HomeFragment;
+import com.landatro.mobilemrb.ui.main.home.NoticeListActivity;
+import com.landatro.mobilemrb.ui.main.medical.bind.InterMedicalActivity;
+import com.landatro.mobilemrb.ui.main.medical.medical.MedicalHospitalActivity;
+import com.landatro.mobilemrb.ui.main.selectHospital.SelectHospitalActivity;
+import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListActivity;
+import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListForBJZLActivity;
+import com.landatro.mobilemrb.ui.main.shijitan.HealthEducationActivity;
+import com.landatro.mobilemrb.view.ConsultLauncher;
 import com.landatro.mocire.hybird.consult.HybridBridge;
+import com.landatro.mociremrb.bean.AisAppPubService;
+import com.landatro.mociremrb.bean.VisitRecordL;
+import com.landatro.mociremrb.bean.def.PubServiceCode;
+import com.landatro.mociremrb.bean.def.ReportTypeCode;
 import com.landatro.mociremrb.hooks.DefaultHooks;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.dorredor.baseframe.utils.RomUtils;
+
+import java.util.ArrayList;
 
 /**
  * Flavor hooks; several base hooks are used here for push calls, and every boolean flag below
@@ -107,6 +128,80 @@ public class FlavorBusinessHooks extends DefaultHooks {
     @Override
     public boolean isSecureScreen() {
         return true;
+    }
+
+    /**
+     * The home tab's services: a code that one of the app's screens serves opens that screen; a consult
+     * service (page type 6) goes where ConsultLauncher sends it; every other service goes through the
+     * hospital picker, with the latest visits of the home tab.
+     */
+    @Override
+    public void openPublicService(AisAppPubService service, Activity activity) {
+        Intent intent = null;
+        switch (service.getServiceCode()) {
+            case PubServiceCode.HOSPITAL_NOTICE:
+                intent = new Intent(activity, NoticeListActivity.class);
+                break;
+            case PubServiceCode.Nurse_Visiting:
+                intent = new Intent(activity, com.landatro.mobilemrb.ui.main.home.SelectHospitalActivity.class)
+                        .putExtra("serviceCode", service.getServiceCode());
+                break;
+            case PubServiceCode.DischargeFollowUp:
+                intent = new Intent(activity, FollowUpListActivity.class);
+                break;
+            case PubServiceCode.DischargeFollowUpForBJZL:
+                intent = new Intent(activity, FollowUpListForBJZLActivity.class);
+                break;
+            case PubServiceCode.HealthEducation:
+                intent = new Intent(activity, HealthEducationActivity.class);
+                break;
+            case PubServiceCode.InternationMedical:
+                intent = new Intent(activity, MedicalHospitalActivity.class);
+                break;
+            case PubServiceCode.MedicalServiceCode:
+                intent = new Intent(activity, InterMedicalActivity.class).putExtra("serviceCode", service.getServiceCode());
+                break;
+            case PubServiceCode.TURN2EMR:
+                intent = new Intent(activity, SingleReportTypeEmrActivity.class)
+                        .putExtra(SingleReportTypeEmrActivity.reportTypeCodeExtra, ReportTypeCode.MEDICAL_RECORD);
+                break;
+            case PubServiceCode.TURN2INSPECT:
+                intent = new Intent(activity, SingleReportTypeEmrActivity.class)
+                        .putExtra(SingleReportTypeEmrActivity.reportTypeCodeExtra, ReportTypeCode.INSPECT);
+                break;
+            case PubServiceCode.TURN2EXAMINE:
+                intent = new Intent(activity, SingleReportTypeEmrActivity.class)
+                        .putExtra(SingleReportTypeEmrActivity.reportTypeCodeExtra, ReportTypeCode.EXAMINE);
+                break;
+            case PubServiceCode.TURN2RECIPE:
+                intent = new Intent(activity, SingleReportTypeEmrActivity.class)
+                        .putExtra(SingleReportTypeEmrActivity.reportTypeCodeExtra, ReportTypeCode.RECIPE);
+                break;
+            case PubServiceCode.HELEATH_RECIPE:
+                intent = new Intent(activity, SingleHelathReciptTypeEmrActivity.class);
+                break;
+            case PubServiceCode.MEDICATION_GUIDE:
+            case PubServiceCode.PreRegistry:
+                // SelectMemberActivity's switch serves these for the chosen patient, rather than
+                // MedInstructionActivity or the consult page: through the hospital picker.
+                break;
+            default:
+                if ("6".equals(service.getTargetPageType())) {
+                    ConsultLauncher.getInstance().openServiceByCode(activity, service.getServiceCode());
+                    return;
+                }
+        }
+        if (intent == null) {
+            ArrayList<VisitRecordL> visits = new ArrayList<>();
+            for (Fragment tab : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (tab instanceof HomeFragment) visits.addAll(((HomeFragment) tab).getLatestVisits());
+            }
+            intent = new Intent(activity, SelectHospitalActivity.class)
+                    .putExtra("serviceCode", service.getServiceCode())
+                    .putExtra(SelectHospitalActivity.EXTRA_PUB_SERVICE, service)
+                    .putExtra(SelectHospitalActivity.EXTRA_VISIT_RECORD, visits);
+        }
+        activity.startActivity(intent);
     }
 
     @Override

@@ -171,6 +171,7 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
             }
         });
         noticeAdapter = new NoticeAdapter(getContext(), R.layout.item_home_notice);
+        layout_notice.setOnClickListener(v -> startActivity(new Intent(getContext(), NoticeListActivity.class)));
     }
 
     @Override
@@ -302,6 +303,11 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
 
     @Override
     public void showPatientHospitals(List<HospitalInfoVo> hospitalInfoList) {
+    }
+
+    /** The latest visit of each patient, as the home tab shows them. */
+    public List<VisitRecordL> getLatestVisits() {
+        return visitRecordAdapter.getData();
     }
 
     private void showList(ItemHomeRecordLayout section, BaseQuickAdapter adapter, List<?> items) {
