@@ -181,6 +181,7 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
                 startActivity(intent);
             }
         });
+        layout_notice.setOnClickListener(v -> startActivity(new Intent(getContext(), NoticeListActivity.class)));
     }
 
     @Override
@@ -312,6 +313,11 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
 
     @Override
     public void showPatientHospitals(List<HospitalInfoVo> hospitalInfoList) {
+    }
+
+    /** The latest visit of each patient, as the home tab shows them. */
+    public List<VisitRecordL> getLatestVisits() {
+        return visitRecordAdapter.getData();
     }
 
     private void showList(ItemHomeRecordLayout section, BaseQuickAdapter adapter, List<?> items) {
