@@ -3,14 +3,21 @@ package com.landatro.mobilemrb.rn;
 import android.os.Bundle;
 
 import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+import com.google.gson.Gson;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
 import com.landatro.mociremrb.bean.Patient;
+import com.landatro.mociremrb.common.CommonParams;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * The React Native page. BusinessUtil.turn2RN opens it through the package's REACTNATIVE action
  * after storing the module to show under "flavor_rnmodule"; the screens that open it leave what the
- * module needs in the static fields below.
+ * module needs in the static fields below, which it hands to the page as its launch options when it
+ * starts (launchOptions).
  */
 public class ReactNativeActivity extends ReactActivity {
 
@@ -55,6 +62,41 @@ public class ReactNativeActivity extends ReactActivity {
     @Override
     protected String getMainComponentName() {
         return PreferenceUtils.getInstance().getString("flavor_rnmodule");
+    }
+
+    @Override
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName()) {
+            @Override
+            protected Bundle getLaunchOptions() {
+                return launchOptions();
+            }
+        };
+    }
+
+    /**
+     * The page's launch options: the intent's extras, CommonParams.sharedParam and the static fields
+     * above, each under its own name (a patient as its JSON).
+     */
+    Bundle launchOptions() {
+        Bundle options = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+        options.putString("sharedParam", CommonParams.sharedParam);
+        for (Field field : ReactNativeActivity.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || !Modifier.isPublic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                Object value = field.get(null);
+                if (value instanceof Integer) {
+                    options.putInt(field.getName(), (Integer) value);
+                } else {
+                    options.putString(field.getName(), value == null || value instanceof String ? (String) value : new Gson().toJson(value));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return options;
     }
 
     @Override
