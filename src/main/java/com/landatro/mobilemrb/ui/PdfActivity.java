@@ -1,6 +1,9 @@
 package com.landatro.mobilemrb.ui;
 
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,20 +16,24 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.peldeza.jxsryy.R;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
 
 /**
  * A PDF document that a React Native page opens (extra "url"): it is downloaded into the app's
- * folder and opened by the PDF renderer; its file name is the title. A file that can't be had or
- * isn't a PDF shows a hint instead.
+ * folder and opened by the PDF renderer, which draws its pages one under the other at the screen's
+ * width; its file name is the title. A file that can't be had or isn't a PDF shows a hint instead.
  */
 public class PdfActivity extends BaseAppActivity {
 
     private ToolbarHelper toolbar;
     private ProgressBar progress;
     private TextView hint;
+    private LinearLayout pages;
+    private PdfiumCore core;
+    private PdfDocument document;
 
     @Override
     public int getContentViewId() {
@@ -39,6 +46,7 @@ public class PdfActivity extends BaseAppActivity {
         toolbar = new ToolbarHelper(this);
         progress = findViewById(R.id.progress_bar);
         hint = findViewById(R.id.tv_pdf_hint);
+        pages = findViewById(R.id.ll_pdf_pages);
     }
 
     @Override
@@ -60,10 +68,30 @@ public class PdfActivity extends BaseAppActivity {
     private void open(File file) {
         progress.setVisibility(View.GONE);
         try {
-            new FileDocumentOpener(file).openDocument(this, new PdfiumCore(this), null);
+            core = new PdfiumCore(this);
+            document = new FileDocumentOpener(file).openDocument(this, core, null);
             toolbar.setTitle(file.getName());
+            int width = getResources().getDisplayMetrics().widthPixels;
+            for (int i = 0; i < core.getPageCount(document); i++) {
+                core.openPage(document, i);
+                int height = width * core.getPageHeight(document, i) / core.getPageWidth(document, i);
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                core.renderPageBitmap(document, bitmap, i, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                ImageView page = new ImageView(this);
+                page.setAdjustViewBounds(true);
+                page.setImageBitmap(bitmap);
+                pages.addView(page);
+            }
         } catch (Exception e) {
             showHint();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (document != null) {
+            core.closeDocument(document);
         }
     }
 
