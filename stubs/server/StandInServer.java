@@ -43,6 +43,7 @@ public final class StandInServer {
     private final Store store = new Store();
     private final Router router = new Router();
     private final Signature signature;
+    private final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServer(int port) throws Exception {
         signature = new Signature(store.object("settings").get("signKey").getAsString());
@@ -77,6 +78,11 @@ public final class StandInServer {
         return store;
     }
 
+    /** The requests the server has received, oldest first, as "METHOD /path". */
+    public List<String> received() {
+        return received;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -89,6 +95,7 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         Reply reply;
         try {
             reply = dispatch(exchange);
