@@ -43,6 +43,8 @@ import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import server.StandInServer;
 import server.Store;
 
@@ -89,6 +91,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Logger.getLogger("OkGo").setLevel(Level.WARNING);
+        // The IM login after the login (the account binding) ends in the IM SDK's native library, which the
+        // JVM can't load (README): the error reaches RxJava's handler, which prints it here.
+        RxJavaPlugins.setErrorHandler(e -> say("undelivered error " + e.getCause()));
         screens.mkdirs();
         server = StandInServer.start(Integer.getInteger("port", 0));
         try {

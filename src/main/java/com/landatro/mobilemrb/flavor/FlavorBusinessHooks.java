@@ -3,15 +3,20 @@ package com.landatro.mobilemrb.flavor;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alipay.sdk.app.PayTask;
 import com.landatro.mobilemrb.getui.GeTuiHelper;
 import com.landatro.mobilemrb.mipush.MiPushManager;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
+import com.landatro.mobilemrb.rn.MocireAppUtils;
+import com.landatro.mobilemrb.wechat.WechatApi;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.hooks.DefaultHooks;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.dorredor.baseframe.utils.RomUtils;
+
+import java.util.Map;
 
 /**
  * Flavor hooks; several base hooks are used here for push calls, and every boolean flag below
@@ -107,6 +112,88 @@ public class FlavorBusinessHooks extends DefaultHooks {
     @Override
     public boolean isSecureScreen() {
         return true;
+    }
+
+    @Override
+    public boolean isWechatPayEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAlipayPayEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isNewPayFlow() {
+        return true;
+    }
+
+    @Override
+    public boolean isPayPlatform() {
+        return true;
+    }
+
+    @Override
+    public boolean isShareManageEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isBarcodeEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEvaluateEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFollowUpEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isClassifyClickEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAgreementEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAccountBindingEnabled() {
+        return true;
+    }
+
+    /**
+     * The pay launcher (BusinessConfig2.startPay): hands the server's order info to the channel's pay SDK,
+     * 1 WeChat, 2 Alipay. Alipay's payV2 blocks until its flow ends, so it runs off the main thread and its
+     * result goes to React Native as "payTestResult".
+     */
+    @Override
+    public void reportEvent(final Context context, int channel, final String orderInfo, String tag) {
+        if (channel == 1) {
+            String activityClass = context.getClass().getSimpleName();
+            if ("single".equals(tag)) {
+                WechatApi.payForSinglePay(context, orderInfo, activityClass);
+            } else if ("unionpayTest".equals(tag)) {
+                WechatApi.payForTest(context, orderInfo, activityClass);
+            } else {
+                WechatApi.payWithParams(context, orderInfo, activityClass);
+            }
+        } else if (channel == 2) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Map<String, String> result = new PayTask((Activity) context).payV2(orderInfo, true);
+                    new MocireAppUtils().unionpayTest(result.get("resultStatus"), result.toString());
+                }
+            }).start();
+        }
     }
 
     @Override

@@ -136,7 +136,7 @@ public class BusinessConfig2 {
     }
 
     public void openConsult(Context activity, String applyId) {
-        flavor.printDocument(activity,applyId);
+        flavor.showMessage(activity,applyId);
     }
 
     public void notifyPayResult(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {

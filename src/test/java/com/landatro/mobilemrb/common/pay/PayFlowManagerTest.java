@@ -4,6 +4,7 @@ import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,7 @@ import android.content.pm.Signature;
 import com.alibaba.fastjson.JSON;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.facebook.react.bridge.WritableMap;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
-import com.landatro.mobilemrb.flavor.FlavorBusinessHooks;
+import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mobilemrb.rn.MocireAppPackage;
 import com.landatro.mobilemrb.rn.ReactEvents;
 import com.landatro.mobilemrb.rn.ShadowArguments;
@@ -34,70 +34,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import server.Sessions;
 import server.StandInServer;
 import server.routes.PayRoutes;
 
 /**
- * An order paid through WeChat, as a flavour that pays through the pay platform runs it (this app's flavour
- * has WeChat pay off): the server's pay parameters for the order go to the WeChat SDK, and WeChat's "paid"
- * is confirmed with the server, which reports the order paid only once the pay channel has told it so.
- * WeChat is not on this machine: the SDK refuses to hand the request on.
+ * An order paid from a React Native page (its pay commands to MocireApp), as the flavour runs it: through
+ * WeChat, the server's pay parameters for the order go to the WeChat SDK, and WeChat's "paid" is confirmed
+ * with the server, which reports the order paid only once the pay channel has told it so; through Alipay,
+ * the server's order info goes to Alipay's SDK. Neither app is on this machine: WeChat's SDK refuses to hand
+ * the request on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class, shadows = ShadowArguments.class)
 public class PayFlowManagerTest {
 
     private StandInServer server;
-    private Object flavour;
     private Activity screen;
     private ReactEvents js;
+    private MocireApp app;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         BusinessApplication.setBusinessUrl(server.url());
         PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
-        flavour = setFlavour(new FlavorBusinessHooks() {
-            @Override
-            public boolean isWechatPayEnabled() {
-                return true;
-            }
-
-            @Override
-            public boolean isPayPlatform() {
-                return true;
-            }
-        });
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        // An app under WeChat's name, but not signed by WeChat: the SDK won't talk to it.
-        wechat.signatures = new Signature[]{new Signature("3082")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        // Apps under WeChat's and Alipay's names, but not signed by them: WeChat's SDK won't talk to them.
+        for (String app : new String[]{"com.tencent.mm", "com.eg.android.AlipayGphone"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            installed.signatures = new Signature[]{new Signature("3082")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
         js = new ReactEvents();
-        new MocireAppPackage().createNativeModules(js.context);
+        app = (MocireApp) new MocireAppPackage().createNativeModules(js.context).get(0);
         screen = Robolectric.buildActivity(Activity.class).setup().get();
+        js.context.onHostResume(screen);
         PayFlowManager.getInstance().resetPayState();
     }
 
     @After
     public void tearDown() throws Exception {
-        setFlavour(flavour);
         server.stop();
     }
 
-    private static Object setFlavour(Object hooks) throws Exception {
-        Field field = BusinessConfig2.class.getDeclaredField("flavor");
-        field.setAccessible(true);
-        Object before = field.get(BusinessConfig2.getInstance());
-        field.set(BusinessConfig2.getInstance(), hooks);
-        return before;
-    }
-
     private WxPayInfo payOrder(String orderId) throws InterruptedException {
-        PayFlowManager.getInstance().payWechatOrder(screen, orderId);
+        app.operateNative("weixinAppointment", orderId);
         await(() -> PayFlowManager.payInfo != null || js.last("orderPayFailure") != null);
         return PayFlowManager.payInfo;
     }
@@ -142,5 +124,19 @@ public class PayFlowManagerTest {
         wechatSaysPaid(payInfo);
         await(() -> js.last("alipayResult_ios") != null);
         assertEquals("1", ((WritableMap) js.last("alipayResult_ios")).getString("result"));
+    }
+
+    @Test
+    public void anAlipayOrderGoesToAlipaysSdkAndStaysUnpaid() throws Exception {
+        app.operateNative("alipayAppointment", "O1001");
+        await(() -> js.last("payTestResult") != null);
+
+        assertEquals("alipay", server.store().first("payments", "orderId", "O1001").get("channel").getAsString());
+        // Robolectric's clock stands at its start, which Alipay's SDK takes for a second pay within three
+        // seconds of the last: it answers "repeated request" (5000) itself, without going to Alipay.
+        WritableMap result = (WritableMap) js.last("payTestResult");
+        assertEquals("5000", result.getString("resultCode"));
+        assertTrue(result.getString("resultInfo").contains("重复请求"));
+        assertEquals("0", server.store().first("orders", "orderId", "O1001").get("payStatus").getAsString());
     }
 }

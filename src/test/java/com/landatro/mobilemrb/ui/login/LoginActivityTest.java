@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +43,12 @@ import server.Store;
 
 /**
  * Login against the stand-in server, whose user 13800138000 has the password Test1234: the password
- * check, the SMS code a device the account has not used needs, and the privacy consent asked first.
+ * check, the SMS code a device the account has not used needs, and the privacy consent asked first. A login
+ * binds the account to the consult chat, whose IM SDK runs instrumented by Robolectric (README): its native
+ * calls answer nothing instead of failing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.imsdk")
 public class LoginActivityTest {
 
     private static final String PHONE = "13800138000";
@@ -112,6 +116,18 @@ public class LoginActivityTest {
         assertFalse(PreferenceUtils.getInstance().getString("ticket").isEmpty());
         assertEquals(PHONE, PreferenceUtils.getInstance().getString("user_phone"));
         assertTrue(right.isFinishing());
+    }
+
+    @Test
+    public void aLoginBindsTheAccountToTheConsultChatWithTheServersImSignature() throws Exception {
+        user().getAsJsonArray("devices").add(CommonUtils.getDeviceUuid());
+        String userId = Store.text(user(), "userId");
+
+        LoginActivity screen = login(PHONE, "Test1234");
+        await(() -> !server.store().where("imUserSigs", "userId", userId).isEmpty());
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, server.store().where("imUserSigs", "userId", userId).size());
     }
 
     @Test

@@ -4,13 +4,20 @@ import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.dorredor.baseframe.refresh.PullToRefreshExpandableListView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+import com.landatro.mocire.hybird.WebviewBridgeActivity;
+import com.landatro.mobilemrb.ui.main.mine.share.ShareManageActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.session.DataCache;
@@ -153,6 +160,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aConsultMessageOpensTheConsultPageOfItsOrder() throws Exception {
+        // A follow-up visit's message, as the server sends it for the consult order F3001.
+        server.store().add("news", JsonParser.parseString("{messageId: 'M9', userId: 'U1001', serviceCode: '10049',"
+                + " messageTitle: '视频复诊提醒', messageContent: '您的视频复诊今天开始', messageTime: '2024-03-02 08:00:00',"
+                + " isRead: '1', extraParams: '{\"furthConsultOrderId\": \"F3001\", \"type\": \"20\"}'}").getAsJsonObject());
+        MainActivity main = open("U1001");
+        show(main, MainActivity.TAB_NEWS);
+        await(() -> texts(main.mVpHome).contains("视频复诊提醒"));
+
+        RecyclerView messages = main.mVpHome.findViewById(R.id.rcv_news);
+        messages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent consult = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebviewBridgeActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("F3001", JSON.parseObject(consult.getStringExtra("data")).getString("consultBillId"));
+    }
+
+    @Test
     public void messagesOfAUserWithNoneSaySo() throws Exception {
         MainActivity main = open("U1002");
         show(main, MainActivity.TAB_NEWS);
@@ -167,5 +191,22 @@ public class MainActivityTest {
         show(main, MainActivity.TAB_MINE);
         await(() -> texts(main.mVpHome).contains("2个"));
         assertTrue(texts(main.mVpHome).contains("2个"));
+    }
+
+    @Test
+    public void mineShowsTheShareRecordsWhichOpenTheirList() throws Exception {
+        MainActivity main = open("U1001");
+        await(() -> main.getCurrentUser() != null);
+        show(main, MainActivity.TAB_MINE);
+        View item = main.findViewById(R.id.item_share_manage);
+        assertTrue(item.isShown());
+
+        item.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareManageActivity.class.getName(), next.getComponent().getClassName());
+        ShareManageActivity shares = Robolectric.buildActivity(ShareManageActivity.class, next).setup().get();
+        ExpandableListView list = ((PullToRefreshExpandableListView) shares.findViewById(R.id.ptr_expandableListview)).getRefreshableView();
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
     }
 }
