@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alipay.sdk.app.PayTask;
 import com.landatro.mobilemrb.getui.GeTuiHelper;
 import com.landatro.mobilemrb.mipush.MiPushManager;
 import com.landatro.mobilemrb.qcloud.session.ConsultSession;
@@ -21,6 +22,8 @@ import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListForBJZLActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.HealthEducationActivity;
 import com.landatro.mobilemrb.view.ConsultLauncher;
+import com.landatro.mobilemrb.rn.MocireAppUtils;
+import com.landatro.mobilemrb.wechat.WechatApi;
 import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.VisitRecordL;
@@ -33,6 +36,7 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.dorredor.baseframe.utils.RomUtils;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Flavor hooks; several base hooks are used here for push calls, and every boolean flag below
@@ -202,6 +206,88 @@ public class FlavorBusinessHooks extends DefaultHooks {
                     .putExtra(SelectHospitalActivity.EXTRA_VISIT_RECORD, visits);
         }
         activity.startActivity(intent);
+    }
+
+    @Override
+    public boolean isWechatPayEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAlipayPayEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isNewPayFlow() {
+        return true;
+    }
+
+    @Override
+    public boolean isPayPlatform() {
+        return true;
+    }
+
+    @Override
+    public boolean isShareManageEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isBarcodeEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isEvaluateEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFollowUpEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isClassifyClickEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAgreementEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isAccountBindingEnabled() {
+        return true;
+    }
+
+    /**
+     * The pay launcher (BusinessConfig2.startPay): hands the server's order info to the channel's pay SDK,
+     * 1 WeChat, 2 Alipay. Alipay's payV2 blocks until its flow ends, so it runs off the main thread and its
+     * result goes to React Native as "payTestResult".
+     */
+    @Override
+    public void reportEvent(final Context context, int channel, final String orderInfo, String tag) {
+        if (channel == 1) {
+            String activityClass = context.getClass().getSimpleName();
+            if ("single".equals(tag)) {
+                WechatApi.payForSinglePay(context, orderInfo, activityClass);
+            } else if ("unionpayTest".equals(tag)) {
+                WechatApi.payForTest(context, orderInfo, activityClass);
+            } else {
+                WechatApi.payWithParams(context, orderInfo, activityClass);
+            }
+        } else if (channel == 2) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Map<String, String> result = new PayTask((Activity) context).payV2(orderInfo, true);
+                    new MocireAppUtils().unionpayTest(result.get("resultStatus"), result.toString());
+                }
+            }).start();
+        }
     }
 
     @Override
