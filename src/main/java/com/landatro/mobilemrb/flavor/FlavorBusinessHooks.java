@@ -15,8 +15,10 @@ import com.landatro.mobilemrb.ui.main.emr.report_type.SingleHelathReciptTypeEmrA
 import com.landatro.mobilemrb.ui.main.emr.report_type.SingleReportTypeEmrActivity;
 import com.landatro.mobilemrb.ui.main.home.HomeFragment;
 import com.landatro.mobilemrb.ui.main.home.NoticeListActivity;
+import com.landatro.mobilemrb.ui.main.home.member.SelectMemberActivity;
 import com.landatro.mobilemrb.ui.main.medical.bind.InterMedicalActivity;
 import com.landatro.mobilemrb.ui.main.medical.medical.MedicalHospitalActivity;
+import com.landatro.mobilemrb.ui.main.medication.MedInstructionActivity;
 import com.landatro.mobilemrb.ui.main.selectHospital.SelectHospitalActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.FollowUpListForBJZLActivity;
@@ -136,8 +138,9 @@ public class FlavorBusinessHooks extends DefaultHooks {
 
     /**
      * The home tab's services: a code that one of the app's screens serves opens that screen; a consult
-     * service (page type 6) goes where ConsultLauncher sends it; every other service goes through the
-     * hospital picker, with the latest visits of the home tab.
+     * service (page type 6) goes where ConsultLauncher sends it; the codes that the hospital picker's
+     * hospital tap hands on go through the hospital picker, every other service through the member
+     * picker, both with the service and the latest visits of the home tab.
      */
     @Override
     public void openPublicService(AisAppPubService service, Activity activity) {
@@ -185,27 +188,32 @@ public class FlavorBusinessHooks extends DefaultHooks {
                 intent = new Intent(activity, SingleHelathReciptTypeEmrActivity.class);
                 break;
             case PubServiceCode.MEDICATION_GUIDE:
-            case PubServiceCode.PreRegistry:
-                // SelectMemberActivity's switch serves these for the chosen patient, rather than
-                // MedInstructionActivity or the consult page: through the hospital picker.
+                intent = new Intent(activity, MedInstructionActivity.class);
+                break;
+            case PubServiceCode.HOS_ORDER_FOOD:
+            case PubServiceCode.HOSPITAL_NAVIGATE:
+            case PubServiceCode.APPOINTMENT_CHAOYANG:
+                intent = withLatestVisits(new Intent(activity, SelectHospitalActivity.class), service, activity)
+                        .putExtra("serviceCode", service.getServiceCode());
                 break;
             default:
                 if ("6".equals(service.getTargetPageType())) {
                     ConsultLauncher.getInstance().openServiceByCode(activity, service.getServiceCode());
                     return;
                 }
-        }
-        if (intent == null) {
-            ArrayList<VisitRecordL> visits = new ArrayList<>();
-            for (Fragment tab : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (tab instanceof HomeFragment) visits.addAll(((HomeFragment) tab).getLatestVisits());
-            }
-            intent = new Intent(activity, SelectHospitalActivity.class)
-                    .putExtra("serviceCode", service.getServiceCode())
-                    .putExtra(SelectHospitalActivity.EXTRA_PUB_SERVICE, service)
-                    .putExtra(SelectHospitalActivity.EXTRA_VISIT_RECORD, visits);
+                intent = withLatestVisits(new Intent(activity, SelectMemberActivity.class), service, activity);
         }
         activity.startActivity(intent);
+    }
+
+    /** The service and the home tab's latest visits, under the keys that both pickers read. */
+    private static Intent withLatestVisits(Intent intent, AisAppPubService service, Activity activity) {
+        ArrayList<VisitRecordL> visits = new ArrayList<>();
+        for (Fragment tab : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) visits.addAll(((HomeFragment) tab).getLatestVisits());
+        }
+        return intent.putExtra(SelectMemberActivity.pubServiceKey, service)
+                .putExtra(SelectMemberActivity.visitRecordLastKey, visits);
     }
 
     @Override

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.landatro.mobilemrb.ui.main.MainActivity;
+import com.landatro.mobilemrb.ui.main.home.member.SelectMemberActivity;
+import com.landatro.mobilemrb.ui.main.medication.MedInstructionActivity;
 import com.landatro.mocire.hybird.WebviewBridgeActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.AisAppPubService;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +43,8 @@ import server.StandInServer;
 /**
  * A tap on a service of the home tab, against the stand-in server (user U1001): 护士上门 (10054) opens
  * its own hospital screen, 住院订餐 (10023, an H5 page offered at H001 and not yet at H002) the hospital
- * picker, 互联网复诊 (10049, a consult service) the consult page.
+ * picker, 用药指导 (10026) the medication guide, 预检分诊 (10022) the member picker, 互联网复诊 (10049, a
+ * consult service) the consult page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -104,6 +108,30 @@ public class HomeServicesTest {
         await(() -> texts(hospitals).contains("市第一人民医院东院"));
         List<String> shown = texts(hospitals);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("市第一人民医院", "人民路1号", "市第一人民医院东院")));
+    }
+
+    @Test
+    public void theMedicationGuideOpensItsScreenWithThePatientsPrescriptions() throws Exception {
+        Intent started = tap("用药指导");
+
+        assertEquals(MedInstructionActivity.class.getName(), started.getComponent().getClassName());
+        View guide = open(MedInstructionActivity.class, started);
+        await(() -> texts(guide).contains("慢病处方"));
+        assertTrue(texts(guide).toString(), texts(guide).containsAll(Arrays.asList("用药指导", "李明", "门诊处方", "慢病处方")));
+    }
+
+    @Test
+    public void aServiceOfTheMemberPickerAsksAPatientWithoutCardForOne() throws Exception {
+        Intent started = tap("预检分诊");
+
+        assertEquals(SelectMemberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, ((List<?>) started.getSerializableExtra(SelectMemberActivity.visitRecordLastKey)).size());
+        RecyclerView members = open(SelectMemberActivity.class, started).findViewById(R.id.rcv_member);
+        await(() -> texts(members).contains("王芳"));
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).contains("王芳")) members.getChildAt(i).performClick();
+        }
+        assertEquals("该就诊人未绑定就诊卡，请先绑卡", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
