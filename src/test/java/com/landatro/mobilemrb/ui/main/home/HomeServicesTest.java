@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
 import com.landatro.mobilemrb.ui.main.home.member.SelectMemberActivity;
 import com.landatro.mobilemrb.ui.main.medication.MedInstructionActivity;
@@ -43,8 +44,8 @@ import server.StandInServer;
 /**
  * A tap on a service of the home tab, against the stand-in server (user U1001): 护士上门 (10054) opens
  * its own hospital screen, 住院订餐 (10023, an H5 page offered at H001 and not yet at H002) the hospital
- * picker, 用药指导 (10026) the medication guide, 预检分诊 (10022) the member picker, 互联网复诊 (10049, a
- * consult service) the consult page.
+ * picker, 用药指导 (10026) the medication guide, 消息通知 (10011, an H5 page for a patient) the member
+ * picker, 互联网复诊 (10049, a consult service) the consult page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -56,6 +57,7 @@ public class HomeServicesTest {
     public void setUp() throws Exception {
         server = StandInServer.start(0);
         BusinessApplication.setBusinessUrl(server.url());
+        BusinessApplication.setOutsideUrl(server.url());
         BusinessApplication.setCurrentUser(null);
         BusinessApplication.setPatients(null);
     }
@@ -121,17 +123,23 @@ public class HomeServicesTest {
     }
 
     @Test
-    public void aServiceOfTheMemberPickerAsksAPatientWithoutCardForOne() throws Exception {
-        Intent started = tap("预检分诊");
+    public void aServiceOfTheMemberPickerOpensItsPageForAPatientWithACard() throws Exception {
+        Intent started = tap("消息通知");
 
         assertEquals(SelectMemberActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, ((List<?>) started.getSerializableExtra(SelectMemberActivity.visitRecordLastKey)).size());
-        RecyclerView members = open(SelectMemberActivity.class, started).findViewById(R.id.rcv_member);
+        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class, started).setup().get();
+        RecyclerView members = picker.findViewById(R.id.rcv_member);
         await(() -> texts(members).contains("王芳"));
         for (int i = 0; i < members.getChildCount(); i++) {
             if (texts(members.getChildAt(i)).contains("王芳")) members.getChildAt(i).performClick();
         }
         assertEquals("该就诊人未绑定就诊卡，请先绑卡", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).contains("李明")) members.getChildAt(i).performClick();
+        }
+        Intent page = shadowOf(picker).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "/static/notices.html", page.getStringExtra("webUrl"));
     }
 
     @Test
