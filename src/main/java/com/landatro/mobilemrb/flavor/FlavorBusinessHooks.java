@@ -263,6 +263,11 @@ public class FlavorBusinessHooks extends DefaultHooks {
         return true;
     }
 
+    @Override
+    public boolean isHybridConsultEnabled() {
+        return true;
+    }
+
     /**
      * The pay launcher (BusinessConfig2.startPay): hands the server's order info to the channel's pay SDK,
      * 1 WeChat, 2 Alipay. Alipay's payV2 blocks until its flow ends, so it runs off the main thread and its

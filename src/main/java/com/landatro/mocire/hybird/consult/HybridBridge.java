@@ -135,9 +135,10 @@ public class HybridBridge {
 
             if ("6".equals(params.getConsultType())) {
                 HybridData hybridData = JsonUtil.fromJson(params.getPostData(),HybridData.class);
-                dataMap.put("furthConsultOrderId",hybridData.getData().getFurthConsultOrderId());
+                // A message's consult comes without postData: its order id is the consultBillId.
+                dataMap.put("furthConsultOrderId",hybridData != null ? hybridData.getData().getFurthConsultOrderId() : params.getConsultBillId());
                 postDataMap.put("data",dataMap);
-                postDataMap.put("type",hybridData.getType());
+                postDataMap.put("type",hybridData != null ? hybridData.getType() : null);
                 map.put("postData", postDataMap);
                 hash = "redirect";
             } else {

@@ -191,7 +191,12 @@ public class MainActivityTest {
         messages.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent consult = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewBridgeActivity.class.getName(), consult.getComponent().getClassName());
-        assertEquals("F3001", JSON.parseObject(consult.getStringExtra("data")).getString("consultBillId"));
+        // The page of service 10049 (互联网复诊), with the order id in the page's data.
+        String page = server.url() + "/static/consult.html?data=";
+        String url = consult.getStringExtra("webUrl");
+        assertTrue(url, url.startsWith(page));
+        String data = java.net.URLDecoder.decode(url.substring(page.length(), url.indexOf('#')), "UTF-8");
+        assertEquals("F3001", JSON.parseObject(data).getJSONObject("postData").getJSONObject("data").getString("furthConsultOrderId"));
     }
 
     @Test
