@@ -15,9 +15,10 @@ import java.lang.reflect.Modifier;
 
 /**
  * The React Native page. BusinessUtil.turn2RN opens it through the package's REACTNATIVE action
- * after storing the module to show under "flavor_rnmodule"; the screens that open it leave what the
- * module needs in the static fields below, which it hands to the page as its launch options when it
- * starts (launchOptions).
+ * after storing the module to show under "flavor_rnmodule"; other screens open it by class after
+ * naming the page in CommonParams.sharedParam. The screens that open it leave what the module needs
+ * in the static fields below, which it hands to the page as its launch options when it starts
+ * (launchOptions).
  */
 public class ReactNativeActivity extends ReactActivity {
 
@@ -59,14 +60,26 @@ public class ReactNativeActivity extends ReactActivity {
     public static String faceFlag;
     public static String mineBarCode;
 
+    /**
+     * The page that a screen names in CommonParams.sharedParam when it starts this activity by class;
+     * the stored "flavor_rnmodule" when turn2RN or a push starts it through the REACTNATIVE action (and
+     * in the constructor, which has no intent yet).
+     */
     @Override
     protected String getMainComponentName() {
-        return PreferenceUtils.getInstance().getString("flavor_rnmodule");
+        return getIntent() != null && getIntent().getAction() == null ? CommonParams.sharedParam
+                : PreferenceUtils.getInstance().getString("flavor_rnmodule");
     }
 
     @Override
     protected ReactActivityDelegate createReactActivityDelegate() {
         return new ReactActivityDelegate(this, getMainComponentName()) {
+            // ReactActivity makes the delegate in its constructor; the page is chosen when it starts.
+            @Override
+            public String getMainComponentName() {
+                return ReactNativeActivity.this.getMainComponentName();
+            }
+
             @Override
             protected Bundle getLaunchOptions() {
                 return launchOptions();

@@ -12,6 +12,7 @@ import com.landatro.mociremrb.net.converter.BaseModelConverter;
 import com.landatro.mociremrb.net.model.BaseModel;
 import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
+import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.TimeUtil;
 
 import io.reactivex.Observable;
@@ -51,6 +52,7 @@ public class UpdateBuryPointService extends IntentService {
             //查询
             new BuryPointStore(this).queryBuryPoints();
             //拷贝
+            FileUtil.createOrExistsDir(StoragePaths.getRootDir());
             backupPath = StoragePaths.getRootDir() + dbName;
             File backupFile = new File(backupPath);
             if (backupFile.exists()) {

@@ -42,8 +42,6 @@ public class UpdateBuryPointServiceTest {
             BuryPoint visit = new BuryPoint();
             visit.setCurrent_page("LoginActivity");
             new BuryPointStore(app).saveBuryPoint(visit);
-            // The app's folder, which it makes when it saves its first files.
-            new File(StoragePaths.getRootDir()).mkdirs();
 
             Robolectric.buildService(UpdateBuryPointService.class, new Intent()).create().startCommand(0, 1);
             await(() -> !server.store().all("buryPointUploads").isEmpty());
