@@ -5,16 +5,20 @@ import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.landatro.mobilemrb.qcloud.ChatTestSupport;
+import com.landatro.mobilemrb.qcloud.ui.NetReexConversationActivity;
+import com.landatro.mobilemrb.qcloud.ui.VisitListActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.peldeza.jxsryy.R;
@@ -28,23 +32,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.Sessions;
 import server.StandInServer;
 
 /**
- * The React Native page opened from the main screen's tabs, against the stand-in server (patient
- * P1001's visits, a consult message).
+ * The React Native page, opened from the main screen's EMR tab (BusinessUtil.turn2RN, through the
+ * REACTNATIVE action) and by class from the follow-up visit chat's medical records, against the stand-in
+ * server (patient P1001's visits, consult order F3001).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BusinessApplication.class)
+@Config(application = BusinessApplication.class, instrumentedPackages = {"com.tencent.imsdk"}, qualifiers = "w360dp-h2000dp")
 public class ReactNativeActivityTest {
 
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        BusinessApplication.setBusinessUrl(server.url());
+        server = ChatTestSupport.startServerAndLogin();
         BusinessApplication.setCurrentUser(null);
         BusinessApplication.setPatients(null);
     }
@@ -58,7 +61,7 @@ public class ReactNativeActivityTest {
     public void aVisitOpenedFromTheEmrTabIsInThePagesLaunchOptions() throws Exception {
         MainActivity main = open();
         // A page opened by class before names another page in CommonParams.sharedParam.
-        openPrescriptionMessage(main);
+        openChatRecord();
 
         ReactNativeActivity page = openVisit(main);
         assertEquals("Med_VisitRecord", page.getMainComponentName());
@@ -67,25 +70,20 @@ public class ReactNativeActivityTest {
         assertEquals("V1", visit.get("visitId").getAsString());
         assertEquals("急性支气管炎", visit.get("diagnosis").getAsString());
         assertEquals("P1001", visit.get("patientId").getAsString());
-        assertEquals("Prescription", options.getString("sharedParam"));
+        assertEquals("PatientCounseling_MedicalBrowse", options.getString("sharedParam"));
     }
 
     @Test
-    public void aConsultPrescriptionMessageOpensThePrescriptionAfterAnotherPage() throws Exception {
-        MainActivity main = open();
-        openVisit(main);
+    public void aChatRecordOpensItsPageAfterAnotherPage() throws Exception {
+        openVisit(open());
 
-        ReactNativeActivity page = openPrescriptionMessage(main);
-        assertEquals("Prescription", page.getMainComponentName());
-        assertEquals("Prescription", page.launchOptions().getString("sharedParam"));
+        ReactNativeActivity page = openChatRecord();
+        assertEquals("PatientCounseling_MedicalBrowse", page.getMainComponentName());
+        assertEquals("PatientCounseling_MedicalBrowse", page.launchOptions().getString("sharedParam"));
     }
 
-    /** Opens the main screen of user U1001, with a consult message of type 99 (a prescription). */
+    /** Opens the main screen of user U1001. */
     private MainActivity open() {
-        server.store().add("news", JsonParser.parseString("{messageId: 'M9', userId: 'U1001', serviceCode: '10049',"
-                + " messageTitle: '处方已开具', messageContent: '医生已为您开具处方', messageTime: '2024-03-02 08:00:00',"
-                + " isRead: '1', extraParams: '{\"furthConsultOrderId\": \"F3001\", \"type\": \"99\"}'}").getAsJsonObject());
-        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
         Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ticketLogin", true);
         return Robolectric.buildActivity(MainActivity.class, login).setup().get();
     }
@@ -106,26 +104,21 @@ public class ReactNativeActivityTest {
         return started(main);
     }
 
-    /** Taps the message tab's prescription message, whose page NewsFragment starts by class. */
-    private ReactNativeActivity openPrescriptionMessage(MainActivity main) throws Exception {
-        ViewPager tabs = main.findViewById(R.id.vp_home);
-        tabs.setCurrentItem(MainActivity.TAB_NEWS);
-        await(() -> texts(tabs).contains("处方已开具"));
-
-        RecyclerView messages = tabs.findViewById(R.id.rcv_news);
-        for (int i = 0; i < messages.getChildCount(); i++) {
-            View row = messages.getChildAt(i);
-            if (texts(row).contains("处方已开具")) {
-                row.performClick();
-            }
-        }
-        return started(main);
+    /** Taps a medical record of the follow-up visit's chat, whose page VisitListActivity starts by class. */
+    private ReactNativeActivity openChatRecord() throws Exception {
+        Intent consult = ChatTestSupport.startConsult("10049", "F3001");
+        NetReexConversationActivity chat = Robolectric.buildActivity(NetReexConversationActivity.class, consult).setup().get();
+        await(() -> texts(chat.getWindow().getDecorView()).contains("剩余2条消息"));
+        ((GridView) chat.findViewById(R.id.grideview)).performItemClick(null, 1, 1);
+        VisitListActivity records = Robolectric.buildActivity(VisitListActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ((RecyclerView) records.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return started(records);
     }
 
-    private static ReactNativeActivity started(MainActivity main) {
-        Intent started = shadowOf(main).getNextStartedActivity();
+    private static ReactNativeActivity started(Activity screen) {
+        Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReactNativeActivity.class.getName(),
-                main.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+                screen.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         return Robolectric.buildActivity(ReactNativeActivity.class, started).get();
     }
 }
