@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 import server.Reply;
 import server.Request;
@@ -51,17 +50,6 @@ public class ChatRoutes implements Routes {
                 order.addProperty("serviceTime", Store.text(order, "serviceTime").replace("{today}", today));
             }
         }
-
-        router.open("/app/token", request -> {
-            if (request.text("app").isEmpty()) return Reply.error(Reply.BAD_REQUEST, "缺少应用");
-            JsonObject token = new JsonObject();
-            token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-            token.addProperty("app", request.text("app"));
-            store.add("tokens", token);
-            JsonObject vo = new JsonObject();
-            vo.addProperty("token", Store.text(token, "token"));
-            return Reply.ok(vo);
-        });
 
         router.legacy("/consult/order/getattachlistbyconsultbillid", request -> {
             JsonObject order = order(request, "consultBillId");

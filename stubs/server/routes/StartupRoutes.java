@@ -36,7 +36,8 @@ public class StartupRoutes implements Routes {
             }
             return Reply.ok(items);
         });
-        router.open("/token", request -> {
+        // The app token of both consult APIs.
+        Router.Handler appToken = request -> {
             if (request.text("app").isEmpty()) {
                 return Reply.error(Reply.BAD_REQUEST, "缺少应用");
             }
@@ -47,7 +48,9 @@ public class StartupRoutes implements Routes {
             JsonObject vo = new JsonObject();
             vo.addProperty("token", Store.text(token, "token"));
             return Reply.ok(vo);
-        });
+        };
+        router.open("/token", appToken);
+        router.open("/app/token", appToken);
         router.open("/appinfo/hospital/queryhospitalinfopage", request -> {
             JsonObject data = new JsonObject();
             data.addProperty("multipleHospitalFlag", store.all("hospitals").size() > 1);
