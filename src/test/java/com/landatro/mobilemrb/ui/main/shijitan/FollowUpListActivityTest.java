@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -96,7 +97,17 @@ public class FollowUpListActivityTest {
         FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
         PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
         ListView list = view.getRefreshableView();
-        await(() -> rows(list) == 20);
+        // The screen asks for its first page twice (BaseCmActivity.onCreate and its own onCreate call
+        // initData); both answers are in before the pull, or the later one is taken as the next page.
+        int[] answers = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        await(() -> answers[0] == 2);
+        assertEquals(20, rows(list));
         // Newest discharge first.
         assertEquals("王芳", text(list, 0, R.id.tv_name));
         assertEquals("2023-11-18 10:00:00", text(list, 0, R.id.tv_time));
