@@ -208,7 +208,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return true;
         }
         LoadingLayout layout = currentMode == Mode.PULL_FROM_START ? headerLayout : footerLayout;
-        int pulled = (int) (Math.abs(event.getY() - initialY) / FRICTION);
+        int pulled = (int) (Math.max(0f, currentMode == Mode.PULL_FROM_START
+                ? event.getY() - initialY : initialY - event.getY()) / FRICTION);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 layout.setShownHeight(pulled);

@@ -47,6 +47,9 @@ public class PullToRefreshListViewTest {
 
         drag(view, 100, 120);
         assertEquals("[]", calls.toString());
+        // A pull taken back up past where it started refreshes nothing.
+        drag(view, 500, 700, 0);
+        assertEquals("[]", calls.toString());
 
         drag(view, 100, 600);
         assertEquals("[down]", calls.toString());
@@ -67,13 +70,18 @@ public class PullToRefreshListViewTest {
         assertEquals("[down, up]", calls.toString());
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    private static void drag(View view, float fromY, float... toYs) {
         long t = SystemClock.uptimeMillis();
+        long at = t;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        for (float toY : toYs) {
+            for (int i = 1; i <= 10; i++) {
+                float y = fromY + (toY - fromY) * i / 10;
+                at += 10;
+                view.dispatchTouchEvent(MotionEvent.obtain(t, at, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            fromY = toY;
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, at + 100, MotionEvent.ACTION_UP, 100, fromY, 0));
     }
 }
