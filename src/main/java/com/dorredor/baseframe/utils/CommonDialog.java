@@ -13,17 +13,11 @@ import android.widget.TextView;
 
 import com.dorredor.baseframe.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 自定义Dialog控件，上下文为Activity时将其设为所属Activity
  */
 
 public class CommonDialog extends Dialog {
-
-    // 保存创建的WaitDialog
-    private static List<CommonDialog> dialogs;
 
     /** 显示自定义界面Dialog */
     public static CommonDialog showCustomDialog(Context context, int type, View view){
@@ -38,17 +32,11 @@ public class CommonDialog extends Dialog {
 
     /** 创建Dialog */
     public static CommonDialog createWaitDialog(Context context, String msg) {
-        // The wait dialog is only created and recorded here; it is not shown.
+        // The wait dialog is only created here; it is not shown.
         Builder builder = new Builder(context);
         builder.setType(4);
         builder.setMessage(msg);
         CommonDialog dialog = builder.create();
-
-        // The list is created on first use, and every wait dialog created here is added to it.
-        if (null == dialogs) {
-            dialogs = new ArrayList<>();
-        }
-        dialogs.add(dialog);
         return dialog;
     }
 
@@ -68,9 +56,9 @@ public class CommonDialog extends Dialog {
     public static void dismissDialog(CommonDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             Activity activity = dialog.getOwnerActivity();
-            // The same owner check applies here, so a dialog built from a non-Activity context
-            // stays open through this method.
-            if (activity != null && !activity.isFinishing()) {
+            // An owner Activity is required here as well, so a dialog built from a non-Activity
+            // context stays open through this method.
+            if (activity != null) {
                 dialog.dismiss();
             }
         }
@@ -129,6 +117,23 @@ public class CommonDialog extends Dialog {
 
         public Builder setType(int type) {
             this.type = type;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
             return this;
         }
 
