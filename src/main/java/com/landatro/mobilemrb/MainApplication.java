@@ -153,9 +153,8 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
 
         @Override
         public void onActivityStarted(Activity activity) {
-            // The flag is set when a second activity starts, not the first, since the count goes
-            // from zero to one before this check can pass.
-            if (activityCount == 1) {
+            // The flag is set when the first activity starts, as the count goes from zero to one.
+            if (activityCount == 0) {
                 BusinessApplication.isDebugEnabled = true;
             }
             activityCount++;
