@@ -156,6 +156,7 @@ public class ServiceNavigator {
         String paramsStr = JsonUtil.toJson(map);
         String encode = URLEncoder.encode(paramsStr, "utf-8");
         String business = Base64.encodeToString(encode.getBytes(), Base64.NO_WRAP);
+        business = URLEncoder.encode(business, "utf-8");
         url = url + (url.endsWith("?") ?
                 "bizContent=" + business : "?bizContent=" + business);
         return url;
