@@ -85,7 +85,7 @@ public class BuryPointStore {
             burypoint.setParent_page(parentPage);
             // If current_page was null on entry this equals call throws, since the earlier branch
             // skipped it.
-            if (burypoint.getCurrent_page().equals(parentPage)) {//判断当前页面和上一个页面是同一个时，判断时间差，小于1s的都过滤掉
+            if ((PreferenceUtils.getInstance().getBoolean("oldModel") ? burypoint.getCurrent_page() + "_oldMode" : burypoint.getCurrent_page()).equals(parentPage)) {//判断当前页面和上一个页面是同一个时，判断时间差，小于1s的都过滤掉
                 String time = PreferenceUtils.getInstance().getString("intoTime");
                 if (time != null && !"".equals(time)) {
                     long l = System.currentTimeMillis();
@@ -130,11 +130,13 @@ public class BuryPointStore {
         Log.i("MYSQLITEHELPER", "before get db");
         SQLiteDatabase db = null;
         try {
-            // On failure db stays null, so the insert is skipped but the out-info update and
-            // preference writes below still run.
+            // On failure nothing is recorded: the insert, the out-info update and the
+            // preference writes below are all skipped.
             db = dbHelper.getWritableDatabase();
         } catch (Exception e) {
             String message = e.getMessage();
+            Log.e("MYSQLITEHELPER", "get db failed: " + message, e);
+            return;
         }
         Log.i("MYSQLITEHELPER", "after get db");
         if (db != null) {
