@@ -9,12 +9,16 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
+import android.text.TextUtils;
+
 public class RNBuryPointBridge extends ReactContextBaseJavaModule implements LifecycleEventListener {
     /**
      * Holds the context passed to the most recent constructor call, so getReactContext returns
      * whatever bridge instance was built last.
      */
     public static ReactApplicationContext mReactContext;
+
+    private String mLastPage;
 
     public RNBuryPointBridge(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -32,12 +36,14 @@ public class RNBuryPointBridge extends ReactContextBaseJavaModule implements Lif
 
     @ReactMethod
     public void buryPointWithInfo(ReadableMap options) {
-        // Calls that come too soon after the previous one are logged and dropped, so a page
-        // reported twice in quick succession is stored once.
-        if (CommonUtils.isFastClick()) {
+        // Calls for the same page that come too soon after the previous one are logged and dropped,
+        // so a page reported twice in quick succession is stored once.
+        String page = options.getString("current_page");
+        if (CommonUtils.isFastClick() && TextUtils.equals(page, mLastPage)) {
             LogUtil.log("执行数据=========重复===" + options.getString("current_page"));
             return;
         }
+        mLastPage = page;
         LogUtil.log("执行数据=========执行===" + options.getString("current_page"));
         // A null or empty current_page still reaches the store; that is where the empty case is
         // handled.
