@@ -155,6 +155,10 @@ public class PermissionHelper {
                                     new AMapLocationListener() {
                                         @Override
                                         public void onLocationChanged(AMapLocation location) {
+                                            if (location.getErrorCode() != 0) {
+                                                AMapLocationHelper.stopLocation();
+                                                return;
+                                            }
                                             double longitude = location.getLongitude();
                                             double latitude = location.getLatitude();
                                             String province = location.getProvince();
@@ -169,6 +173,8 @@ public class PermissionHelper {
                                             PreferenceUtils.getInstance().put(key,
                                                     JsonUtil.toJson(mapLocation));
                                             LocalStore.getInstance().put(key, mapLocation);
+                                            PreferenceUtils.getInstance().put("requestLocationLastTime",
+                                                    System.currentTimeMillis());
                                             LogUtil.log("GaodeUtils : ", "高德地图定位务： longitude: "
                                                     + longitude + "  latitude: " + latitude
                                                     + " city: " + city + " province: " + province);
