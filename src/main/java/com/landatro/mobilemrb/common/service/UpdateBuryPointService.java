@@ -59,8 +59,7 @@ public class UpdateBuryPointService extends IntentService {
                 backupFile.delete();
             }
             if (copyFile(databasePath, backupPath)) {
-                //拷贝成功，删除数据库
-                removeDatabase(getApplicationContext(), dbName);
+                //拷贝成功，上传成功后删除数据库
                 uploadDatabase();
             }
         }
@@ -115,7 +114,9 @@ public class UpdateBuryPointService extends IntentService {
 
                     public void handleResult(BaseModel<Boolean> json) {
                         super.onNext(json);
-                        json.getData().booleanValue();
+                        if (json.getData().booleanValue()) {
+                            removeDatabase(UpdateBuryPointService.this.getApplicationContext(), dbName);
+                        }
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,9 +52,27 @@ public class UpdateBuryPointServiceTest {
             byte[] sent = Files.readAllBytes(new File(StoragePaths.getRootDir() + "mobilemrb.db").toPath());
             assertArrayEquals(sent, Base64.getDecoder().decode(Store.text(upload, "dbFile")));
             assertEquals("49219005-7_1", Store.text(upload, "app"));
+            await(() -> !app.getDatabasePath("mobilemrb.db").exists());
             assertFalse(app.getDatabasePath("mobilemrb.db").exists());
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theBuryPointDatabaseStaysWhenTheUploadFails() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        BusinessApplication.setBusinessUrl(server.url());
+        server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        BuryPoint visit = new BuryPoint();
+        visit.setCurrent_page("HomeFragment");
+        new BuryPointStore(app).saveBuryPoint(visit);
+
+        Robolectric.buildService(UpdateBuryPointService.class, new Intent()).create().startCommand(0, 1);
+        await(() -> "当前网络不可用，请检查网络设置后再次尝试".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("当前网络不可用，请检查网络设置后再次尝试", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.getDatabasePath("mobilemrb.db").exists());
     }
 }
