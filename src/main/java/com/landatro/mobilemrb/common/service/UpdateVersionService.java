@@ -158,7 +158,7 @@ public class UpdateVersionService extends IntentService {
         notificationManager.notify(0, notification);
         downloading = true;
 
-        new Thread(new DownloadTask()).start();
+        new DownloadTask().run();
     }
 
     /**
@@ -210,13 +210,13 @@ public class UpdateVersionService extends IntentService {
                 downloadedBytes = downloadedBytes + len;
 
                 // 每增加10%刷新一次通知栏进度
-                if (progress == 0 || ((int) (downloadedBytes * 100 / totalBytes) - 10 > progress)) {
+                if (progress == 0 || (totalBytes > 0 && (int) (downloadedBytes * 100 / totalBytes) - 10 > progress)) {
                     progress = progress + 10;
 
                     notification.tickerText = "正在下载";
                     notification.contentView = new RemoteViews(getPackageName(), R.layout.notification_item);
-                    notification.contentView.setTextViewText(R.id.notificationPercent, progress + "%");
-                    notification.contentView.setProgressBar(R.id.notificationProgress, 100, progress, false);
+                    notification.contentView.setTextViewText(R.id.notificationPercent, totalBytes > 0 ? progress + "%" : "");
+                    notification.contentView.setProgressBar(R.id.notificationProgress, 100, progress, totalBytes <= 0);
                     notificationManager.notify(0, notification);
                 }
             }
@@ -241,7 +241,7 @@ public class UpdateVersionService extends IntentService {
 
     private void createChannel(int importance) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            generateChannelId();
+            generateChannelId(importance);
             CharSequence name = "name";
             NotificationChannel notificationChannel = new NotificationChannel(channelId, name, importance);
             notificationChannel.enableLights(true);
@@ -263,7 +263,7 @@ public class UpdateVersionService extends IntentService {
         }
     }
 
-    private void generateChannelId() {
-        channelId = "jxsryy_online" + System.currentTimeMillis();
+    private void generateChannelId(int importance) {
+        channelId = "jxsryy_online" + importance;
     }
 }
