@@ -83,10 +83,14 @@ public class GeTuiHelper {
         String remarkPush = new String(gtTransmitMessage.getPayload());
         Log.e("个推通知栏点击标记--remarkPush", remarkPush);
 
-        // A payload that is not JSON throws here; an empty payload yields null, and getString on
-        // it throws before the emptiness check below runs.
-        JSONObject remarkPushData = JSON.parseObject(remarkPush);
-        String type = remarkPushData.getString("type");
+        // A payload that is empty or not a JSON object leaves the data null and the type empty.
+        JSONObject remarkPushData = null;
+        try {
+            remarkPushData = JSON.parseObject(remarkPush);
+        } catch (RuntimeException e) {
+            Log.e("个推通知栏点击标记--解析失败", remarkPush, e);
+        }
+        String type = remarkPushData == null ? null : remarkPushData.getString("type");
 
         // With no type the app is just launched, and no feedback is sent to the push server.
         if (StringUtils.isEmpty(remarkPush) || StringUtils.isEmpty(type)) {
@@ -233,8 +237,8 @@ public class GeTuiHelper {
                             action = ReactNativeActions.getReactNativeAction("com.peldeza.jxsryy");
                             saveLaunchState(remarkPush, "");
                             break;
-                        // Unknown types leave action empty and store nothing, yet still reach
-                        // startActivity below with an empty action.
+                        // Unknown types leave action empty and store nothing, so no screen is
+                        // started below.
                         default:
                             break;
                     }
@@ -242,7 +246,7 @@ public class GeTuiHelper {
                     // is not a problem for other types.
                     if ("15".equals(type) && serviceCode.equals("10110")) {
                         launchApp(context, "com.peldeza.jxsryy");
-                    } else {
+                    } else if (!StringUtils.isEmpty(action)) {
                         Intent intent = new Intent(action);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         javaActivity.startActivity(intent);
@@ -394,8 +398,10 @@ public class GeTuiHelper {
         // On newer Android versions getRunningTasks may return only the caller's own tasks; it is
         // limited to 20 entries.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(20);
-        // An empty task list throws here. The top task is checked first as a shortcut; the loop
-        // below checks it again.
+        // An empty task list means no task of the app is running. The top task is checked first
+        // as a shortcut; the loop below checks it again.
+        if (runningTaskInfos.isEmpty())
+            return false;
         String packageName = runningTaskInfos.get(0).topActivity.getPackageName();
         if (packageName.equals(pkgName))
             return true;
