@@ -98,6 +98,10 @@ public class MiPushManager {
      * @param remarkPush 小米透传消息
      */
     public void handlePushMessage(Context context, String remarkPush) {
+        if (StringUtils.isEmpty(remarkPush)) {
+            launchApp(context, "com.peldeza.jxsryy");
+            return;
+        }
         Log.e("MI-PUSH--remarkPush", remarkPush);
         JSONObject jsonObject = JSON.parseObject(remarkPush);
         String pushType = jsonObject.getString("type");
@@ -225,9 +229,9 @@ public class MiPushManager {
                         this.recordPushTarget(remarkPush, "");
                         break;
                 }
-                // Type "15" with service code "10110" opens the app through its launcher intent
-                // instead of the action chosen in the switch.
-                if (pushType.equals("15") && serviceCode.equals("10110")) {
+                // Type "15" with service code "10110", or a type not listed in the switch, opens the
+                // app through its launcher intent instead of an action chosen in the switch.
+                if ((pushType.equals("15") && serviceCode.equals("10110")) || StringUtils.isEmpty(component)) {
                     launchApp(context, "com.peldeza.jxsryy");
                 } else {
                     // The action string comes from the switch above; every listed type resolves it
@@ -367,7 +371,7 @@ public class MiPushManager {
         //获得当前运行的task(任务)
         List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(20);
         //判断程序是否在栈顶
-        if (taskInfoList.get(0).topActivity.getPackageName().equals(packageName))
+        if (!taskInfoList.isEmpty() && taskInfoList.get(0).topActivity.getPackageName().equals(packageName))
             return true;
         //遍历栈中任务
         for (ActivityManager.RunningTaskInfo taskInfo : taskInfoList) {
