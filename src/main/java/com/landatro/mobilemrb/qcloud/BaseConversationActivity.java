@@ -52,6 +52,8 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
 
     protected abstract boolean isOnlineConsult();
 
+    private static BaseConversationActivity listenerOwner;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,6 +90,7 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
         // Checked again on every resume because the IM session may have dropped or switched user
         // while the screen was in the background.
         ensureImLogin();
+        registerMessageListener();
     }
 
     /**
@@ -104,8 +107,9 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
     }
 
     private void registerMessageListener() {
-        // Only one popup listener is held at a time, so the newest conversation screen replaces
-        // the previous one; onDestroy clears it.
+        listenerOwner = this;
+        // Only one popup listener is held at a time, so the conversation screen created or resumed
+        // last replaces the previous one; onDestroy clears it only while this screen holds it.
         ImMessageHelper.setPopupListener(new MessageEventListener() {
             @Override
             public void onTipsMessage(MessageInfo newMessage) {
@@ -261,13 +265,16 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared listener so it no longer holds this finished activity.
-        ImMessageHelper.setPopupListener(null);
+        if (listenerOwner == this) {
+            listenerOwner = null;
+            ImMessageHelper.setPopupListener(null);
+        }
     }
 
     /**
      * Builds a JSON payload with the ticket, user id, page parameters and app and service codes,
      * then posts a type-1 web page event carrying the URL. Any exception, including a missing
-     * user, silently skips opening the page.
+     * user, skips opening the page and prints the stack trace.
      */
     private void openHybridPage(String route, String id, String itemType) {
         try {
@@ -302,6 +309,7 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
             webPageEvent.setType(1);
             EventBus.getDefault().post(webPageEvent);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -145,6 +145,21 @@ public class HealthConversationActivityTest {
     }
 
     @Test
+    public void screenBackFromAnotherConsultStillHearsTheIm() throws Exception {
+        open("CB2004", "1条消息");
+        controller.pause().stop();
+        ActivityController<HealthConversationActivity> other = Robolectric.buildActivity(HealthConversationActivity.class,
+                ChatTestSupport.startConsult("10011", "CB2001")).setup();
+        waitFor("the other consult", () -> texts(other.get().getWindow().getDecorView()).contains("18条消息"));
+        other.pause().stop().destroy();
+        controller.start().resume();
+
+        TUIKit.notifySendMessage(V2TIMManager.getMessageManager().createTextMessage("好的"));
+
+        waitFor("the finished consult", () -> "200".equals(Store.text(order("CB2004"), "status")));
+    }
+
+    @Test
     public void ratingTipOpensTheRatingOfTheOrder() throws Exception {
         HealthConversationActivity activity = open("CB2002", "再次咨询");
         View list = activity.findViewById(R.id.chat_message_list);
