@@ -99,6 +99,7 @@ public class ChatFragment extends BaseFragment {
                 tvOrderEnd.setText(orderStatus);
                 tvOrderEnd.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(latestOrder) || !"200".equals(latestOrder)){
+                    tvOrderEnd.setOnClickListener(null);
                     tvOrderEnd.setTextColor(Color.parseColor(colorCode1));
                     tvOrderEnd.setBackgroundColor(Color.parseColor(colorCode2));
                 }else{
@@ -196,6 +197,9 @@ public class ChatFragment extends BaseFragment {
         // chatLayout stays null when no ChatInfo was supplied.
         if (chatLayout != null) {
             chatLayout.exitChat();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
