@@ -12,6 +12,8 @@ import com.tencent.qcloud.tim.uikit.iminterface.HistoryMessageClickImpl;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
+import android.util.Log;
+
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +98,7 @@ public class HistoryMessageClick implements HistoryMessageClickImpl {
             event.setType(1);
             EventBus.getDefault().post(event);
         } catch (Exception e) {
-
+            Log.e("HistoryMessageClick", "openH5Page failed: " + pageName, e);
         }
 
     }
