@@ -18,6 +18,18 @@ public class ModuleArgs {
     private Activity activity;
     private Bundle bundle;
 
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    public SparseArrayCompat<ViewGroup> getViewGroups() {
+        return viewGroups;
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
