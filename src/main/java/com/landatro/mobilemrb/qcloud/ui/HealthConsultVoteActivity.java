@@ -328,9 +328,12 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
                 }
                 break;
             case "saveVoteRToServer":
-                // Result code 102 tells the caller that a review was saved.
-                setResult(102);
-                finish();
+                // Result code 102 tells the caller that a review was saved; a failed save keeps
+                // the screen open.
+                if ("0".equals(extra1)) {
+                    setResult(102);
+                    finish();
+                }
                 break;
         }
     }

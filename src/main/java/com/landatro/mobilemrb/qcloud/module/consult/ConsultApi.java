@@ -96,7 +96,7 @@ public class ConsultApi {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        callback.onResult("GetAppToken", "", null);
                     }
 
                     @Override
@@ -275,19 +275,16 @@ public class ConsultApi {
 
                         // The dialog is also dismissed in onFinish, so it is closed on every path.
                         CommonDialog.dismissDialog(loading);
-
+                        callback.onResult("saveVoteRToServer", "", "");
                     }
 
                     @Override
                     public void onData(BaseEntry entry) {
 
 
-                        // The callback only fires when the error code is 0, so callers get no
-                        // notice when the save fails.
-                        if (entry.getErrCode() == 0) {
-
-                            callback.onResult("saveVoteRToServer", entry.getErrCode() + "", "");
-                        }
+                        // Only code-0 entries reach onData; a failed request calls back from
+                        // onFailure with an empty code, so callers can tell it from a saved one.
+                        callback.onResult("saveVoteRToServer", entry.getErrCode() + "", "");
 
                     }
 
