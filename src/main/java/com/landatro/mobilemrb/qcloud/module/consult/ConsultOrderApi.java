@@ -49,9 +49,9 @@ public class ConsultOrderApi {
 
                     public void handleResult(BaseModel<FurthConsult> model) {
                         FurthConsult data = model.getData();
-                        // Only the remaining-notice count is passed on; a null data object would
-                        // throw here.
-                        callback.onResult("GetRemain", model.getErrCode() + "", data.getSurplusNotices());
+                        // Only the remaining-notice count is passed on; a null data object passes
+                        // null.
+                        callback.onResult("GetRemain", model.getErrCode() + "", data == null ? null : data.getSurplusNotices());
                     }
 
                     @Override
