@@ -244,9 +244,19 @@ public class ChatHistoryLoader {
                                 // unboxing throw NullPointerException.
                                 int duration = jsonObject.getInteger("duration");
                                 String base64VoiceContent = jsonObject.getString("content");
-                                // The base64 voice body is written to a temp file, and that file
-                                // path becomes both the sound source and dataPath.
-                                String path = saveVoiceToFile(base64VoiceContent);
+                                // The base64 voice body is written once per record to a file in
+                                // the temp dir, and that file path becomes both the sound source
+                                // and dataPath.
+                                File cachedVoice = new File(System.getProperty("java.io.tmpdir"), rongcloudMessageHistoryVo.getMessageHistoryId() + ".voice");
+                                String path;
+                                if (cachedVoice.exists()) {
+                                    path = cachedVoice.getAbsolutePath();
+                                } else {
+                                    path = saveVoiceToFile(base64VoiceContent);
+                                    if (new File(path).renameTo(cachedVoice)) {
+                                        path = cachedVoice.getAbsolutePath();
+                                    }
+                                }
                                 String rcPathUrlVo = v1v3Content.getString("Url");
                                 String rcSoundDownUrl = TUIKitConstants.RECORD_DOWNLOAD_DIR + rongcloudMessageHistoryVo.getMessageHistoryId() + ".m4a";
                                 V2TIMMessage v2MessageVo = V2TIMManager.getMessageManager().createSoundMessage(path, duration);
