@@ -149,17 +149,20 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
 
     //替换旧的token，重新访问
     private String replaceToken(String oldUrl, String newToken) {
-        // Example: "...&token=abc&x=1" with "xyz" gives "...&token=xyz&x=1". replace swaps every
-        // occurrence of the old value in the url.
+        // Example: "...&token=abc&x=1" with "xyz" gives "...&token=xyz&x=1". Only the value that
+        // follows token= is swapped.
         String oldToken = "";
-        int index = oldUrl.indexOf("token=") + "token=".length();
+        int start = oldUrl.indexOf("token=");
+        if (start == -1)
+            return oldUrl;
+        int index = start + "token=".length();
         int andIndex = oldUrl.indexOf("&", index);
         if (andIndex == -1)
             oldToken = oldUrl.substring(index, oldUrl.length());
         else {
             oldToken = oldUrl.substring(index, andIndex);
         }
-        return oldUrl.replace(oldToken, newToken);
+        return oldUrl.substring(0, index) + newToken + oldUrl.substring(index + oldToken.length());
     }
 
     public Context getContext() {
