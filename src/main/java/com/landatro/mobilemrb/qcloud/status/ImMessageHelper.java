@@ -151,7 +151,9 @@ public class ImMessageHelper {
 
             @Override
             public void onError(int i, String s) {
-
+                if (sendCallback != null) {
+                    sendCallback.onError(i, s);
+                }
             }
         });
     }
