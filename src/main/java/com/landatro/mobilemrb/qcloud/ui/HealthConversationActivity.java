@@ -368,6 +368,9 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 // then receives the order status itself, so only its matching cases ("31", "33"
                 // and the tip codes) change anything before the views refresh.
                 myConsult = JSON.parseObject((String) extra,ConsultOrder.class);
+                if (myConsult == null) {
+                    break;
+                }
                 status = myConsult.getStatus();
                 statusOther = myConsult.getStatusOther();
                 if (myConsult != null) {
@@ -523,6 +526,9 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
     private void showMorePopup() {
         // The popup is given the current order status and whether it is online, so it needs
         // myConsult to be loaded before the button is tapped.
+        if (myConsult == null) {
+            return;
+        }
         morePop = new MoreActionPopup(this, 128, 90, myConsult.getStatus(),"0",isOnlineConsult());
         morePop.showAtAnchor(titleBar.getRightBtn());
         morePop.setMoreActionListener(new MoreActionPopup.MoreActionListener() {

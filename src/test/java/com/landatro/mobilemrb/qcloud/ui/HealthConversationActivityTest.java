@@ -5,6 +5,7 @@ import static com.landatro.mobilemrb.qcloud.ChatTestSupport.viewWithText;
 import static com.landatro.mobilemrb.qcloud.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -157,6 +159,16 @@ public class HealthConversationActivityTest {
         TUIKit.notifySendMessage(V2TIMManager.getMessageManager().createTextMessage("好的"));
 
         waitFor("the finished consult", () -> "200".equals(Store.text(order("CB2004"), "status")));
+    }
+
+    @Test
+    public void moreButtonWithoutALoadedOrderDoesNothing() throws Exception {
+        controller = Robolectric.buildActivity(HealthConversationActivity.class, ChatTestSupport.startConsult("10011", "CB2999")).setup();
+        waitFor("the server's answer", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        controller.get().findViewById(R.id.iv_rightBtn).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
