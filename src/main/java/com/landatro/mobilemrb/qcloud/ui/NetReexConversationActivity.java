@@ -341,7 +341,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
                     break;
                 case 5: // 刷新次数
                     // obj must be an Integer here. Any other type, or null, throws and is
-                    // swallowed by the empty catch below.
+                    // logged by the catch below.
                     noticeCount = ((Integer) obj).intValue();
                     // Zero or fewer remaining questions locks the input and marks the counter as
                     // exhausted.
@@ -355,6 +355,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
             }
 
         } catch (Exception e) {
+            LogUtils.e("onResult " + modelCode + " error: " + e);
         }
     }
 
