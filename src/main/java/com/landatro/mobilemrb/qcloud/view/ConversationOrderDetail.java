@@ -362,11 +362,13 @@ public class ConversationOrderDetail extends RelativeLayout {
      */
     public void setFourthStatus(ConsultOrder consultOrder){
         // Only the listed codes change the view. An unknown code leaves the previous status text.
-        // "200" and the negative codes change only the text, so button visibility stays as it was
-        // set before.
+        // "200" and the cancelled codes also hide the discuss and report buttons. The other
+        // negative codes change only the text, so button visibility stays as it was set before.
         switch (consultOrder.getStatus()){
             case "200":
                 statusText.setText("已完成");
+                discussText.setVisibility(View.GONE);
+                reportText.setVisibility(View.GONE);
                 break;
             // Status "20" shows the discuss and report buttons and hides register. Status "30"
             // shows only register. Status "40" hides all three.
@@ -390,15 +392,21 @@ public class ConversationOrderDetail extends RelativeLayout {
                 break;
             case "-500":
                 statusText.setText("已取消");
+                discussText.setVisibility(View.GONE);
+                reportText.setVisibility(View.GONE);
                 break;
             case "-520":
                 statusText.setText("已取消");
+                discussText.setVisibility(View.GONE);
+                reportText.setVisibility(View.GONE);
                 break;
             case "-530":
                 statusText.setText("已过号");
                 break;
             case "-540":
                 statusText.setText("已取消");
+                discussText.setVisibility(View.GONE);
+                reportText.setVisibility(View.GONE);
                 break;
             case "-550":
                 statusText.setText("已爽约");

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +109,21 @@ public class NetReexConversationActivityTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请于就诊当天报到"));
         assertEquals("20", Store.text(server.store().first("consultOrders", "furthConsultOrderId", "F3002"), "status"));
         assertTrue(texts(later.findViewById(R.id.conversationOrderDetail)).contains("待就诊"));
+    }
+
+    @Test
+    public void cancelledVisitHidesItsCheckIn() throws Exception {
+        NetReexConversationActivity activity = open("F3001", "剩余2条消息");
+        View detail = activity.findViewById(R.id.conversationOrderDetail);
+
+        activity.findViewById(R.id.iv_rightBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_more_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ensure).performClick();
+
+        waitFor("the cancelled visit", () -> texts(detail).contains("已取消"));
+        assertEquals("-520", Store.text(server.store().first("consultOrders", "furthConsultOrderId", "F3001"), "status"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_report).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_dics).getVisibility());
     }
 
     @Test
