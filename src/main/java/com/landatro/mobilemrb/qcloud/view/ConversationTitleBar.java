@@ -180,7 +180,7 @@ public class ConversationTitleBar extends RelativeLayout{
         long h = remain / 3600;
         long mod = remain % 3600;
 
-        if (h >= 1){
+        if (h > 1 || (h == 1 && mod > 0)){
             //设置动画时间,小时转为m对应的毫秒
             if (mod > 0){
                 // Any remainder rounds up, so 3601 seconds counts as 2 hours.
@@ -193,7 +193,7 @@ public class ConversationTitleBar extends RelativeLayout{
             //1小时内的转为分钟单位，最大1小时大小
             h = remain / 60;
             mod = remain % 60;
-            if (h >= 1){
+            if (h > 1 || (h == 1 && mod > 0)){
                 if (mod > 0){
                     h++;
                 }
@@ -204,8 +204,8 @@ public class ConversationTitleBar extends RelativeLayout{
                 maxDuration = h;//转为分钟后的总大小
             }else{
                 //1分钟内的转为秒单位，最大1分钟大小
-                duration = mod * 1000;
-                maxDuration = mod;
+                duration = remain * 1000;
+                maxDuration = remain;
                 unitMode = 2;
             }
         }
@@ -379,7 +379,7 @@ public class ConversationTitleBar extends RelativeLayout{
         if (h == 0){
             sdf = new SimpleDateFormat("mm:ss");
         }else{
-            sdf = new SimpleDateFormat("hh:mm:ss");
+            sdf = new SimpleDateFormat("HH:mm:ss");
         }
         // 按UTC格式化时长，避免本地时区偏移
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -407,6 +407,17 @@ public class ConversationTitleBar extends RelativeLayout{
         }
         updateRemainText(seconds);
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (remainAnimator != null) {
+            remainAnimator.cancel();
+        }
     }
 
 }
