@@ -130,7 +130,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         public void onActivityResult(Activity activity, final int requestCode, final int resultCode, final Intent data) {
             super.onActivityResult(activity, requestCode, resultCode, data);
             // 200 is the request code startQrcodeScanner passes to startActivityForResult. Any
-            // other code, or a cancelled scan, leaves mPromise unsettled.
+            // other code leaves mPromise untouched, and a cancelled scan rejects it.
             if (requestCode == 200) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
@@ -144,6 +144,9 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         } catch (Exception e) {
                         }
                     }
+                } else if (mPromise != null) {
+                    mPromise.reject("", "Scan cancelled");
+                    mPromise = null;
                 }
             }
         }
@@ -163,6 +166,17 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         mReactContext = reactContext;
         mReactContext.addActivityEventListener(activityEventListener);
         rxbus();
+    }
+
+    private Subscription mBusSubscription;
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        if (mBusSubscription != null) {
+            mBusSubscription.cancel();
+            mBusSubscription = null;
+        }
     }
 
     private PoiSearch.Query query;// Poi查询条件类
@@ -1339,6 +1353,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             public void onSubscribe(Subscription s) {
                 // Requests an unbounded stream so every bus event is delivered without further
                 // requests.
+                mBusSubscription = s;
                 s.request(Long.MAX_VALUE);
 
             }
@@ -1398,9 +1413,8 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        // getPois() is used without checking rcode or a null result. A failed search can throw
-        // here instead of emitting.
-        ArrayList<PoiItem> poiItems = result.getPois();
+        // A failed search with a null result or no POI list emits an empty list.
+        ArrayList<PoiItem> poiItems = (result != null && result.getPois() != null) ? result.getPois() : new ArrayList<PoiItem>();
         List<PoiResultMap> resultList = new ArrayList<>();
         for (int i = 0; i < poiItems.size(); i++) {
             PoiResultMap poiResult = new PoiResultMap();
@@ -1457,7 +1471,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
                     @Override
                     public void onPermissionDenied(com.qw.soul.permission.bean.Permission[] permissions) {
-
+                        promise.reject("", "Permission denied");
                     }
                 });
 
@@ -1466,7 +1480,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
     /**
      * Starts the cloud face-verification SDK and reports through the promise: auditState "2" for
      * success, "1" for a failed or null result. If SDK login fails, or anything throws, the
-     * promise is never settled.
+     * promise is rejected.
      */
     public static void initFaceVerify(final Context context, String params, final Promise promise) {
 
@@ -1572,11 +1586,12 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
                 @Override
                 public void onLoginFailed(WbFaceError error) {
-
+                    promise.reject("", "Face SDK login failed");
 
                 }
             });
         }catch (Exception e){
+            promise.reject("", e.getMessage());
         }
     }
 
