@@ -122,7 +122,7 @@ public class HtmlPayActivity extends BaseAppActivity {
         //关闭缩放按钮
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         forceCloseFileAccess(webSettings);
