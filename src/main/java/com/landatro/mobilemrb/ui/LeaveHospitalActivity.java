@@ -167,7 +167,9 @@ public class LeaveHospitalActivity extends BaseAppActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        returnToMainApp();
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            returnToMainApp();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

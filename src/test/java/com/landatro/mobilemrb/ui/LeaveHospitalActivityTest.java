@@ -1,11 +1,15 @@
 package com.landatro.mobilemrb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.landatro.mociremrb.BusinessApplication;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import server.StandInServer;
 import server.Store;
@@ -58,5 +64,20 @@ public class LeaveHospitalActivityTest {
         assertTrue(screen.isFinishing());
         // The bound click listener takes clicks again once the main thread has run.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aVolumeKeyOnTheOnlyScreenOfItsTaskOpensNothing() {
+        String extraParams = Store.text(server.store().first("news", "serviceCode", "10098"), "extraParams");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveHospitalActivity.class).putExtra("data", extraParams);
+        LeaveHospitalActivity screen = Robolectric.buildActivity(LeaveHospitalActivity.class, intent).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = screen.getComponentName();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
