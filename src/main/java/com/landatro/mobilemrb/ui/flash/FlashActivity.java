@@ -128,9 +128,11 @@ public class FlashActivity extends BaseAppMvpActivity implements FlashView {
     // 外部存储授权的判断
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       FileUtil.createOrExistsDir(StoragePaths.getVideoDir());
-      // The downloaded file is played only when hasResult is true and the file exists. Otherwise
-      // the URL is streamed when hasResult is true, and the file is fetched for a later launch.
-      if (hasResult && FileUtil.isFileExists(StoragePaths.getSplashPath())) {
+      // The downloaded file is played only when hasResult is true, the file exists and it was
+      // fetched from this URL. Otherwise the URL is streamed when hasResult is true, and the file
+      // is fetched for a later launch.
+      if (hasResult && FileUtil.isFileExists(StoragePaths.getSplashPath())
+          && TextUtils.equals(videoUrl, PreferenceUtils.getInstance().getString("flashVideoUrl"))) {
         playVideo(StoragePaths.getSplashPath());
       } else {
         // 直接播放网络视频

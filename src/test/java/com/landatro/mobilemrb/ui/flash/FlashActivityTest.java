@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.common.StoragePaths;
+import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.peldeza.jxsryy.R;
 
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -73,5 +79,24 @@ public class FlashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashVideoAtANewAddressIsPlayedFromThereNotFromTheOldDownload() throws Exception {
+        JsonArray pages = server.store().first("apps", "appCode", "49219005-7_1").getAsJsonArray("pages");
+        pages.get(0).getAsJsonObject().addProperty("value", "1");
+        JsonObject video = new JsonObject();
+        video.addProperty("keyWord", "android");
+        video.addProperty("value", server.url() + "/static/splash_new.mp4");
+        pages.add(video);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileUtil.createOrExistsDir(StoragePaths.getVideoDir());
+        assertTrue(new File(StoragePaths.getSplashPath()).createNewFile());
+        PreferenceUtils.getInstance().put("flashVideoUrl", server.url() + "/static/splash_old.mp4");
+
+        FlashActivity splash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        await(() -> splash.mVideoView != null);
+
+        assertEquals(server.url() + "/static/splash_new.mp4", shadowOf(splash.mVideoView).getVideoPath());
     }
 }
