@@ -113,6 +113,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
     private Disposable countdownDisposable;
 
     private IWXAPI wxApi;
+    private Subscription wxSubscription;
 
 
     @Override
@@ -338,6 +339,15 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (wxSubscription != null) {
+            wxSubscription.cancel();
+            wxSubscription = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // All @BindView fields stay null until this call.
@@ -405,6 +415,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
         RxBus.getInstance().toObservable(BusEvent.class).subscribe(new Subscriber<BusEvent>() {
             @Override
             public void onSubscribe(Subscription s) {
+                wxSubscription = s;
                 // Demand is unbounded, so events are never held back.
                 s.request(Long.MAX_VALUE);
             }
@@ -582,6 +593,9 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
             CommonUtils.disposeQuietly(countdownDisposable);
         }
         if (null != model && model.getErrCode().equals("0")) {
+            if (smsDialog != null) {
+                smsDialog.dismiss();
+            }
             showSmsDialog();
         } else if (null != model && model.getErrCode().equals("906")) {
             ErrorDialogHelper.showSendDialog(context, model.getData());
