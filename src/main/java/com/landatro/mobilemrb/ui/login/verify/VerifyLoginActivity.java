@@ -1,6 +1,7 @@
 package com.landatro.mobilemrb.ui.login.verify;
 
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -175,7 +176,10 @@ public class VerifyLoginActivity extends BaseAppActivity {
                                     LogUtil.i("onAuthenticationError", errString.toString());
                                     mTvTip.setTextColor(ResourceUtils.getColor(R.color.txt_err));
                                     mTvTip.setText(errString.toString());
-                                    showTooManyAttemptsDialog();
+                                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                                            || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+                                        showTooManyAttemptsDialog();
+                                    }
                                 }
 
                                 @Override
@@ -207,6 +211,8 @@ public class VerifyLoginActivity extends BaseAppActivity {
                             }, null);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    mTvTip.setTextColor(ResourceUtils.getColor(R.color.txt_err));
+                    mTvTip.setText("指纹认证启动失败，请使用密码登录");
                 }
             } else {
                 showFingerprintNotSetDialog();
@@ -272,6 +278,12 @@ public class VerifyLoginActivity extends BaseAppActivity {
 
     private boolean isPasswordLogin() {
         return loginType == 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        fingerprintCallback.cancel();
+        super.onDestroy();
     }
 
 }
