@@ -250,11 +250,11 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                         docLayout.setFilterParams(filterParams);
                         refreshIfPending(docLayout);
                     }
+                    mCtvViewport.setChecked(!isDocViewSelected());
                     // Here isDocViewSelected reflects the state after the switch, so the label
                     // names the other view the user can switch to next.
                     mCtvViewport.setText(isDocViewSelected() ?
                             R.string.txt_emr_classify_viewport : R.string.txt_emr_doc_view_port);
-                    mCtvViewport.setChecked(!isDocViewSelected());
                 }
                 break;
             case R.id.iv_add://添加病人
@@ -616,7 +616,11 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         if (updateContentVisible) {
             mTvFilter.setVisibility(View.VISIBLE);
             mVpEmr.setVisibility(View.INVISIBLE);
-            mCtvViewport.setVisibility(View.VISIBLE);
+            if (BusinessConfig2.getInstance().isViewTypeTab()) {
+                viewTypeGroup.setVisibility(View.VISIBLE);
+            } else {
+                mCtvViewport.setVisibility(View.VISIBLE);
+            }
         }
     }
 
