@@ -2,6 +2,7 @@ package com.landatro.mobilemrb.ui.main.emr;
 
 import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static com.landatro.mobilemrb.ScreenTestSupport.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
 import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.DocIndexByDate;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -32,6 +39,7 @@ import java.util.List;
 
 import server.Sessions;
 import server.StandInServer;
+import server.Store;
 
 /**
  * The EMR tab's filter and its report view against the stand-in server: user U1001's default
@@ -99,5 +107,41 @@ public class EmrFragmentTest {
         List<String> shown = texts(records);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("检查报告", "检验报告", "处方", "健康处方", "胸部CT", "胸部X线")));
         assertFalse(shown.contains("血常规"));
+    }
+
+    @Test
+    public void aReportOpenedFromTheReportViewPagesTheListedClass() throws Exception {
+        View screen = openEmr();
+        View records = screen.findViewById(R.id.vp_home);
+        click(screen.findViewById(R.id.ctv_viewport));
+        await(() -> texts(records).contains("胸部CT"));
+
+        click(((RecyclerView) records.findViewById(R.id.rcv_date_detail)).getChildAt(0));
+
+        JsonObject params = JsonParser.parseString(ReactNativeActivity.paramsDic).getAsJsonObject();
+        assertEquals("检查", Store.text(params, "reportClass"));
+        assertEquals("1", Store.text(params, "dataSource"));
+    }
+
+    @Test
+    public void aDaySplitAcrossTwoPagesStaysOneGroupInTheReportView() throws Exception {
+        // With 20 more examinations of 2024-02-20, the type's 22 reports of that day fill two pages.
+        for (int i = 10; i < 30; i++) {
+            server.store().add("documents", JsonParser.parseString("{docId: 'R" + i + "', patientId: 'P1001', visitId: 'V1',"
+                    + " hospitalNo: 'H001', reportName: '复查" + i + "', reportType: '2', reportClass: '检查',"
+                    + " reportDateTime: '2024-02-20 08:" + i + ":00', visitDateTime: '2024-02-20 09:30:00'}").getAsJsonObject());
+        }
+        View screen = openEmr();
+        View records = screen.findViewById(R.id.vp_home);
+        click(screen.findViewById(R.id.ctv_viewport));
+        await(() -> texts(records).contains("胸部CT"));
+        RecyclerView days = records.findViewById(R.id.rcv_detail);
+        List<DocIndexByDate> shown = ((BaseQuickAdapter<DocIndexByDate, ?>) days.getAdapter()).getData();
+
+        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+        await(() -> shown.size() > 1 || shown.get(0).getDocIndexList().size() == 22);
+
+        assertEquals(1, shown.size());
+        assertEquals(22, shown.get(0).getDocIndexList().size());
     }
 }

@@ -195,12 +195,33 @@ public class ClassifyLayout extends BaseBusinessLayout {
             docIndexByDates.add(docIndexByDate);
         }
         Collections.sort(docIndexByDates, new DocIndexByDateComparator());
-        // The first page replaces the adapter's data. Later pages are appended, so a day split
-        // across two pages shows up as two groups.
+        // The first page replaces the adapter's data. Later pages are appended, and a day split
+        // across two pages is merged into its existing group.
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
-            adapter.addData((Collection) docIndexByDates);
+            List<DocIndexByDate> existing = adapter.getData();
+            List<DocIndexByDate> newGroups = new ArrayList<>();
+            boolean merged = false;
+            for (DocIndexByDate group : docIndexByDates) {
+                DocIndexByDate target = null;
+                for (DocIndexByDate old : existing) {
+                    if (old.getReportDateTime() != null && old.getReportDateTime().equals(group.getReportDateTime())) {
+                        target = old;
+                        break;
+                    }
+                }
+                if (target != null) {
+                    target.getDocIndexList().addAll(group.getDocIndexList());
+                    merged = true;
+                } else {
+                    newGroups.add(group);
+                }
+            }
+            adapter.addData((Collection) newGroups);
+            if (merged) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         updateLoadMoreState();
@@ -289,6 +310,9 @@ public class ClassifyLayout extends BaseBusinessLayout {
             rts.add(reportType);
             map.put("reportTypes", rts);
             map.put("userId", userId);
+            map.put("dataSource", 1);
+            if (!TextUtils.isEmpty(reportClass))
+                map.put("reportClass", reportClass);
             if (extraParams != null && extraParams.size() != 0) {
                 // An entry in extraParams overwrites any fixed key with the same name.
                 Set set = extraParams.keySet();
