@@ -187,11 +187,27 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             docIndexByDates.add(docIndexByDate);
         }
         Collections.sort(docIndexByDates, new DocIndexByDateComparator());
-        // The first page replaces the adapter's data and later pages append, so a day split across
-        // pages shows up twice.
+        // The first page replaces the adapter's data and later pages append, merging a day split
+        // across pages into its existing group.
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
+            List<DocIndexByDate> loaded = adapter.getData();
+            boolean merged = false;
+            for (Iterator<DocIndexByDate> it = docIndexByDates.iterator(); it.hasNext(); ) {
+                DocIndexByDate day = it.next();
+                for (DocIndexByDate old : loaded) {
+                    if (day.getReportDateTime().equals(old.getReportDateTime())) {
+                        old.getDocIndexList().addAll(day.getDocIndexList());
+                        it.remove();
+                        merged = true;
+                        break;
+                    }
+                }
+            }
+            if (merged) {
+                adapter.notifyDataSetChanged();
+            }
             adapter.addData((Collection) docIndexByDates);
         }
 
@@ -256,9 +272,8 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             map.put("pageSize", 20);
             map.put("pid", patientId);
             List rts = new ArrayList();
-            // This sends the selected reportType, which can differ from the "6" used for the list
-            // query.
-            rts.add(reportType);
+            // This sends the same "6" used for the list query.
+            rts.add("6");
             map.put("reportTypes", rts);
             map.put("userId", userId);
             // An entry in extraParams overwrites any fixed key with the same name.

@@ -5,13 +5,20 @@ import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
 import com.peldeza.jxsryy.R;
@@ -96,5 +103,18 @@ public class SingleReportTypeEmrActivityTest {
         List<String> shown = texts(pages);
         assertTrue(shown.toString(), shown.contains("2024.01.10"));
         assertFalse(shown.contains("胸部CT"));
+    }
+
+    @Test
+    public void aHealthPrescriptionOpensTheReportScreenOnTheListedType() throws Exception {
+        SingleHelathReciptTypeEmrActivity prescriptions = open(SingleHelathReciptTypeEmrActivity.class, null);
+        View pages = prescriptions.findViewById(R.id.vp_emr);
+        await(() -> texts(pages).contains("高血压健康处方"));
+
+        ((RecyclerView) pages.findViewById(R.id.rcv_date_detail)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonObject params = JsonParser.parseString(ReactNativeActivity.paramsDic).getAsJsonObject();
+        assertEquals("[\"6\"]", params.get("reportTypes").toString());
     }
 }
