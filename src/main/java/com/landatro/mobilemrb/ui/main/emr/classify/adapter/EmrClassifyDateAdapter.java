@@ -28,15 +28,16 @@ public class EmrClassifyDateAdapter extends BaseQuickAdapter<DocIndexByDate, Bas
     @Override
     protected void convert(BaseViewHolder helper, DocIndexByDate item) {
         // Each date row nests its own list of documents; with an empty or null list the nested
-        // view is left with whatever it held before.
+        // view is cleared.
         helper.setText(R.id.tv_date, item.getReportDateTime());
         RecyclerView recyclerView = helper.getView(R.id.rcv_date_detail);
         if (!CommonUtils.isListEmpty(item.getDocIndexList())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            // addItemDecoration runs on every bind, so a recycled row can stack several dividers,
-            // one per rebind.
-            recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail),
-                    DensityUtils.dp2px(1)));
+            // The divider is added only once per row view, so a recycled row keeps a single divider.
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail),
+                        DensityUtils.dp2px(1)));
+            }
 
             // A fresh detail adapter is built per bind; clicks are forwarded with the inner
             // adapter and position, so the position is within that date's list.
@@ -51,6 +52,8 @@ public class EmrClassifyDateAdapter extends BaseQuickAdapter<DocIndexByDate, Bas
                     }
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
