@@ -27,15 +27,17 @@ public class EmrClassifyDateSectionAdapter extends BaseQuickAdapter<DocIndexByDa
     @Override
     protected void convert(BaseViewHolder helper, DocIndexByDate item) {
         // Same binding as EmrClassifyDateAdapter, only with its own listener type; an empty
-        // document list leaves the nested view unchanged.
+        // document list clears the nested view.
         helper.setText(R.id.tv_date, item.getReportDateTime());
         RecyclerView recyclerView = helper.getView(R.id.rcv_date_detail);
         if (!CommonUtils.isListEmpty(item.getDocIndexList())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            // The divider is added on each bind, so rebinding a recycled row accumulates
-            // decorations.
-            recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail),
-                    DensityUtils.dp2px(1)));
+            // The divider is added only once, so rebinding a recycled row keeps a single
+            // decoration.
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.div_emr_classify_date_detail),
+                        DensityUtils.dp2px(1)));
+            }
 
             EmrClassifyDetailAdapter detailAdapter = new EmrClassifyDetailAdapter(R.layout.item_emr_classify_date_detail2,
                     item.getDocIndexList());
@@ -50,6 +52,8 @@ public class EmrClassifyDateSectionAdapter extends BaseQuickAdapter<DocIndexByDa
                     }
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
