@@ -585,12 +585,12 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
 
     public void preloadImages(List<DcmImg> src, int index) {
         if (src != null && src.size() > 0) {
-            // The stop index is exclusive. When index + 10 runs past the end it is clamped to size
-            // - 1, so the last image is never requested by this method. Example: size 25, index 20
-            // gives stopIndex 24, so images 20 to 23 are requested.
+            // The stop index is exclusive. When index + 10 runs past the end it is clamped to size,
+            // so the last image is still requested by this method. Example: size 25, index 20
+            // gives stopIndex 25, so images 20 to 24 are requested.
             int stopIndex = index + 10;
             if (stopIndex > src.size()) {
-                stopIndex = src.size() - 1;
+                stopIndex = src.size();
             }
             if (index > stopIndex) {
                 return;
