@@ -110,6 +110,8 @@ public class DicomGroupAdapter extends BaseAdapter {
         // A thumbnail is set only if its file is already stored locally.
         if(FileUtil.isFileExists(filePath)){
             holder.thumbnailIcon.setImageBitmap(ImageUtil.getBitmap(filePath));
+        }else{
+            holder.thumbnailIcon.setImageDrawable(null);
         }
 
         // Converted to a string so that setText is not given an int, which it would treat as a
