@@ -213,6 +213,10 @@ public class DicomShowSurfaceView extends SurfaceView implements
                 // new ACTION_DOWN.
                 touchMode = 0;
                 atEdge = false;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
                 break;
         }
         return true;
@@ -448,7 +452,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
     public void run() {
         // This runs on the play thread; frame changes are posted to the UI thread, one about every
         // 200 ms (about 5 fps).
-        while (playing) {
+        while (playing && Thread.currentThread() == playThread) {
             if (needsRedraw == false) {
                 //上一帧尚未绘制时多等待一轮
                 needsRedraw = true;
@@ -799,9 +803,9 @@ public class DicomShowSurfaceView extends SurfaceView implements
                         if (CommonUtils.isDataValid(value.body())) {
                             DataCache.getInstance().cacheFile(docIndex.getPatientId(),
                                     value.body().getData().getReportValue(), dcmImg.getImgRowkey());
-                            // Only the first image of a run started at index 0 triggers a draw;
+                            // Only the image at the current position triggers a draw;
                             // later downloads just fill the cache.
-                            if (loadIndex == 0){
+                            if (loadIndex == currentPos){
                                 loadFrame(currentPos);
                             }
 
