@@ -97,6 +97,15 @@ public class EmrFragmentTest {
     }
 
     @Test
+    public void aVisitCategoryWithoutACountStillShows() throws Exception {
+        server.store().first("visitRecords", "visitId", "V1").addProperty("icons", "examine:2,recipe:");
+        View screen = openEmr();
+
+        List<String> shown = texts(screen.findViewById(R.id.vp_home));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("急性支气管炎", "检查", "2", "处方")));
+    }
+
+    @Test
     public void theReportViewListsTheReportTypesAndTheReportsOfTheFirst() throws Exception {
         View screen = openEmr();
         View records = screen.findViewById(R.id.vp_home);

@@ -31,17 +31,17 @@ public class ReportTypeAdapter  extends com.chad.library.adapter.base.BaseQuickA
         reportTypeName = item.contains("medical_record")? ResourceUtils.getString(R.string.txt_report_type_medical_record): reportTypeName;
         reportTypeName = item.contains("physical_examination")? ResourceUtils.getString(R.string.txt_report_type_physical_examination): reportTypeName;
 
-        // An unmatched type leaves the row's classify text as it was, which can show text from a
-        // recycled row.
+        // An unmatched type clears the row's classify text, so no text from a recycled row remains.
         if (!TextUtils.isEmpty(reportTypeName)) {
             helper.setText(R.id.tv_emr_doc_classify, reportTypeName);
+        } else {
+            helper.setText(R.id.tv_emr_doc_classify, "");
         }
 
         if (item.contains(":")) {
             // Shows the text between the first and second colon; for example, "recipe:5" shows "5"
-            // and "a:3:x" shows "3". An item ending in ":" such as "recipe:" splits into one
-            // element and throws.
-            helper.setText(R.id.tv_emr_doc_classify_count, item.split(":")[1]);
+            // and "a:3:x" shows "3". An item ending in ":" such as "recipe:" shows an empty count.
+            helper.setText(R.id.tv_emr_doc_classify_count, item.split(":", -1)[1]);
         }
     }
 }
