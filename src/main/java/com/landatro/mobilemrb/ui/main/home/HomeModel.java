@@ -93,13 +93,15 @@ public class HomeModel extends RxHelper {
     }
 
     /**
-     * Takes a cacheMode like the other home feeds but sets neither cacheKey nor cacheMode on the
-     * request.
+     * Takes a cacheMode like the other home feeds and sets it on the request, with a cache key
+     * that includes the current user id.
      */
     public Observable<Response<BaseModel<List<AisAppPubService>>>> fetchAppPubServices(CacheMode cacheMode) {
         return OkGo.<BaseModel<List<AisAppPubService>>>post(
                 ApiPaths.buildUrl(ApiPaths.APP_SERVICES[0]))
                 .headers("api-version", ApiPaths.APP_SERVICES[1])
+                .cacheKey("GET_APP_SERVICES_" + MainApplication.getCurrentUser().getUserId())
+                .cacheMode(cacheMode)
                 .upJson(SignedRequestParams.buildSignedParams(buildTargetAppParams()))
                 .converter(new BaseModelConverter<BaseModel<List<AisAppPubService>>>() {
                 })
@@ -137,15 +139,15 @@ public class HomeModel extends RxHelper {
 
     /**
      * The cache mode is fixed: the network is tried first and the stored result is used only when
-     * the request fails. The cache key does not include userId, so a failure may return records
-     * cached for a different user id.
+     * the request fails. The cache key includes userId, so a failure only returns records cached
+     * for the same user id.
      */
     public Observable<BaseModel<List<VisitRecordL>>> fetchLatestVisitRecords(String userId) {
         // 获取最新的就诊记录
         return OkGo.<BaseModel<List<VisitRecordL>>>post(
                 ApiPaths.buildUrl(ApiPaths.LATEST_RECORD[0]))
                 .headers("api-version", ApiPaths.LATEST_RECORD[1])
-                .cacheKey("GET_LATEST_RECORD")
+                .cacheKey("GET_LATEST_RECORD_" + userId)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(-1)
                 .upJson(SignedRequestParams.buildSignedParams(buildLatestRecordParams(userId)))
