@@ -761,8 +761,10 @@ public class HomePresenter extends BasePresenter {
                         super.onNext(response);
                         // The token is persisted to preferences before the view sees it, so later
                         // reads of "token" match what the view was given.
-                        PreferenceUtils.getInstance().put("token", response.getData().getToken());
-                        ((HomeView) getView()).setToken(response.getData().getToken());
+                        if (response.getData() != null) {
+                            PreferenceUtils.getInstance().put("token", response.getData().getToken());
+                            ((HomeView) getView()).setToken(response.getData().getToken());
+                        }
 
                     }
 
