@@ -54,8 +54,7 @@ public class BannerAdapter extends BaseListAdapter<Advert, BannerViewHolder> {
     }
 
     public void bindBanner(BannerViewHolder holder, int position) {
-        // getItemCount reports Integer.MAX_VALUE for an empty list too, so this return is what
-        // keeps the modulo below from dividing by zero.
+        // This return keeps the modulo below from dividing by zero when the list is empty.
         if (CommonUtils.isListEmpty(items)) {
             return;
         }
@@ -99,7 +98,7 @@ public class BannerAdapter extends BaseListAdapter<Advert, BannerViewHolder> {
     // More than one banner scrolls endlessly; positions wrap around the list
     @Override
     public int getItemCount() {
-        if (items.size() != 1) {
+        if (items.size() > 1) {
             return Integer.MAX_VALUE;
         } else {
             return items.size();
