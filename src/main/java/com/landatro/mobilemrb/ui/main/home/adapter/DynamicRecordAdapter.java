@@ -44,6 +44,10 @@ public class DynamicRecordAdapter extends BaseQuickAdapter<DynamicRecord, BaseVi
                          .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(((ImageView) helper.getView(R.id.iv_icon)));
+            }else{
+                ImageView ivIcon = helper.getView(R.id.iv_icon);
+                GlideLoader.with(context).clear(ivIcon);
+                ivIcon.setImageDrawable(null);
             }
 
         }
