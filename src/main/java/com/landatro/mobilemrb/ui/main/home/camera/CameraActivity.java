@@ -174,9 +174,8 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                     selectedPaths.add(path);
                     updateConfirmButton();
                     // The position passed is the 1-based list size after adding, for example 1 for
-                    // the first photo. The rebuild in onActivityResult passes 0-based indexes, so
-                    // the viewer receives different position bases depending on how the thumbnail
-                    // was created.
+                    // the first photo. The viewer position is looked up from the path when the
+                    // thumbnail is tapped, so this value is not what the viewer receives.
                     addThumbnail(path, selectedPaths.size());
                 }
 
@@ -227,8 +226,8 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
     }
 
     /**
-     * offset is stored in the click handler when the thumbnail is created; later deletions do not
-     * renumber the thumbnails still shown.
+     * The viewer position is looked up from the path when the thumbnail is tapped, so later
+     * deletions need no renumbering of the thumbnails still shown.
      */
     private void addThumbnail(String path, final int offset) {
         final DeleteablePhotoView dpv = new DeleteablePhotoView(this);
@@ -284,7 +283,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                 // Sends the whole current list, so the viewer can page through every photo and not
                 // only the one tapped.
                 intent.putExtra("images", selectedPaths);
-                intent.putExtra("position", offset);
+                intent.putExtra("position", selectedPaths.indexOf(path));
                 intent.putExtra("isdel", true);
                 CameraActivity.this.startActivityForResult(intent, requestCode);
             }
