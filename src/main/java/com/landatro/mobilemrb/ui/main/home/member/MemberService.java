@@ -43,7 +43,7 @@ public class MemberService extends RxHelper {
         return OkGo
                 .<BaseModel<VisitRecordL>>post(ApiPaths.buildUrl(ApiPaths.PATIENT_LATEST_RECORD[0]))
                 .headers("api-version", ApiPaths.PATIENT_LATEST_RECORD[1])
-                .cacheKey("GET_LATEST_RECORD")
+                .cacheKey("GET_LATEST_RECORD_" + userId + "_" + hospitalNo + "_" + pid)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheTime(-1)
                 .upJson(SignedRequestParams.buildSignedParams(buildLatestRecordParams(userId, hospitalNo, pid)))
