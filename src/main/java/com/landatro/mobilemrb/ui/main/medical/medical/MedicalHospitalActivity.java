@@ -103,8 +103,8 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
         web.getSettings().setDisplayZoomControls(false);
         web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         web.getSettings().setLoadWithOverviewMode(true);
-        // The encoding argument is null. The charset is carried in the MIME type instead.
-        web.loadData(html, "text/html; charset=UTF-8", null);
+        // The content is loaded as-is, with the charset passed as the encoding argument.
+        web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class MedicalHospitalActivityTest {
         MedicalHospitalActivity department = open("U1001");
         MedicalDialog dialog = consent();
         assertTrue(dialog.isShowing());
-        String html = shadowOf((WebView) dialog.getHtmlView()).getLastLoadData().data;
+        String html = shadowOf((WebView) dialog.getHtmlView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("国际医疗部知情同意书"));
 
         dialog.getConfirmButton().performClick();
