@@ -105,7 +105,9 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
 
                     public void handleResult(BaseModel<String> baseModel) {
                         super.onNext(baseModel);
-                        baseModel.getErrCode().equals("0");
+                        if (!baseModel.getErrCode().equals("0")) {
+                            ToastUtil2.show(baseModel.getErrMsg());
+                        }
                     }
                 });
     }
