@@ -100,11 +100,11 @@ public class HospitalPopupWindow extends PopupWindow {
             }
             // The enabled list is replaced even when empty.
             enabledAdapter.setNewData(enabled);
-            // The second list is only replaced when non-empty; otherwise its title is hidden and
-            // the list keeps its previous rows. The title is never shown again, so a later call
-            // with such hospitals leaves it hidden.
+            // The second list is replaced even when empty; its title is shown only when the list
+            // has rows, and hidden otherwise.
+            disabledAdapter.setNewData(disabled);
             if(disabled.size()>0){
-                disabledAdapter.setNewData(disabled);
+                disabledTitle.setVisibility(View.VISIBLE);
             }else {
                 disabledTitle.setVisibility(View.GONE);
             }
