@@ -233,9 +233,9 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     public void onPatientsLoaded(List<Patient> patientList) {
         setPlaceholderVisible(false);
         patients.clear();
-        // The incoming list replaces the field, so clear() empties only the previous list; an
+        // The incoming list is copied into the same list object the popup adapter holds; an
         // empty list here makes updatePatientTab fail on get(currentPatientIndex).
-        patients = patientList;
+        patients.addAll(patientList);
         pages.clear();
         updatePatientTab();
         DocLayout docLayout = new DocLayout(this);
@@ -251,8 +251,12 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
         mVpEmr.setCurrentItem(0);
         // Only the first page is bound and refreshed here; the DocLayout gets its presenter when
         // the user switches tabs or the patient changes.
-        classifyLayout.setPresenterEmr((MedicationPresenter) presenter, BusinessApplication.getCurrentUser().getUserId(), getCurrentPatient());
-        classifyLayout.refreshData();
+        if (isCurrentPatientBound()) {
+            classifyLayout.setPresenterEmr((MedicationPresenter) presenter, BusinessApplication.getCurrentUser().getUserId(), getCurrentPatient());
+            classifyLayout.refreshData();
+        } else {
+            showBindCardPlaceholder();
+        }
     }
 
     @Override
@@ -385,8 +389,8 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
     }
 
     private void showPatientPopup() {
-        // The popup is built once, and its adapter keeps the patient list it got first. A later
-        // onPatientsLoaded swaps the list object, so a reload is not reflected here.
+        // The popup is built once, and its adapter shares the patients list object, which
+        // onPatientsLoaded refills in place.
         if (patientPopup == null) {
             View view = getLayoutInflater().inflate(R.layout.pop_med_patient_tab_layout, null);
             RecyclerView rcvPatient = view.findViewById(R.id.rcv_patient);
@@ -413,6 +417,7 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
             patientPopup.update();
             CommonUtils.configurePopup(patientPopup);
         }
+        ((RecyclerView) patientPopup.getContentView().findViewById(R.id.rcv_patient)).getAdapter().notifyDataSetChanged();
         patientPopup.showAsDropDown(mTvPatient);
     }
 

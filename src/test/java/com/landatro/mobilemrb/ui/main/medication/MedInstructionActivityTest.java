@@ -153,6 +153,16 @@ public class MedInstructionActivityTest {
     }
 
     @Test
+    public void aDefaultPatientWithoutCardOffersToBindOne() throws Exception {
+        server.store().first("patients", "patientId", "P1001").addProperty("bindCardFlag", "0");
+        MedInstructionActivity guide = open("U1001");
+        await(() -> "李明".equals(((TextView) guide.findViewById(R.id.tv_patient)).getText().toString()));
+
+        assertTrue(texts(guide.findViewById(R.id.layout_placeholder)).contains("该就诊人还没有绑定就诊卡"));
+        assertEquals(View.GONE, guide.mVpEmr.getVisibility());
+    }
+
+    @Test
     public void aUserWithoutPatientsIsOfferedToAddOne() throws Exception {
         MedInstructionActivity guide = open("U1002");
         await(() -> texts(guide.findViewById(R.id.layout_placeholder)).contains("您还没有添加就诊人"));
