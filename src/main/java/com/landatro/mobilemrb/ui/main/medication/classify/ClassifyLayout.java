@@ -106,7 +106,8 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
     /**
      * Converts one server page into day groups. On the first page the adapter data is replaced; on
-     * later pages the new groups are appended.
+     * later pages the new groups are merged into the loaded ones by day, and the whole list is
+     * sorted again.
      */
     public void showDocIndexPage(PageInfoOfDocIndex info) {
         showLoading();
@@ -142,7 +143,24 @@ public class ClassifyLayout extends BaseBusinessLayout {
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
-            adapter.addData(docIndexByDates);
+            List<DocIndexByDate> loaded = adapter.getData();
+            List<DocIndexByDate> merged = new ArrayList<>(loaded);
+            for (DocIndexByDate group : docIndexByDates) {
+                DocIndexByDate existing = null;
+                for (DocIndexByDate old : merged) {
+                    if (old.getReportDateTime().equals(group.getReportDateTime())) {
+                        existing = old;
+                        break;
+                    }
+                }
+                if (existing != null) {
+                    existing.getDocIndexList().addAll(group.getDocIndexList());
+                } else {
+                    merged.add(group);
+                }
+            }
+            Collections.sort(merged, new DateComparator());
+            adapter.setNewData(merged);
         }
         // Called after the data is in the adapter, so the base class can move on to the next page.
         requestPage();
@@ -189,10 +207,13 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
     @Override
     public void revertPage() {
+        boolean firstPage = isFirstPage();
         super.revertPage();
         // The cast to the raw List picks the list overload of setNewData. A null list empties the
         // adapter.
-        adapter.setNewData((List) null);
+        if (firstPage) {
+            adapter.setNewData((List) null);
+        }
     }
 
     /**
