@@ -171,9 +171,8 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             paramsDic.put("pageSize", 20);
             paramsDic.put("pid", patientId);
             List<Object> list = new ArrayList<>();
-            // Sends the reportType from the last category selection. It stays null until a
-            // category is chosen.
-            list.add(reportType);
+            // Sends the same fixed report type that buildRequestParams loads.
+            list.add("6");
             paramsDic.put("reportTypes", list);
             paramsDic.put("userId", userId);
             if (filterParams != null && filterParams.size() != 0) {
