@@ -37,9 +37,10 @@ public class DetailAdapter extends BaseQuickAdapter<DocIndexByDate, BaseViewHold
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcv_date_detail);
 
         List<DocIndex> docIndices = item.getDocIndexList();
-        // With no documents the nested list is left untouched, so a recycled row may keep stale
+        // With no documents the nested list is cleared, so a recycled row keeps no earlier
         // content.
         if (CommonUtils.isListEmpty(docIndices)) {
+            recyclerView.setAdapter(null);
             return;
         }
 
