@@ -34,7 +34,7 @@ public class DocIndexSimpleAdapter extends BaseQuickAdapter<DocIndex, BaseViewHo
         helper.getView(R.id.tv_dept).setVisibility(View.GONE);
 
         // Builds "doctor  /  dept  /  hospital", skipping parts that are empty; the separator is
-        // written after a part, so a missing hospital leaves a trailing "  /  ".
+        // written after a part, and a trailing "  /  " left by a missing hospital is trimmed.
         StringBuilder sb = new StringBuilder();
         if (!StringUtils.isEmpty(item.getReportDoctorName())) {
             sb.append(item.getReportDoctorName() + "  /  ");
@@ -46,7 +46,7 @@ public class DocIndexSimpleAdapter extends BaseQuickAdapter<DocIndex, BaseViewHo
             // department.
             try {
                 ExtraValue extraVal = JsonUtil.fromJson(extra, ExtraValue.class);
-                if (extraVal != null) {
+                if (extraVal != null && !StringUtils.isEmpty(extraVal.getOrderingDept())) {
                     sb.append(extraVal.getOrderingDept() + "  /  ");
                 }
             } catch (Exception e) {
@@ -58,6 +58,9 @@ public class DocIndexSimpleAdapter extends BaseQuickAdapter<DocIndex, BaseViewHo
 
         if (!StringUtils.isEmpty(hospitalName)) {
             sb.append(hospitalName);
+        }
+        if (sb.toString().endsWith("  /  ")) {
+            sb.setLength(sb.length() - "  /  ".length());
         }
         helper.setText(R.id.tv_doctor, sb.toString());
     }
