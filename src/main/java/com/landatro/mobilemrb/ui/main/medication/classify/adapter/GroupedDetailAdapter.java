@@ -37,9 +37,10 @@ public class GroupedDetailAdapter extends BaseQuickAdapter<DocIndexByDate, BaseV
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rcv_date_detail);
 
         List<DocIndex> docIndices = item.getDocIndexList();
-        // With no documents the nested list is left as it was, so a recycled row may still show
-        // the previous date's adapter.
+        // With no documents the nested list is cleared, so a recycled row shows nothing from
+        // the previous date.
         if (CommonUtils.isListEmpty(docIndices)) {
+            recyclerView.setAdapter(null);
             return;
         }
 
