@@ -41,9 +41,8 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
 
         String dateStr = DateUtils.formatDateTime(item.getStartDateTime());
         String visitType = item.getVisitType();
-        // Visit types outside "0"–"3" leave the tag from whatever record the recycled view showed
-        // before; a null type throws in the switch.
-        switch (visitType) {
+        // Visit types outside "0"–"3", or a null type, get an empty tag without a background.
+        switch (visitType == null ? "" : visitType) {
             case "0": // 门诊
                 helper.setText(R.id.tv_tag, R.string.txt_clinic);
                 helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_doc);
@@ -64,6 +63,10 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             case "3": // 急诊
                 helper.setText(R.id.tv_tag, R.string.txt_emergency);
                 helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_emergency);
+                break;
+            default:
+                helper.setText(R.id.tv_tag, "");
+                helper.setBackgroundRes(R.id.tv_tag, 0);
                 break;
         }
 
