@@ -124,6 +124,20 @@ public class MedInstructionActivityTest {
     }
 
     @Test
+    public void resettingTheFilterClearsTheCheckedVisitTypes() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+        click(guide.findViewById(R.id.btn_reset));
+        CheckBox clinic = guide.findViewById(R.id.cb_clinic);
+        clinic.setChecked(true);
+
+        click(guide.findViewById(R.id.btn_reset));
+
+        assertFalse(clinic.isChecked());
+        assertTrue(((CheckBox) guide.findViewById(R.id.cb_visit_unlimited)).isChecked());
+    }
+
+    @Test
     public void theSupportedHospitalsPopupSplitsTheHospitals() throws Exception {
         MedInstructionActivity guide = open("U1001");
         await(() -> ((TextView) guide.findViewById(R.id.tv_tips)).getText().length() > 0);

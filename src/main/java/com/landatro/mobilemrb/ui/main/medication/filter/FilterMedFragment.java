@@ -161,7 +161,7 @@ public class FilterMedFragment extends BaseMvpFragment {
             if(un_hospitalListVos.size()>0)
             {
                 // A single non-enabled hospital is shown by name in the notice row.
-                if(un_hospitalListVos.size()==1)
+                if(un_hospitalListVos.size()==1&&un_hospitalListVos.get(0)!=null)
                 {
                     liner_no.setVisibility(View.VISIBLE);
                     tv_no.setText(un_hospitalListVos.get(0).getHospitalName());
@@ -228,8 +228,8 @@ public class FilterMedFragment extends BaseMvpFragment {
 
     /**
      * Checking each unlimited box clears its siblings through the listener from
-     * bindExclusiveCheckBox. That listener fires only when the state actually changes, so a box
-     * that is already checked triggers nothing here.
+     * bindExclusiveCheckBox. That listener fires only when the state actually changes, so each
+     * box is unchecked first to make the check fire even when it was already checked.
      */
     public void resetFilters() {
         resetPending = true;
@@ -239,6 +239,7 @@ public class FilterMedFragment extends BaseMvpFragment {
     }
 
     private void checkOnly(CheckBox checkBox) {
+        checkBox.setChecked(false);
         checkBox.setChecked(true);
     }
 
@@ -256,18 +257,23 @@ public class FilterMedFragment extends BaseMvpFragment {
         // 就诊机构
         if (!CommonUtils.isListEmpty(checkedEmrTexts)) {
 
-            // Stays empty when the checked name matches neither of the first two entries of
-            // hospitals. The empty string is still put in the map.
+            // Stays empty when the checked name matches no enabled entry of hospitals. The empty
+            // string is still put in the map.
             String hospitalNo="";
             for (String name : checkedEmrTexts) {
                 if ("全部".equals(name)) {
                     break;
                 }
-                // Matches by display name against entries 0 and 1 of the shared hospitals list.
-                if(hospitals!=null&&hospitals.size()>0&&hospitals.get(0).getHospitalName().equals(name))
-                    hospitalNo=hospitals.get(0).getHospitalNo();
-               else if(hospitals!=null&&hospitals.size()>1&&hospitals.get(1).getHospitalName().equals(name))
-                    hospitalNo=hospitals.get(1).getHospitalNo();
+                // Matches by display name against the enabled entries of the shared hospitals list,
+                // the same entries initData uses to label the boxes.
+                if(hospitals!=null) {
+                    for (ServicesHospitalListVo hospital : hospitals) {
+                        if (hospital != null && hospital.isEnabled() && name.equals(hospital.getHospitalName())) {
+                            hospitalNo = hospital.getHospitalNo();
+                            break;
+                        }
+                    }
+                }
             }
             result.put("hospitalNo", hospitalNo);
 
