@@ -112,7 +112,9 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         }
         // The fragment is registered here, so updatePatientList receives MessageEvents on the main
         // thread until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (BusinessUtil.isHospital("chaoyang") || BusinessUtil.isHospital("bj_hryy")) {
             mItemDataClass.setVisibility(View.VISIBLE);
             item_share_manage.setVisibility(View.VISIBLE);
@@ -436,7 +438,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         // Each flag is checked on its own, so one event can match at most one branch. For
         // "update_patient_list", getObj() must hold a non-null Integer, because the int cast
         // unboxes it and a null would throw.
-        if (!TextUtils.isEmpty(msg.getEventFlag()) && msg.getEventFlag().equals("update_patient_list")) {
+        if (!TextUtils.isEmpty(msg.getEventFlag()) && msg.getEventFlag().equals("update_patient_list") && mItemMember != null) {
             setPatientCount((int) msg.getObj());
         }
         if (!TextUtils.isEmpty(msg.getEventFlag()) && msg.getEventFlag().equals("selected_one")) {
