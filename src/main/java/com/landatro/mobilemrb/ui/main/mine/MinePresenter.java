@@ -91,10 +91,14 @@ public class MinePresenter extends BasePresenter {
 
 
     /**
-     * The view is set to "0B" whatever the result, so a failed delete still shows an empty cache.
+     * The view is set to "0B" only when the delete succeeded; otherwise the remaining size is read again.
      */
     private void onCacheChecked(Boolean cacheCleared) throws Exception {
-        ((MineView) getView()).setCacheSize("0B");
+        if (Boolean.TRUE.equals(cacheCleared)) {
+            ((MineView) getView()).setCacheSize("0B");
+        } else {
+            loadCacheSize();
+        }
     }
 
     /**
