@@ -130,6 +130,11 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     private int pageNum = 1;
 
     /**
+     * 是否正在加载消息
+     */
+    private boolean isLoading;
+
+    /**
      * 分页参数 - 总页数
      */
     private String totalPages;
@@ -215,7 +220,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        String finalUrl = targetUrl + (targetUrl.endsWith("?") ? "patientInfo=" : "?patientInfo=") + url;
+                        String finalUrl = targetUrl + (targetUrl.endsWith("?") || targetUrl.endsWith("&") ? "patientInfo=" : (targetUrl.contains("?") ? "&patientInfo=" : "?patientInfo=")) + url;
                         Intent intent2 = new Intent(getContext(), HtmlActivity.class);
                         intent2.putExtra("webUrl", finalUrl);
                         intent2.putExtra("serviceCode","10110");
@@ -384,7 +389,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 newsAdapter.selectAll(isChecked);
                 if (isChecked){
-                    selectedMessages=allMessages;
+                    selectedMessages=new ArrayList<>(allMessages);
                 }else {
                     selectedMessages=new ArrayList<>();
                 }
@@ -399,7 +404,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 super.onScrollStateChanged(recyclerView, newState);
                 lastVisible = layoutManager.findLastVisibleItemPosition();
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.getItemCount() > 0 && lastVisible + 1 == layoutManager.getItemCount()) {// 滑动到底部时加载下一页
+                if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.getItemCount() > 0 && lastVisible + 1 == layoutManager.getItemCount()) {// 滑动到底部时加载下一页
                     pageNum++;
                     loadNews();
                 }
@@ -536,6 +541,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         bodyParams.put("pageNum",pageNum);
         bodyParams.put("pageSize",pageSize);
         bodyParams.put("userId",userId);
+        isLoading = true;
 
         Observable<BaseModel<PageInfoOfpatientNews>> requestObservable = OkGo.<BaseModel<PageInfoOfpatientNews>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
                 .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
@@ -550,6 +556,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 .subscribe(new ProgressObserver<BaseModel<PageInfoOfpatientNews>>(getContext()) {
                     @Override
                     public void onNext(BaseModel<PageInfoOfpatientNews> model) {
+                        isLoading = false;
                         super.onNext(model);
                         swipeRefresh.setRefreshing(false);
                         if (!StringUtils.isEmpty(totalPages)){
@@ -566,6 +573,10 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
 
                     @Override
                     public void onError(Throwable t) {
+                        isLoading = false;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         super.onError(t);
                         swipeRefresh.setRefreshing(false);
                     }
@@ -874,15 +885,16 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     private void openConsultService(String consultType, String token, String url, String serviceCode, String furthConsultOrderId) {
         List<AisAppPubService> services = DataCache.getInstance().getHospitals();
         if (services.size() > 0) {
+            String serviceUrl = "";
             for (int i = 0; i < services.size(); i++) {
                 if (services.get(i).getServiceCode().equals(serviceCode)) {
                     if (services.get(i).getTargetPageType().equals("6")) {
-                        url = services.get(i).getTargetUrl();
+                        serviceUrl = services.get(i).getTargetUrl();
                     }
                 }
             }
-            if (!TextUtils.isEmpty(url)) {
-                startHealthConversation(consultType, "", url, serviceCode, furthConsultOrderId);
+            if (!TextUtils.isEmpty(serviceUrl)) {
+                startHealthConversation(consultType, "", serviceUrl, serviceCode, furthConsultOrderId);
             } else {
                 ToastUtil2.show("该服务暂未开通");
             }
