@@ -871,7 +871,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      */
     private void openServiceMessage(MessageVo news) {
         JSONObject json = JSONObject.parseObject(news.getExtraParams());
-        String furthConsultOrderId = json.getString("furthConsultOrderId");
+        String furthConsultOrderId = json == null ? null : json.getString("furthConsultOrderId");
         List<AisAppPubService> resultList = DataCache.getInstance().getHospitals();
         String targetUrl = "";
         String targetPageType = "";
@@ -967,9 +967,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
     }
 
     private void openConsultService(String cloudIMType, String extendData, String commonUrl, String serviceCode, String furthConsultOrderId) {
-        // targetUrl starts as commonUrl and is replaced by the last cached service with the same
+        // targetUrl starts empty and is replaced by the last cached service with the same
         // code and page type "6".
-        String targetUrl = commonUrl;
+        String targetUrl = "";
         List<AisAppPubService> resultList = DataCache.getInstance().getHospitals();
         if (resultList.size() > 0) {
 
