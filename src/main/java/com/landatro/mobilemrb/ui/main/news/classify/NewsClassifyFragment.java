@@ -199,9 +199,8 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
 
                             public void handleModel(BaseModel<Boolean> data) {
                                 super.onNext(data);
-                                // data.getData() is unboxed here, so a response whose data is null
-                                // throws inside onNext.
-                                if (data.getData()) {
+                                // A response whose data is null counts as no new information.
+                                if (Boolean.TRUE.equals(data.getData())) {
                                     ToastUtil2.show("获取信息成功");
                                     requestMessageList();
                                     // 通知更新消息列表
@@ -276,7 +275,9 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                swipeRefresh.setRefreshing(false);
+                                if (swipeRefresh != null) {
+                                    swipeRefresh.setRefreshing(false);
+                                }
                             }
                         });
     }
@@ -327,8 +328,8 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the view fields, so any request callback that arrives later hits those
-        // fields; the swallowed exceptions in handleModel and showMessages cover the success path
-        // only.
+        // fields; the swallowed exceptions in handleModel and showMessages cover the success path,
+        // and onError checks swipeRefresh for null.
         this.unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
