@@ -133,8 +133,10 @@ public class CriticalValueActivity extends BaseAppActivity  {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, runs the relaunch check before the default key handling.
-        relaunchHospitalApp();
+        // A Back key press runs the relaunch check before the default key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            relaunchHospitalApp();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
