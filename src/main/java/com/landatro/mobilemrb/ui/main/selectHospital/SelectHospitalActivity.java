@@ -147,7 +147,8 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
 
     @Override
     public void dismissProgress() {
-        // Called when the request fails; the spinner stops and a long toast is shown.
+        // Called when the request fails or brings no usable data; the spinner stops and a long
+        // toast is shown.
         hideRefreshing();
         ToastUtil2.showLongText("数据异常");
     }

@@ -31,9 +31,12 @@ public class SelectHospitalPresenter extends BasePresenter<SelectHospitalView, S
             @Override
             public void onNext(Response<BaseModel<List<ServicesHospitalListVo>>> data) {
                 BaseModel<List<ServicesHospitalListVo>> baseModel = data.body();
-                // When the body is not marked right or has null data, no view callback runs.
+                // When the body is not marked right or has null data, the view is told to stop
+                // refreshing.
                 if (baseModel.isDataRight() && baseModel.getData() != null) {
                     getView().showHospitals(baseModel.getData());
+                } else {
+                    getView().dismissProgress();
                 }
             }
             @Override

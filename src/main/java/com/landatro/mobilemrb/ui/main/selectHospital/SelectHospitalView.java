@@ -10,7 +10,7 @@ import java.util.List;
 public interface SelectHospitalView {
     void showHospitals(List<ServicesHospitalListVo> hospitalListVos);
     /**
-     * Called only on request error.
+     * Called on request error or on an answer with no usable data.
      */
     void dismissProgress();
 }
