@@ -71,7 +71,7 @@ public class EvaluateFollowsAdapter extends BaseAdapter {
         patientFollowsViewHolder.nameText.setText(cardName);
 
         // isEvaluate codes: "3" shows 已超窗, "1" shows 待填写 and "2" shows 已提交. Any other non-empty
-        // code falls back to 待填写 with the "1" style, and null or empty only clears the text.
+        // code falls back to 待填写 with the "1" style, and null or empty clears the text and background.
         if (!StringUtils.isEmpty(isEvaluate)) {
             if ("3".equals(isEvaluate)) {
                 //已超窗
@@ -99,6 +99,7 @@ public class EvaluateFollowsAdapter extends BaseAdapter {
             }
         } else {
             patientFollowsViewHolder.statusText.setText("");
+            patientFollowsViewHolder.statusText.setBackground(null);
         }
         return convertView;
     }
