@@ -225,6 +225,7 @@ public class FollowUpListActivity extends BaseAppActivity {
         params.put( "appCode", "YOUR_APP_CODE");
         params.put( "hospitalNo", CommonUtils.getHospitalNo2());
         params.put( "pageNo", pageNo );
+        final int requestPageNo = pageNo;
         params.put( "pageSize", pageSize );
         params.put( "userId", userId );
 
@@ -247,11 +248,14 @@ public class FollowUpListActivity extends BaseAppActivity {
                 // dropped.
                 mSrfHome.setRefreshing(false);
                 refreshListView.onRefreshComplete();
+                if (requestPageNo != pageNo) {
+                    return;
+                }
                 // Example: lastPageNum "3" and pageNo 4 means the response is ignored and nothing
                 // is appended. A non-numeric value makes parseInt throw.
                 if (!StringUtils.isEmpty( lastPageNum )) {
                     int lastPageNumInt = Integer.parseInt( lastPageNum );
-                    if (pageNo > lastPageNumInt) {
+                    if (pageNo > 1 && pageNo > lastPageNumInt) {
                         return;
                     }
                 }
@@ -263,8 +267,12 @@ public class FollowUpListActivity extends BaseAppActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Only the swipe indicator is stopped on error.
+                // Both indicators are stopped on error, and a failed later page is requested again.
                 mSrfHome.setRefreshing(false);
+                refreshListView.onRefreshComplete();
+                if (requestPageNo > 1 && requestPageNo == pageNo) {
+                    pageNo--;
+                }
             }
         } );
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
@@ -19,12 +20,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorredor.baseframe.refresh.PullToRefreshListView;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.google.gson.JsonObject;
 import com.landatro.mobilemrb.common.pay.AppConfig2;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
+import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.peldeza.jxsryy.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 
@@ -142,6 +147,52 @@ public class FollowUpListActivityTest {
         View empty = screen.findViewById(R.id.tv_no_shared_report);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ptr_expandableListview).getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageComesWithTheNextPull() throws Exception {
+        logIn("U1001");
+        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
+        PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
+        ListView list = view.getRefreshableView();
+        int[] answers = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        await(() -> answers[0] == 2);
+
+        // The second page fails while the server is down; the next pull asks for it again.
+        int port = server.port();
+        server.stop();
+        pullUp(view);
+        await(() -> !view.isRefreshing());
+        server = StandInServer.start(port);
+        logIn("U1001");
+        pullUp(view);
+        await(() -> rows(list) == 22);
+        assertEquals(22, rows(list));
+    }
+
+    @Test
+    public void followUpsThatComeAfterAnEmptyListShowOnRefresh() throws Exception {
+        logIn("U1002");
+        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().get();
+        // Both first-page answers (see above) are in.
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_shared_report).getVisibility());
+
+        // A follow-up comes for the user, and a submitted questionnaire refreshes the list.
+        JsonObject followUp = server.store().first("dischargeFollowUps", "userId", "U1001").deepCopy();
+        followUp.addProperty("userId", "U1002");
+        server.store().add("dischargeFollowUps", followUp);
+        EventBus.getDefault().post(new MessageEvent("REFRESH_FOLLOW_UP", ""));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ptr_expandableListview)).getRefreshableView();
+        await(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ptr_expandableListview).getVisibility());
     }
 
     @Test
