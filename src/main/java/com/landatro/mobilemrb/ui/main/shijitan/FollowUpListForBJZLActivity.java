@@ -119,6 +119,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
             public void onRefresh() {
                 // Swipe refresh empties the current rows and reloads the full list.
                 patientList.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
