@@ -68,7 +68,7 @@ public class PatientFollowsAdapter extends BaseAdapter {
 
         // Status mapping: "timeout" shows 已超窗, "initial" shows 待填写 and "completed" shows 已提交. Any
         // other non-empty value falls back to the same text and style as "initial". A null or
-        // empty state only clears the text.
+        // empty state clears the text and the background.
         if (!StringUtils.isEmpty(questionnaireState)) {
             if ("timeout".equals(questionnaireState)) {
                 //已超窗
@@ -97,6 +97,7 @@ public class PatientFollowsAdapter extends BaseAdapter {
         } else {
             //参数为空的情况
             patientFollowsViewHolder.statusText.setText("");
+            patientFollowsViewHolder.statusText.setBackground(null);
         }
         return convertView;
     }
