@@ -71,7 +71,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
     public boolean checkPassword(CharSequence password) {
 
         if (!TextUtils.isEmpty(password)) {
-            Pattern compile = Pattern.compile("^.*(?=.*[0-9].*)(?=.*[A-Za-z].*).{8,16}$");
+            Pattern compile = Pattern.compile("^(?=.*[0-9].*)(?=.*[A-Za-z].*).{8,16}$");
             if (compile.matcher(password).matches()) {
                 return true;
             } else {
