@@ -75,6 +75,7 @@ public class BannerRecyclerView extends RecyclerView {
                 // 滑动停止后，间隔一段时间自动滑到下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && System.currentTimeMillis() - lastScrollTime > MIN_SCROLL_INTERVAL_MS) {
                     lastScrollTime = System.currentTimeMillis();
+                    CommonUtils.disposeQuietly(scrollDisposable);
                     scrollDisposable = Observable
                             .interval(scrollInterval, scrollInterval, TimeUnit.SECONDS)
                             .take(1)
@@ -109,5 +110,12 @@ public class BannerRecyclerView extends RecyclerView {
         }
 
         return super.dispatchTouchEvent(e);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CommonUtils.disposeQuietly(scrollDisposable);
+        CommonUtils.disposeQuietly(startDisposable);
+        super.onDetachedFromWindow();
     }
 }
