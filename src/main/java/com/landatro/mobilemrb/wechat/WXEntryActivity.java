@@ -37,8 +37,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         // The transaction strings must match the ones set on the outgoing request. A null
-        // transaction makes the String switch throw a NullPointerException.
-        switch (baseReq.transaction) {
+        // transaction is treated as an empty string and matches no case.
+        switch (baseReq.transaction == null ? "" : baseReq.transaction) {
             case "weixin":
                 break;
             case "circle":   // 朋友圈
@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
 
-        switch (baseResp.transaction) {
+        switch (baseResp.transaction == null ? "" : baseResp.transaction) {
             case "weixin":
 
                 String openId = baseResp.openId;
