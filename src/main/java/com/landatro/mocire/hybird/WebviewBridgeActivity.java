@@ -186,7 +186,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
         // 隐藏原生的缩放控件
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //这些配置与Android Webview坑相关
         disableFileAccess(webSettings);
@@ -223,7 +223,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
             super.onReceivedHttpError(view, request, errorResponse);
             int statusCode = errorResponse.getStatusCode();
             System.out.println("onReceivedHttpError code = " + statusCode);
-            if ((404 == statusCode || 500 == statusCode) && (!TextUtils.isEmpty(pageTitle) && (pageTitle.startsWith("404") || pageTitle.startsWith("500")) || TextUtils.isEmpty(pageTitle))) {
+            if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode) && (!TextUtils.isEmpty(pageTitle) && (pageTitle.startsWith("404") || pageTitle.startsWith("500")) || TextUtils.isEmpty(pageTitle))) {
                 view.setVisibility(View.GONE);
                 errorPage.setVisibility(View.VISIBLE);
                 toolbarHelper.setTitle(HybridBridge.getInstance().params.getAppName());
@@ -367,6 +367,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                                                         HybridBridge.getInstance().release();
                                                     }
                                                 } catch (Exception e) {
+                                                    LogUtil.log("" + e);
                                                 }
                                             }
                                         });
@@ -384,7 +385,9 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int n = finalParameters2.getInteger("n");
+                                if (finalParameters2 == null) return;
+                                Integer n = finalParameters2.getInteger("n");
+                                if (n == null) return;
                                 HybirdManager.getInstance().finishActivities(HybirdManager.getInstance().getActivityStack(), n);
                             }
                         });
@@ -431,7 +434,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                                 alipayCallbackId = messageBean.getCallbackId();
                             }
                         } else {
-                            runOnUiThread(new Runnable() {
+                            new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -439,18 +442,30 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    sendResponse(messageBean.getCallbackId(), "支付宝支付失败");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (webView == null) return;
+                                            sendResponse(messageBean.getCallbackId(), "支付宝支付失败");
+                                        }
+                                    });
                                 }
-                            });
+                            }).start();
                         }
                         break;
                     case "kickOut":
                     case "ticketError":
-                        try {
-                            String msg = parameters.getString("data");
-                            CommonUtils.showReloginDialog(WebviewBridgeActivity.this, BusinessApplication.getCurrentUser(), null, msg);
-                        } catch (Exception e) {
-                        }
+                        final String msg = parameters != null ? parameters.getString("data") : null;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    CommonUtils.showReloginDialog(WebviewBridgeActivity.this, BusinessApplication.getCurrentUser(), null, msg);
+                                } catch (Exception e) {
+                                    LogUtil.log("" + e);
+                                }
+                            }
+                        });
                         break;
                     case "Wechat":
                         if (parameters != null) {
@@ -467,7 +482,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         }
                         break;
                     case "callPhone":
-                        {
+                        if (parameters != null) {
                             final String data2 = parameters.getString("data");
                             String phone = data2;
                             PhoneDialer.dial(WebviewBridgeActivity.this, phone);
@@ -475,7 +490,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         }
                         break;
                     case "share":
-                        {
+                        if (parameters != null) {
                             final String data3 = parameters.getString("data");
                             String title;
                             String url;
@@ -501,7 +516,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         }
                         break;
                     case "callMap":
-                        {
+                        if (parameters != null) {
                             final String locationInfoString = parameters.getString("data");
 
                             MapNavigator mapNavigator = MapNavigator.getInstance();
@@ -520,7 +535,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         LocationHelper.getInstance().reportLocation(WebviewBridgeActivity.this,callbackId);
                         break;
                     case "insertCalendar":
-                        {
+                        if (parameters != null) {
                             String data1 = parameters.getString("data");
                             if (data1 != null && !"".equals(data1)) {
                                 JSONObject jsonObj = JSON.parseObject(data1);
@@ -538,7 +553,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
                         }
                         break;
                     case "deleteCalendar":
-                        {
+                        if (parameters != null) {
                             String data1 = parameters.getString("data");
                             if (data1 != null && !"".equals(data1)) {
                                 JSONObject jsonObj = JSON.parseObject(data1);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.peldeza.jxsryy.wxapi.WXPayEntryActivity;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
 
 /**
  * The H5 consult pages: the page's bridge messages open and close pages of one flow (HybirdManager),
@@ -84,5 +90,29 @@ public class WebviewBridgeActivityTest {
 
         String script = web(page).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"data\":{\"callbackId\":\"cb-42\""));
+    }
+
+    @Test
+    public void popWithoutParametersLeavesThePageOpen() {
+        WebviewBridgeActivity page = open("https://h5.test/a");
+        post(page, "{\"action\":\"pop\"}");
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aMissingImageOfThePageKeepsThePageShown() {
+        WebviewBridgeActivity page = open("https://h5.test/a");
+        WebView webView = page.findViewById(R.id.webView);
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://h5.test/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+        web(page).getWebViewClient().onReceivedHttpError(webView, image,
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 }
