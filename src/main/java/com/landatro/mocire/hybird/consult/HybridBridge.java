@@ -2,6 +2,7 @@ package com.landatro.mocire.hybird.consult;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.landatro.mocire.hybird.HybirdManager;
@@ -56,14 +57,18 @@ public class HybridBridge {
      */
     public void openConsult(Context context, String data) {
         HybirdManager.getInstance().prepare();
-        this.context = context;
+        this.context = context.getApplicationContext();
         if (data != null && !"".equals(data)) {
             params = JSON.parseObject(data, PublicParameters.class);
         }
         params.getConsultType();
         Intent intent = new Intent(context, WebviewBridgeActivity.class);
         intent.putExtra("data", data);
-        intent.putExtra("webUrl", buildConsultUrl());
+        String webUrl = buildConsultUrl();
+        if ("".equals(webUrl)) {
+            return;
+        }
+        intent.putExtra("webUrl", webUrl);
         context.startActivity(intent);
     }
 
@@ -74,7 +79,7 @@ public class HybridBridge {
      */
     public void startConsult(Context context, String data) {
 
-        this.context = context;
+        this.context = context.getApplicationContext();
         if (data != null && !"".equals(data)) {
             params = JSON.parseObject(data, PublicParameters.class);
         }
@@ -94,7 +99,7 @@ public class HybridBridge {
             intent.putExtra("consult_info", new Gson().toJson(getInstance().params));
             context.startActivity(intent);
         } catch (Exception e) {
-
+            Log.e("HybridBridge", "startConsult failed", e);
         }
     }
 
@@ -159,6 +164,7 @@ public class HybridBridge {
             }
 
         } catch (Exception e) {
+            Log.e("HybridBridge", "buildConsultUrl failed", e);
         }
         return param;
     }
