@@ -173,6 +173,12 @@ public class ImagePickerPopup implements View.OnClickListener {
                         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                         attributes.alpha = 1.0F;
                         activity.getWindow().setAttributes(attributes);
+                        // Drop the host activity and its views once the popup is gone
+                        activity = null;
+                        popupWindow = null;
+                        cameraButton = null;
+                        galleryButton = null;
+                        cancelButton = null;
                     }
                 });
             }
@@ -193,7 +199,7 @@ public class ImagePickerPopup implements View.OnClickListener {
                 popupWindow.dismiss();
             } else {
                 rxPermission
-                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS)
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
