@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -114,5 +116,18 @@ public class WebviewBridgeActivityTest {
         web(page).getWebViewClient().onReceivedHttpError(webView, image,
                 new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void deniedLocationStillAnswersThePagesLocationCall() {
+        WebviewBridgeActivity page = open("https://h5.test/a");
+        post(page, "{\"action\":\"getLatitudeAndLongitude\",\"callbackId\":\"cb-7\"}");
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = web(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"data\":{\"callbackId\":\"cb-7\""));
     }
 }

@@ -88,6 +88,11 @@ public class LocationHelper {
                                     });
                                 }
                             });
+                        } else {
+                            Map<String,Object> map = new HashMap<>();
+                            map.put("latitude","");
+                            map.put("longitude","");
+                            activity.sendResponse(callbackId,JsonUtil.toJson(map));
                         }
                     }
                 });
