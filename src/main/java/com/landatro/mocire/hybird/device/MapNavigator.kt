@@ -125,7 +125,10 @@ class MapNavigator  : View.OnClickListener {
             // 在底部显示
             popupWindow.showAtLocation(context.window.decorView, Gravity.BOTTOM, 0, 0)
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
+            val restored = context.window.attributes
+            restored.alpha = 1.0f
+            context.window.attributes = restored
         }
     }
 
