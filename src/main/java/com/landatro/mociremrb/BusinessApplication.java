@@ -12,6 +12,8 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.dorredor.baseframe.BaseApplication;
 import com.dorredor.baseframe.utils.AesUtil;
 
+import android.content.pm.ApplicationInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -141,7 +143,9 @@ public class BusinessApplication extends BaseApplication {
         // they carry.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.addInterceptor(loggingInterceptor);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(loggingInterceptor);
+        }
 
         //超时时间设置
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS);      //全局的读取超时时间
