@@ -144,7 +144,7 @@ public class CommonUtils {
         if (!RegexUtils.isMobile(phone)) {
             return "";
         }
-        return phone.replace(phone.substring(3, 7), "****");
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     /**
@@ -436,7 +436,7 @@ public class CommonUtils {
             int bytes = baos.toByteArray().length;
             float maxSize = 1024 * 200;// 最大限制200K
             //计算压缩率。
-            float zoomScale = (float) Math.sqrt(maxSize / bytes);
+            float zoomScale = Math.min(1f, (float) Math.sqrt(maxSize / bytes));
             Matrix matrix = new Matrix();
             matrix.setScale(zoomScale, zoomScale);
             bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);

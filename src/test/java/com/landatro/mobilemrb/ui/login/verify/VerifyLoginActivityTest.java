@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,6 +65,13 @@ public class VerifyLoginActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("ticketLogin", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theNumberShowsWithOnlyItsMiddleFourDigitsHidden() {
+        PreferenceUtils.getInstance().put("user_phone", "13912341234");
+        VerifyLoginActivity screen = open(0);
+        assertEquals("139****1234", ((TextView) screen.findViewById(R.id.tv_loginName)).getText().toString());
     }
 
     @Test
