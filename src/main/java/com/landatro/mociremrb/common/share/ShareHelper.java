@@ -79,9 +79,6 @@ public class ShareHelper {
         msg.title = title;
         msg.description = desc;
         String iconUrl = CommonUtils.getStaticPageValue("app_icon");
-        if (TextUtils.isEmpty(iconUrl)) {
-            return;
-        }
         //根据icon url 缩略图
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
@@ -96,6 +93,9 @@ public class ShareHelper {
 
             protected Bitmap loadThumbnail(Void... params) {
                 Bitmap result = null;
+                if (TextUtils.isEmpty(iconUrl)) {
+                    return result;
+                }
                 try {
                     result = Glide.with(BusinessApplication.getAppContext())
                             .asBitmap()
