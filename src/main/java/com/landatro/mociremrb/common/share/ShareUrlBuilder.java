@@ -118,7 +118,7 @@ public class ShareUrlBuilder {
                         shareParams.getHospitalNo() + "&doctorUserId=" + shareParams.getDoctorUserId() +
                         "&app=your-app-id";
                 real = DesUtils.encryptDes(parameters, "12345678");
-                real = shareParams.getShareDocUrl() + "?" + parameters;
+                real = shareParams.getShareDocUrl() + "?parameter=" + URLEncoder.encode(real, "UTF-8");
                 return real;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,15 +246,15 @@ public class ShareUrlBuilder {
 
             if (!StringUtils.isEmpty(reportType) && "7".equals(reportType)) {
                 shareUrl = reportUrl + "?app=your-app-id" + "&visitId=" + thisVisitId
-                        + "&reportName=" + reportName + "&testItemGroupName=" + shareParams.getTestItemGroupName() + "&apiVersion=2.0.1&params=" + URLEncoder.encode(bizContentB64, "UTF-8");
+                        + "&reportName=" + reportName + "&testItemGroupName=" + shareParams.getTestItemGroupName() + "&apiVersion=2.0.1&params=" + bizContentB64;
 
             } else {
                 shareUrl = reportUrl + "?app=your-app-id" + "&visitId=" + thisVisitId
-                        + "&reportName=" + reportName + "&testItemGroupName=" + shareParams.getTestItemGroupName() + "&params=" + URLEncoder.encode(bizContentB64, "UTF-8");
+                        + "&reportName=" + reportName + "&testItemGroupName=" + shareParams.getTestItemGroupName() + "&params=" + bizContentB64;
 
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         return shareUrl;
