@@ -269,8 +269,9 @@ public class DefaultHooks {
         dep.setVisibility(View.VISIBLE);
         deptName.setVisibility(View.GONE);
         String extraValue = docIndex.getExtraValue();
-        // When extraValue is empty or fails to parse, the department view stays visible and keeps
-        // whatever text it had, which matters for recycled list rows.
+        dep.setText("");
+        // When extraValue is empty or fails to parse, the department view stays visible with its
+        // text cleared, which matters for recycled list rows.
         if(!TextUtils.isEmpty(extraValue)) {
             try {
                 ExtraValue value = JsonUtil.fromJson(extraValue, ExtraValue.class);
