@@ -179,17 +179,17 @@ public class DataCache {
         if (mSize < 1) {//不足1M
             // Double.toString is passed to BigDecimal so that rounding works on the shown decimal
             // value, not on the binary double.
-            return new BigDecimal(Double.toString(mSize)).setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(mSize * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                          .toPlainString() + "KB";
         }
         mSize = mSize / 1024;
         if (mSize < 1) {//不足1G
-            return new BigDecimal(Double.toString(mSize)).setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(mSize * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                          .toPlainString() + "M";
         }
         mSize = mSize / 1024;
         if (mSize < 1) {//不足1T
-            return new BigDecimal(Double.toString(mSize)).setScale(2, BigDecimal.ROUND_HALF_UP)
+            return new BigDecimal(Double.toString(mSize * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                                          .toPlainString() + "G";
         } else {
             // Sizes of 1T or more are built from the double itself, not from its string form, and

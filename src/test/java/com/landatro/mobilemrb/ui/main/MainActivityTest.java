@@ -22,6 +22,7 @@ import com.landatro.mocire.hybird.WebviewBridgeActivity;
 import com.landatro.mobilemrb.ui.main.mine.share.ShareManageActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
+import com.landatro.mociremrb.common.StoragePaths;
 import com.landatro.mociremrb.session.DataCache;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.peldeza.jxsryy.R;
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import server.Sessions;
@@ -214,6 +217,17 @@ public class MainActivityTest {
         show(main, MainActivity.TAB_MINE);
         await(() -> texts(main.mVpHome).contains("2个"));
         assertTrue(texts(main.mVpHome).contains("2个"));
+    }
+
+    @Test
+    public void mineShowsTheSizeOfTheCachedFiles() throws Exception {
+        File cached = new File(StoragePaths.getAppDir(), "cached");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1536]);
+        MainActivity main = open("U1002");
+        show(main, MainActivity.TAB_MINE);
+        await(() -> texts(main.mVpHome).contains("1.50KB"));
+        assertTrue(texts(main.mVpHome).toString(), texts(main.mVpHome).contains("1.50KB"));
     }
 
     @Test
