@@ -11,11 +11,11 @@ import java.io.File;
  */
 public class f {
 
-    public static f a = null;
+    public static volatile f a = null;
     protected a_2 b;
 
     // set when the instance is created, cleared once the version header has been written
-    private static boolean d_3 = false;
+    private static volatile boolean d_3 = false;
 
     static {
         int maxFileCount = c.m;
@@ -31,8 +31,8 @@ public class f {
     protected static final b_2 c_3;
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so the outer null check can race
-     * with the inner assignment.
+     * Double-checked lazy creation; the field is volatile, so the outer null check only sees a
+     * fully constructed instance.
      */
     public static f a() {
         if (a == null) {
