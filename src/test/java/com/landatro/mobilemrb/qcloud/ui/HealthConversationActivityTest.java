@@ -88,7 +88,7 @@ public class HealthConversationActivityTest {
         List<String> chat = texts(list);
         assertTrue(chat.toString(), chat.containsAll(List.of("已提交，请等待医生回复，等待期间您可以继续补充咨询内容",
                 "医生您好，我咳嗽一周了，夜里更厉害", "您好，有没有发热、咳痰？", "检验申请单", "血常规、C反应蛋白",
-                "临床诊断：急性支气管炎...", "氨溴索口服溶液", "查看处方")));
+                "临床诊断：急性支气管炎", "氨溴索口服溶液", "查看处方")));
         assertFalse(chat.contains("医生已接诊"));
         assertTrue(texts(activity.findViewById(R.id.conversationTitleBar)).contains("陈医生"));
 

@@ -98,11 +98,11 @@ public class MessagePrescribeHolder extends MessageContentHolder implements ICus
         // Throws if the message extra is null or its JSON does not map to PrescribeMessageContent;
         // the parsed object is captured for the click handler.
         final PrescribeMessageContent reportMessageContent = JSON.parseObject(msg.getExtra().toString(), PrescribeMessageContent.class);
-        // A null diagnosis is shown as the literal text null after the prefix.
-        String text="临床诊断："+reportMessageContent.getPresDiagnosis();
-        // Keeps 11 characters (5 of prefix, 6 of diagnosis) plus an ellipsis, so a text of exactly
-        // 11 characters still gets the ellipsis.
-        if (text.length()>10){
+        // A null diagnosis leaves the text after the prefix blank.
+        String text="临床诊断："+(reportMessageContent.getPresDiagnosis()==null?"":reportMessageContent.getPresDiagnosis());
+        // Texts longer than 11 characters keep 11 characters (5 of prefix, 6 of diagnosis) plus
+        // an ellipsis.
+        if (text.length()>11){
             String one = text.substring(0, 11);
             text= one + "...";
         }
@@ -157,12 +157,12 @@ public class MessagePrescribeHolder extends MessageContentHolder implements ICus
         });
     }
     /**
-     * Strings of 11 or more characters become the first 11 characters plus an ellipsis; for
+     * Strings of 12 or more characters become the first 11 characters plus an ellipsis; for
      * example, 15 characters yield 14. Null input throws.
      */
     private String ifLengthTooLong(String str){
         String one;
-        if (str.length()>10){
+        if (str.length()>11){
             one = str.substring(0,11)+"...";
         }else {
             one=str;
