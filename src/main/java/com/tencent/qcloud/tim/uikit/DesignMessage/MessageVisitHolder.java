@@ -83,8 +83,8 @@ public class MessageVisitHolder extends MessageContentHolder implements ICustomM
         // The parse sits outside the try, so a null extra or bad JSON still throws; a null parse
         // result is caught below by the first setText.
         final VisitMessageContent visitMessageContent = JSON.parseObject(msgInfo.getExtra().toString(),VisitMessageContent.class);
-        // Once any setter fails, the later fields and the click listener are skipped, and the row
-        // keeps whatever a recycled holder showed before.
+        // Once any setter fails, all fields are cleared and the click listener is removed, so a
+        // recycled holder does not keep what it showed before.
         try {
             tvVisitTime.setText(visitMessageContent.getVisitTime());
             tvVisitType.setText(visitMessageContent.getVisitType());
@@ -102,6 +102,12 @@ public class MessageVisitHolder extends MessageContentHolder implements ICustomM
             });
         } catch (Exception e) {
             e.printStackTrace();
+            tvVisitTime.setText("");
+            tvVisitType.setText("");
+            tvVisitOffice.setText("");
+            tvVisitDiagnose.setText("");
+            tvOperateDes.setText("");
+            llOperate.setOnClickListener(null);
         }
 
     }
