@@ -99,9 +99,9 @@ public class MessageWMedicalHolder extends MessageContentHolder implements ICust
         // An empty or null button title falls back to "查看详情".
         btnTitle = TextUtils.isEmpty(btnTitle) ? "查看详情" : btnTitle;
         previewMedicineReport.setText(btnTitle);
-        // Values longer than 10 characters keep 11 and get "...": a 15-character value shows as 11
-        // characters plus "..."; one of 10 or fewer is shown whole.
-        presDiagnosis = presDiagnosis.length() > 10 ? presDiagnosis.substring(0, 11) + "..." : presDiagnosis;
+        // Values longer than 11 characters keep 11 and get "...": a 15-character value shows as 11
+        // characters plus "..."; one of 11 or fewer is shown whole.
+        presDiagnosis = presDiagnosis.length() > 11 ? presDiagnosis.substring(0, 11) + "..." : presDiagnosis;
         tvPresDiagnosis.setText(presDiagnosis);
         String mrDes = reportMessageContent.getType();
         tvMrDes.setText(mrDes);
