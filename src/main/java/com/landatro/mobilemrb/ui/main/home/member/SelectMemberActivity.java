@@ -409,6 +409,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
         String bizJson = JsonUtil.toJson(params);
         bizJson = URLEncoder.encode(bizJson, "utf-8");
         bizJson = Base64.encodeToString(bizJson.getBytes(), Base64.NO_WRAP);
+        bizJson = URLEncoder.encode(bizJson, "utf-8");
         return urlWithAppId + (urlWithAppId.endsWith("?") ? "bizContent=" + bizJson : "?bizContent=" + bizJson);
     }
 
