@@ -134,7 +134,7 @@ public class CriticalValueActivity extends BaseAppActivity  {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A Back key press runs the relaunch check before the default key handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             relaunchHospitalApp();
         }
         return super.onKeyDown(keyCode, event);
