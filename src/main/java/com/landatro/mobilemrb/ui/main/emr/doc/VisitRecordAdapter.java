@@ -174,10 +174,12 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             // Resets the shared list state left by any earlier screen before a new page opens.
             ReactNativeActivity.listJson = gson.toJson(new String[]{});
             ReactNativeActivity.currentIndex = 0;
-            // A name like "x:3" sets classifyValue to 3. A non-numeric part after the colon throws
-            // NumberFormatException. Names without a colon leave the previous value in place.
+            // A name like "x:3" sets classifyValue to 3 and "x:" sets it to 0. A non-numeric part
+            // after the colon throws NumberFormatException. Names without a colon leave the previous
+            // value in place.
             if (classifyName.contains(":")) {
-                ReactNativeActivity.classifyValue = Integer.parseInt(classifyName.split(":")[1]);
+                String count = classifyName.split(":", -1)[1];
+                ReactNativeActivity.classifyValue = count.isEmpty() ? 0 : Integer.parseInt(count);
             }
 
             // These substring checks run in order and the last match wins. "physical_examination"
