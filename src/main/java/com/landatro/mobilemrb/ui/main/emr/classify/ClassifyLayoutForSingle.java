@@ -276,6 +276,8 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
             rts.add("6");
             map.put("reportTypes", rts);
             map.put("userId", userId);
+            map.put("dataSource", 1);
+            map.put("reportClass", "健康处方");
             // An entry in extraParams overwrites any fixed key with the same name.
             if (extraParams != null && extraParams.size() != 0) {
                 Set set = extraParams.keySet();

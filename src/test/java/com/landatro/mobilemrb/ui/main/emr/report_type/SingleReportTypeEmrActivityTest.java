@@ -37,6 +37,7 @@ import java.util.List;
 
 import server.Sessions;
 import server.StandInServer;
+import server.Store;
 
 /**
  * The screens of one report type against the stand-in server: user U1001's default patient P1001 has
@@ -116,5 +117,6 @@ public class SingleReportTypeEmrActivityTest {
 
         JsonObject params = JsonParser.parseString(ReactNativeActivity.paramsDic).getAsJsonObject();
         assertEquals("[\"6\"]", params.get("reportTypes").toString());
+        assertEquals("健康处方", Store.text(params, "reportClass"));
     }
 }
