@@ -44,10 +44,9 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
         int tag = -1;
         // 就诊类型(0 门诊 1住院 2体检 3急诊)
         String visitType = visitRecord.getVisitType();
-        // A null visit type throws here, since a string switch calls hashCode. A value outside "0"
-        // to "3" leaves the tag at -1, so no tag text or background is set and a recycled row
-        // keeps the previous record's tag.
-        switch (visitType) {
+        // A null visit type or a value outside "0" to "3" leaves the tag at -1, which clears the
+        // tag text and background.
+        switch (visitType == null ? "" : visitType) {
             case "0":
                 tag = 0;
                 break;
@@ -82,6 +81,10 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             case 3:
                 helper.setText(R.id.tv_tag, R.string.txt_emergency);
                 helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_emergency);
+                break;
+            default:
+                helper.setText(R.id.tv_tag, "");
+                helper.setBackgroundRes(R.id.tv_tag, 0);
                 break;
         }
         helper.setText(R.id.tv_date, showText);
