@@ -279,7 +279,7 @@ public class HtmlActivity extends BaseWebAppActivity {
         if (!TextUtils.isEmpty(webUrl)) {
             mWebView.loadUrl(webUrl);//加载网页
         } else if (!TextUtils.isEmpty(htmlBody)) {
-            mWebView.loadData(wrapHtml(htmlBody), "text/html;charset=utf-8", "utf-8");//加载html
+            mWebView.loadDataWithBaseURL(null, wrapHtml(htmlBody), "text/html", "utf-8", null);//加载html
         }
     }
 
