@@ -229,7 +229,7 @@ public class HtmlPayActivity extends BaseAppActivity {
         if (!TextUtils.isEmpty(webUrl)) {
             mWebView.loadUrl(webUrl);
         } else if (!TextUtils.isEmpty(htmlBody)) {
-            mWebView.loadData(getHtmlData(htmlBody), "text/html;charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, getHtmlData(htmlBody), "text/html", "utf-8", null);
         }
     }
 
