@@ -35,13 +35,14 @@ public class NewsModel extends RxHelper {
         super(activity);
     }
 
-    // cacheMode 参数当前未被使用
     public Observable<Response<BaseModel<List<AisAppPubService>>>> requestNews(CacheMode cacheMode) {
         // Posts signed JSON to the app-services path; element 0 of APP_SERVICES is the path and
         // element 1 the api-version header. Subscribes on IO, delivers on the main thread, and the
         // lifecycle transformer ends the stream with the fragment.
         return ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiPaths.buildUrl(ApiPaths.APP_SERVICES[0]))
-                .headers("api-version", ApiPaths.APP_SERVICES[1]))
+                .headers("api-version", ApiPaths.APP_SERVICES[1])
+                .cacheKey("GET_APP_SERVICES_" + MainApplication.getCurrentUser().getUserId())
+                .cacheMode(cacheMode))
                 .upJson(SignedRequestParams.buildSignedParams(buildRequestParams())))
                 .converter(new BaseModelConverter<BaseModel<List<AisAppPubService>>>() {
                 }))
