@@ -40,6 +40,8 @@ public class MedicalModel extends RxHelper {
         // This call is adapted to Response, so callers must read body().
         return OkGo.<BaseModel<List<MedicalService>>>post(ApiPaths.buildUrl(ApiPaths.SERVICE_LIST[0]))
                 .headers("api-version", ApiPaths.SERVICE_LIST[1])
+                .cacheKey("GET_SERVICE_LIST_" + MainApplication.getCurrentUser().getUserId())
+                .cacheMode(cacheMode)
                 .upJson(SignedRequestParams.buildSignedParams(buildServicesParams()))
                 .converter(new BaseModelConverter<BaseModel<List<MedicalService>>>() {
                 })
