@@ -214,7 +214,9 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
                                 super.onError(e);
                                 // Stops the refresh spinner on failure so it does not keep
                                 // spinning after a failed request.
-                                swipeRefresh.setRefreshing(false);
+                                if (swipeRefresh != null) {
+                                    swipeRefresh.setRefreshing(false);
+                                }
                             }
                         });
     }
