@@ -514,7 +514,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                     @Override
                     public void onNext(BaseModel<Boolean> model) {
                         super.onNext(model);
-                        if (model.getData()){
+                        if (Boolean.TRUE.equals(model.getData())){
                             ToastUtil2.showLongMessage("获取信息成功");
                             pageNum = 1;
                             loadNews();
