@@ -806,7 +806,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
      */
     private void openServiceMessage(MessageVo messageVo){
         JSONObject extraParamsObject = JSONObject.parseObject(messageVo.getExtraParams());
-        String furthConsultOrderId = extraParamsObject.getString("furthConsultOrderId");
+        String furthConsultOrderId = extraParamsObject == null ? null : extraParamsObject.getString("furthConsultOrderId");
         List<AisAppPubService> services = DataCache.getInstance().getHospitals();
         if (services.size() > 0) {
             String targetPageType = "";
