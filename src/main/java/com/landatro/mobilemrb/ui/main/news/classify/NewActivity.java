@@ -309,9 +309,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                             e.printStackTrace();
                         }
                         // The query separator is added only when the URL doesn't already end with
-                        // one. "page?" becomes "page?patientInfo=abc", and "page" becomes
-                        // "page?patientInfo=abc".
-                        String webUrl = targetUrl + (targetUrl.endsWith("?") ? "patientInfo=" : "?patientInfo=") + patientInfo; // 带上病人信息
+                        // one. "page?" becomes "page?patientInfo=abc", "page?a=1" becomes
+                        // "page?a=1&patientInfo=abc", and "page" becomes "page?patientInfo=abc".
+                        String webUrl = targetUrl + (targetUrl.endsWith("?") || targetUrl.endsWith("&") ? "patientInfo=" : (targetUrl.contains("?") ? "&patientInfo=" : "?patientInfo=")) + patientInfo; // 带上病人信息
                         intent = new Intent(NewActivity.this, HtmlActivity.class);
                         intent.putExtra("webUrl", webUrl);
                         intent.putExtra("serviceCode", "10110");
