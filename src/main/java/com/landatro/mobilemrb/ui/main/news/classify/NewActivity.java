@@ -116,6 +116,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      */
     private int pageSize = 20;
     private int pageNum = 1;
+    private boolean isLoading;
     private String messageTitle;
     /**
      * totalPages is kept as the string the server returns. It is null until the first page has
@@ -437,7 +438,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 //当前是空闲状态，并且最后一条可见的item位置等于item数量
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE)
+                if (!isLoading && (newState == RecyclerView.SCROLL_STATE_IDLE)
                         && layoutManager.getItemCount() > 0
                         && (lastVisiblePosition + 1) == layoutManager.getItemCount()) {
                     // This fires only when scrolling has stopped on the final item. With 20 items
@@ -569,6 +570,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("pageSize", pageSize);
         params.put("messageTitle", messageTitle);
         params.put("userId", userId);
+        isLoading = true;
         OkGo.<BaseModel<PageInfoOfpatientNews>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
                 .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
@@ -585,6 +587,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                     }
 
                     public void handleResult(BaseModel<PageInfoOfpatientNews> model) {
+                        isLoading = false;
                         super.onNext(model);
                         // The refresh spinner is stopped on every result, whether or not the page
                         // is shown.
@@ -608,9 +611,13 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading = false;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         super.onError(e);
-                        // On failure only the spinner is stopped, and the current list stays as it
-                        // was.
+                        // On failure the spinner is stopped, a failed later page is asked for
+                        // again on the next scroll, and the current list stays as it was.
                         swipeRefresh.setRefreshing(false);
                     }
                 });
