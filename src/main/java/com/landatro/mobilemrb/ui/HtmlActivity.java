@@ -213,7 +213,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                 int code = webResourceResponse.getStatusCode();
                 System.out.println("onReceivedHttpError code = " + code);
-                if (404 == code || 500 == code) {
+                if (webResourceRequest.isForMainFrame() && (404 == code || 500 == code)) {
                     if ((!TextUtils.isEmpty(pageTitle) && (pageTitle.startsWith("404") || pageTitle.startsWith("500"))) || TextUtils.isEmpty(pageTitle)) {
                         webView.setVisibility(View.GONE);
                         liner_error_page.setVisibility(View.VISIBLE);
