@@ -122,7 +122,7 @@ public class HtmlPayActivity extends BaseAppActivity {
         //关闭缩放按钮
         webSettings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         forceCloseFileAccess(webSettings);
@@ -229,7 +229,7 @@ public class HtmlPayActivity extends BaseAppActivity {
         if (!TextUtils.isEmpty(webUrl)) {
             mWebView.loadUrl(webUrl);
         } else if (!TextUtils.isEmpty(htmlBody)) {
-            mWebView.loadData(getHtmlData(htmlBody), "text/html;charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, getHtmlData(htmlBody), "text/html", "utf-8", null);
         }
     }
 

@@ -5,6 +5,7 @@ import static com.landatro.mobilemrb.qcloud.ChatTestSupport.viewWithText;
 import static com.landatro.mobilemrb.qcloud.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -86,7 +88,7 @@ public class HealthConversationActivityTest {
         List<String> chat = texts(list);
         assertTrue(chat.toString(), chat.containsAll(List.of("已提交，请等待医生回复，等待期间您可以继续补充咨询内容",
                 "医生您好，我咳嗽一周了，夜里更厉害", "您好，有没有发热、咳痰？", "检验申请单", "血常规、C反应蛋白",
-                "临床诊断：急性支气管炎...", "氨溴索口服溶液", "查看处方")));
+                "临床诊断：急性支气管炎", "氨溴索口服溶液", "查看处方")));
         assertFalse(chat.contains("医生已接诊"));
         assertTrue(texts(activity.findViewById(R.id.conversationTitleBar)).contains("陈医生"));
 
@@ -142,6 +144,31 @@ public class HealthConversationActivityTest {
         assertTrue(texts(activity.findViewById(R.id.chat_order_end)).contains("再次咨询"));
         assertEquals("2", Store.text(order("CB2004"), "finishType"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_remain).getVisibility());
+    }
+
+    @Test
+    public void screenBackFromAnotherConsultStillHearsTheIm() throws Exception {
+        open("CB2004", "1条消息");
+        controller.pause().stop();
+        ActivityController<HealthConversationActivity> other = Robolectric.buildActivity(HealthConversationActivity.class,
+                ChatTestSupport.startConsult("10011", "CB2001")).setup();
+        waitFor("the other consult", () -> texts(other.get().getWindow().getDecorView()).contains("18条消息"));
+        other.pause().stop().destroy();
+        controller.start().resume();
+
+        TUIKit.notifySendMessage(V2TIMManager.getMessageManager().createTextMessage("好的"));
+
+        waitFor("the finished consult", () -> "200".equals(Store.text(order("CB2004"), "status")));
+    }
+
+    @Test
+    public void moreButtonWithoutALoadedOrderDoesNothing() throws Exception {
+        controller = Robolectric.buildActivity(HealthConversationActivity.class, ChatTestSupport.startConsult("10011", "CB2999")).setup();
+        waitFor("the server's answer", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        controller.get().findViewById(R.id.iv_rightBtn).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

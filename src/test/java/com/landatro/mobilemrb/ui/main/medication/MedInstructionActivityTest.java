@@ -124,6 +124,20 @@ public class MedInstructionActivityTest {
     }
 
     @Test
+    public void resettingTheFilterClearsTheCheckedVisitTypes() throws Exception {
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+        click(guide.findViewById(R.id.btn_reset));
+        CheckBox clinic = guide.findViewById(R.id.cb_clinic);
+        clinic.setChecked(true);
+
+        click(guide.findViewById(R.id.btn_reset));
+
+        assertFalse(clinic.isChecked());
+        assertTrue(((CheckBox) guide.findViewById(R.id.cb_visit_unlimited)).isChecked());
+    }
+
+    @Test
     public void theSupportedHospitalsPopupSplitsTheHospitals() throws Exception {
         MedInstructionActivity guide = open("U1001");
         await(() -> ((TextView) guide.findViewById(R.id.tv_tips)).getText().length() > 0);
@@ -150,6 +164,16 @@ public class MedInstructionActivityTest {
 
         assertEquals("王芳", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
         assertTrue(texts(guide.findViewById(R.id.layout_placeholder)).contains("该就诊人还没有绑定就诊卡"));
+    }
+
+    @Test
+    public void aDefaultPatientWithoutCardOffersToBindOne() throws Exception {
+        server.store().first("patients", "patientId", "P1001").addProperty("bindCardFlag", "0");
+        MedInstructionActivity guide = open("U1001");
+        await(() -> "李明".equals(((TextView) guide.findViewById(R.id.tv_patient)).getText().toString()));
+
+        assertTrue(texts(guide.findViewById(R.id.layout_placeholder)).contains("该就诊人还没有绑定就诊卡"));
+        assertEquals(View.GONE, guide.mVpEmr.getVisibility());
     }
 
     @Test

@@ -44,10 +44,9 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
         int tag = -1;
         // 就诊类型(0 门诊 1住院 2体检 3急诊)
         String visitType = visitRecord.getVisitType();
-        // A null visit type throws here, since a string switch calls hashCode. A value outside "0"
-        // to "3" leaves the tag at -1, so no tag text or background is set and a recycled row
-        // keeps the previous record's tag.
-        switch (visitType) {
+        // A null visit type or a value outside "0" to "3" leaves the tag at -1, which clears the
+        // tag text and background.
+        switch (visitType == null ? "" : visitType) {
             case "0":
                 tag = 0;
                 break;
@@ -82,6 +81,10 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             case 3:
                 helper.setText(R.id.tv_tag, R.string.txt_emergency);
                 helper.setBackgroundRes(R.id.tv_tag, R.drawable.bg_emr_doc_tag_emergency);
+                break;
+            default:
+                helper.setText(R.id.tv_tag, "");
+                helper.setBackgroundRes(R.id.tv_tag, 0);
                 break;
         }
         helper.setText(R.id.tv_date, showText);
@@ -174,10 +177,12 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             // Resets the shared list state left by any earlier screen before a new page opens.
             ReactNativeActivity.listJson = gson.toJson(new String[]{});
             ReactNativeActivity.currentIndex = 0;
-            // A name like "x:3" sets classifyValue to 3. A non-numeric part after the colon throws
-            // NumberFormatException. Names without a colon leave the previous value in place.
+            // A name like "x:3" sets classifyValue to 3 and "x:" sets it to 0. A non-numeric part
+            // after the colon throws NumberFormatException. Names without a colon leave the previous
+            // value in place.
             if (classifyName.contains(":")) {
-                ReactNativeActivity.classifyValue = Integer.parseInt(classifyName.split(":")[1]);
+                String count = classifyName.split(":", -1)[1];
+                ReactNativeActivity.classifyValue = count.isEmpty() ? 0 : Integer.parseInt(count);
             }
 
             // These substring checks run in order and the last match wins. "physical_examination"

@@ -116,6 +116,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      */
     private int pageSize = 20;
     private int pageNum = 1;
+    private boolean isLoading;
     private String messageTitle;
     /**
      * totalPages is kept as the string the server returns. It is null until the first page has
@@ -309,9 +310,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                             e.printStackTrace();
                         }
                         // The query separator is added only when the URL doesn't already end with
-                        // one. "page?" becomes "page?patientInfo=abc", and "page" becomes
-                        // "page?patientInfo=abc".
-                        String webUrl = targetUrl + (targetUrl.endsWith("?") ? "patientInfo=" : "?patientInfo=") + patientInfo; // 带上病人信息
+                        // one. "page?" becomes "page?patientInfo=abc", "page?a=1" becomes
+                        // "page?a=1&patientInfo=abc", and "page" becomes "page?patientInfo=abc".
+                        String webUrl = targetUrl + (targetUrl.endsWith("?") || targetUrl.endsWith("&") ? "patientInfo=" : (targetUrl.contains("?") ? "&patientInfo=" : "?patientInfo=")) + patientInfo; // 带上病人信息
                         intent = new Intent(NewActivity.this, HtmlActivity.class);
                         intent.putExtra("webUrl", webUrl);
                         intent.putExtra("serviceCode", "10110");
@@ -437,7 +438,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 //当前是空闲状态，并且最后一条可见的item位置等于item数量
-                if ((newState == RecyclerView.SCROLL_STATE_IDLE)
+                if (!isLoading && (newState == RecyclerView.SCROLL_STATE_IDLE)
                         && layoutManager.getItemCount() > 0
                         && (lastVisiblePosition + 1) == layoutManager.getItemCount()) {
                     // This fires only when scrolling has stopped on the final item. With 20 items
@@ -569,6 +570,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         params.put("pageSize", pageSize);
         params.put("messageTitle", messageTitle);
         params.put("userId", userId);
+        isLoading = true;
         OkGo.<BaseModel<PageInfoOfpatientNews>>post(ApiPaths.buildUrl(ApiPaths.MESSAGE_PAGE[0]))
                 .headers("api-version", ApiPaths.MESSAGE_PAGE[1])
                 .upJson(SignedRequestParams.buildSignedParams(params))
@@ -585,6 +587,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                     }
 
                     public void handleResult(BaseModel<PageInfoOfpatientNews> model) {
+                        isLoading = false;
                         super.onNext(model);
                         // The refresh spinner is stopped on every result, whether or not the page
                         // is shown.
@@ -608,9 +611,13 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading = false;
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         super.onError(e);
-                        // On failure only the spinner is stopped, and the current list stays as it
-                        // was.
+                        // On failure the spinner is stopped, a failed later page is asked for
+                        // again on the next scroll, and the current list stays as it was.
                         swipeRefresh.setRefreshing(false);
                     }
                 });
@@ -871,7 +878,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
      */
     private void openServiceMessage(MessageVo news) {
         JSONObject json = JSONObject.parseObject(news.getExtraParams());
-        String furthConsultOrderId = json.getString("furthConsultOrderId");
+        String furthConsultOrderId = json == null ? null : json.getString("furthConsultOrderId");
         List<AisAppPubService> resultList = DataCache.getInstance().getHospitals();
         String targetUrl = "";
         String targetPageType = "";
@@ -967,9 +974,9 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
     }
 
     private void openConsultService(String cloudIMType, String extendData, String commonUrl, String serviceCode, String furthConsultOrderId) {
-        // targetUrl starts as commonUrl and is replaced by the last cached service with the same
+        // targetUrl starts empty and is replaced by the last cached service with the same
         // code and page type "6".
-        String targetUrl = commonUrl;
+        String targetUrl = "";
         List<AisAppPubService> resultList = DataCache.getInstance().getHospitals();
         if (resultList.size() > 0) {
 
