@@ -1246,7 +1246,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     Activity activity = MainApplication.currentActivity;
                     // The JSON is URL-encoded, then Base64-encoded without line breaks, so it can
                     // sit in a query parameter.
-                    String content = Base64.encodeToString(URLEncoder.encode(str, "utf-8").getBytes(), Base64.NO_WRAP);
+                    String content = URLEncoder.encode(Base64.encodeToString(URLEncoder.encode(str, "utf-8").getBytes(), Base64.NO_WRAP), "utf-8");
                     StringBuilder urlSb = new StringBuilder();
                     urlSb.append(urlT2);
                     // Appends "bizContent=" directly when the template already ends with "?";

@@ -166,6 +166,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
                     if (!TextUtils.isEmpty( url ) ) {
                         String encode = URLEncoder.encode( bizContent, "utf-8" );
                         encodeStr = Base64.encodeToString(encode.getBytes(), Base64.NO_WRAP);
+                        encodeStr = URLEncoder.encode(encodeStr, "utf-8");
                         // A url ending in "?" gets "bizContent=X&". Any other url gets
                         // "?bizContent=X", e.g. ".../page.html" becomes
                         // ".../page.html?bizContent=X".

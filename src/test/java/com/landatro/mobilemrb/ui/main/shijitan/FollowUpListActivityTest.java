@@ -208,7 +208,7 @@ public class FollowUpListActivityTest {
 
         list.performItemClick(null, 2, 0);
         String url = shadowOf(screen).getNextStartedActivity().getStringExtra("webUrl");
-        String bizContent = url.substring(url.indexOf("?bizContent=") + "?bizContent=".length());
+        String bizContent = URLDecoder.decode(url.substring(url.indexOf("?bizContent=") + "?bizContent=".length()), "utf-8");
         JSONObject params = JSON.parseObject(URLDecoder.decode(new String(Base64.decode(bizContent, Base64.NO_WRAP), "utf-8"), "utf-8"));
         assertEquals("V11", params.getString("visitId"));
         assertEquals("P1002", params.getString("patientId"));

@@ -372,6 +372,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                     ser2param.put("patientId", patientId);
                     String patientInfo = JsonUtil.toJson(ser2param);
                     patientInfo = Base64.encodeToString(patientInfo.getBytes(), Base64.NO_WRAP);
+                    patientInfo = URLEncoder.encode(patientInfo, "utf-8");
                     url = url + (url.endsWith("?") ? "patientInfo=" + patientInfo : "?patientInfo=" + patientInfo);
                 }
                 Intent intent = new Intent(SelectMemberActivity.this, HtmlActivity.class);
