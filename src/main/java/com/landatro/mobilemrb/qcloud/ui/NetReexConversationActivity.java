@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
-import com.consult.res.base.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.BaseConversationActivity;
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
 import com.landatro.mobilemrb.qcloud.bean.PublicParameters;
@@ -75,7 +75,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
 
     @Override
     public int getContentViewId() {
-        return AppResources.ResourceLayouts.activity_net_reex_conversation;
+        return R.layout.activity_net_reex_conversation;
     }
 
     @Override
@@ -83,11 +83,11 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
 
         ensureImLogin();
 
-        converDetail = findViewById(AppResources.ResourceIds.conversationOrderDetail);
-        statusView = findViewById(AppResources.ResourceIds.tv_status);
-        tipView = findViewById(AppResources.ResourceIds.tv_dics);
-        reportView = findViewById(AppResources.ResourceIds.tv_report);
-        registerView = findViewById(AppResources.ResourceIds.tv_regiest);
+        converDetail = findViewById(R.id.conversationOrderDetail);
+        statusView = findViewById(R.id.tv_status);
+        tipView = findViewById(R.id.tv_dics);
+        reportView = findViewById(R.id.tv_report);
+        registerView = findViewById(R.id.tv_regiest);
     }
 
     /**
@@ -95,7 +95,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
      * timer-finish listener. It must run before anything uses titleBar or targetNameView.
      */
     private void ensureImLogin() {
-        titleBar = findViewById(AppResources.ResourceIds.conversationTitleBar);
+        titleBar = findViewById(R.id.conversationTitleBar);
         targetNameView = titleBar.getTargetName();
 
         titleBar.getLeftBtn().setOnClickListener(this);
@@ -163,7 +163,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(AppResources.ResourceIds.conversation, chatFragment);
+        transaction.replace(R.id.conversation, chatFragment);
         transaction.commit();
         chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
@@ -172,9 +172,9 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == AppResources.ResourceIds.iv_leftBtn) {
+        if (i == R.id.iv_leftBtn) {
             finish();
-        } else if (i == AppResources.ResourceIds.iv_rightBtn) {
+        } else if (i == R.id.iv_rightBtn) {
             ConsultOrderPopupManager.getInstance().showOrderPopup(selfActivity, titleBar.getRightBtn(), consultOrder,
                     selfActivity, isOnlineConsult());
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.consult.res.base.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.adapter.QuestionAdapter;
 import com.landatro.mobilemrb.qcloud.bean.Question;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
@@ -34,7 +34,7 @@ public class QestionListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(AppResources.ResourceLayouts.activity_visit_list);
+        super.setContentView(R.layout.activity_visit_list);
         context = this;
         initTitleBar();
         initList();
@@ -43,11 +43,11 @@ public class QestionListActivity extends AppCompatActivity {
     public void initTitleBar() {
         titleBar = new ToolbarHelper(this);
         titleBar.setTitle("问卷");
-        recyclerView = (RecyclerView) findViewById(AppResources.ResourceIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     public void initList() {
-        questionAdapter = new QuestionAdapter(context, AppResources.ResourceLayouts.item_qestion);
+        questionAdapter = new QuestionAdapter(context, R.layout.item_qestion);
         questionAdapter.setNewData(questionList);
         recyclerView.setAdapter(questionAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.consult.res.base.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.adapter.DocIndexAdapter;
 import com.landatro.mobilemrb.qcloud.adapter.VisitRecordAdapter;
 import com.landatro.mobilemrb.qcloud.bean.DocIndex;
@@ -42,7 +42,7 @@ public class VisitListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(AppResources.ResourceLayouts.activity_visit_list);
+        super.setContentView(R.layout.activity_visit_list);
         context = this;
         type = getIntent().getStringExtra("type");
         initTitleBar();
@@ -59,12 +59,12 @@ public class VisitListActivity extends AppCompatActivity {
         } else {
             titleBar.setTitle("病历");
         }
-        recyclerView = (RecyclerView) findViewById(AppResources.ResourceIds.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     }
 
     public void initList() {
-        docAdapter = new DocIndexAdapter(this, AppResources.ResourceLayouts.item_doc);
-        visitAdapter = new VisitRecordAdapter(this, AppResources.ResourceLayouts.item_visit);
+        docAdapter = new DocIndexAdapter(this, R.layout.item_doc);
+        visitAdapter = new VisitRecordAdapter(this, R.layout.item_visit);
 
         // Only one adapter is attached, but both get click listeners below. The listener on the
         // unattached adapter is never triggered.
