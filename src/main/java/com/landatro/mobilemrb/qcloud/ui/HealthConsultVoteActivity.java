@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.consult.res.lib.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
 import com.landatro.mobilemrb.qcloud.bean.ConsultVote;
 import com.landatro.mobilemrb.qcloud.listener2.ConsultCallback;
@@ -65,21 +65,21 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
 
     @Override
     public int getContentViewId() {
-        return AppResources.ResourceLayouts.activity_consult_vote;
+        return R.layout.activity_consult_vote;
     }
 
     @Override
     public void initView() {
-        evaluateTip = findViewById(AppResources.ResourceIds.tv_say_evalut);
+        evaluateTip = findViewById(R.id.tv_say_evalut);
         evaluateTip.setText("说出你对" + serviceName + "本次服务的评价吧");
 
-        titleBar = findViewById(AppResources.ResourceIds.title_bar);
-        ratingBar = findViewById(AppResources.ResourceIds.ratingBar);
-        attitudeCheck = findViewById(AppResources.ResourceIds.id_cb1);
-        experienceCheck = findViewById(AppResources.ResourceIds.id_cb2);
-        communicationCheck = findViewById(AppResources.ResourceIds.id_cb3);
-        skillCheck = findViewById(AppResources.ResourceIds.id_cb4);
-        commentEdit = findViewById(AppResources.ResourceIds.id_edit);
+        titleBar = findViewById(R.id.title_bar);
+        ratingBar = findViewById(R.id.ratingBar);
+        attitudeCheck = findViewById(R.id.id_cb1);
+        experienceCheck = findViewById(R.id.id_cb2);
+        communicationCheck = findViewById(R.id.id_cb3);
+        skillCheck = findViewById(R.id.id_cb4);
+        commentEdit = findViewById(R.id.id_edit);
         commentEdit.setHint("更多想对" + serviceName + "说的话");
 
         ratingBar.setClickable(true);
@@ -98,7 +98,7 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
     @Override
     public void initData() {
         titleBar.setTitleText("评价");
-        titleBar.setBtnLeft(AppResources.ResourceDrawables.back);
+        titleBar.setBtnLeft(R.drawable.back);
         titleBar.getBtnLeft().setOnClickListener(this);
         // The right-hand text stays empty until enableEditing sets it, so there is nothing to
         // submit while the vote is loading.
@@ -122,9 +122,9 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ResourceIds.title_btn_left) {
+        if (id == R.id.title_btn_left) {
             finish();
-        } else if (id == AppResources.ResourceIds.title_tv_right) {
+        } else if (id == R.id.title_tv_right) {
             // This throttles repeated taps so that one tap sends one save request.
             if (StatusUtil.isClickAllowed()) {
                 submitVote();

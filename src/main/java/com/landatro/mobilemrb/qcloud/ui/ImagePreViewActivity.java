@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.consult.res.lib.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.bean.ConsultAttach;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -36,10 +36,10 @@ public class ImagePreViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.ResourceLayouts.activity_image_preview);
-        photoPager = findViewById(AppResources.ResourceIds.big_img_vp);
-        backLine = findViewById(AppResources.ResourceIds.line_left);
-        countText = findViewById(AppResources.ResourceIds.tv_count);
+        setContentView(R.layout.activity_image_preview);
+        photoPager = findViewById(R.id.big_img_vp);
+        backLine = findViewById(R.id.line_left);
+        countText = findViewById(R.id.tv_count);
         backLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,9 +82,9 @@ public class ImagePreViewActivity extends AppCompatActivity {
                 // Each page is inflated fresh and removed in destroyItem, so the pager keeps only
                 // the pages near the current one.
                 View view = LayoutInflater.from(ImagePreViewActivity.this).inflate(
-                        AppResources.ResourceLayouts.item_big_img, null);
-                PhotoView imageView = view.findViewById(AppResources.ResourceIds.flaw_img);
-                imageView.setBackgroundColor(getResources().getColor(AppResources.ResourceColors.text_c0lor_block));
+                        R.layout.item_big_img, null);
+                PhotoView imageView = view.findViewById(R.id.flaw_img);
+                imageView.setBackgroundColor(getResources().getColor(R.color.text_c0lor_block));
                 Glide.with(ImagePreViewActivity.this).load(imageUrls.get(position)).into(imageView);
                 container.addView(view);
                 return view;
