@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.consult.chat.resources.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mobilemrb.qcloud.BaseConversationActivity;
 import com.landatro.mobilemrb.qcloud.bean.ConsultOrder;
 import com.landatro.mobilemrb.qcloud.bean.MessageSendFlag;
@@ -91,7 +91,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         ActivityStack.getInstance().push(this);
         // Message cards ask for their pages through WebPageEvent (openHybridPage).
         EventBus.getDefault().register(this);
-        rootView = View.inflate(this, AppResources.ResourceLayouts.activity_net_reex_conversation, null);
+        rootView = View.inflate(this, R.layout.activity_net_reex_conversation, null);
         activity = this;
         ticket = PreferenceUtils.getInstance().getString("ticket", "");
     }
@@ -120,25 +120,25 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
     @Override
     public int getContentViewId() {
-        return AppResources.ResourceLayouts.activity_health_conversation;
+        return R.layout.activity_health_conversation;
     }
 
     @Override
     public void initView() {
         initTitleBar();
-        llRemain = findViewById(AppResources.ResourceIds.ll_remain);
-        orderDetailView = findViewById(AppResources.ResourceIds.conversationOrderDetail);
+        llRemain = findViewById(R.id.ll_remain);
+        orderDetailView = findViewById(R.id.conversationOrderDetail);
         ensureImLogin();
     }
 
     private void ensureImLogin() {
-        showDetailLayout = findViewById(AppResources.ResourceIds.liner_show_detail);
-        hideDetailLayout = findViewById(AppResources.ResourceIds.liner_hide_detail);
+        showDetailLayout = findViewById(R.id.liner_show_detail);
+        hideDetailLayout = findViewById(R.id.liner_hide_detail);
         showDetailLayout.setOnClickListener(this);
         hideDetailLayout.setOnClickListener(this);
-        showDetailNetLayout = findViewById(AppResources.ResourceIds.liner_show_detail_net);
+        showDetailNetLayout = findViewById(R.id.liner_show_detail_net);
         showDetailNetLayout.setVisibility(View.GONE);
-        reportTypeLayout = findViewById(AppResources.ResourceIds.rl_report_type);
+        reportTypeLayout = findViewById(R.id.rl_report_type);
         reportTypeLayout.setVisibility(View.GONE);
     }
 
@@ -171,13 +171,13 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
         chatFragment = new ChatFragment();
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(AppResources.ResourceIds.conversation, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.conversation, chatFragment).commit();
         chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 
     private void initTitleBar() {
-        titleBar = findViewById(AppResources.ResourceIds.conversationTitleBar);
+        titleBar = findViewById(R.id.conversationTitleBar);
 
         targetNameView = titleBar.getTargetName();
 
@@ -493,7 +493,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.ResourceIds.iv_leftBtn) {
+        if (v.getId() == R.id.iv_leftBtn) {
             // The session is cleared before the success flag is read, so the check below sees
             // whatever state clear() leaves in publicParameters.
             ConsultSession.clear();
@@ -501,11 +501,11 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 pushOrderToH5("4");
             }
             finish();
-        } else if (v.getId() == AppResources.ResourceIds.iv_rightBtn) {
+        } else if (v.getId() == R.id.iv_rightBtn) {
             showMorePopup();
-        } else if (v.getId() == AppResources.ResourceIds.liner_hide_detail) {
+        } else if (v.getId() == R.id.liner_hide_detail) {
             showDetailEntry();
-        } else if (v.getId() == AppResources.ResourceIds.liner_show_detail) {
+        } else if (v.getId() == R.id.liner_show_detail) {
             showOrderDetail();
         }
     }
@@ -684,17 +684,17 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         }
         // The content view is set after show(), because the window only accepts the custom layout
         // once the dialog has been created.
-        dialog.getWindow().setContentView(AppResources.ResourceLayouts.dialog_consult_cancel_order);
-        RadioGroup rgReason = (RadioGroup) dialog.getWindow().findViewById(AppResources.ResourceIds.rg_reason);
+        dialog.getWindow().setContentView(R.layout.dialog_consult_cancel_order);
+        RadioGroup rgReason = (RadioGroup) dialog.getWindow().findViewById(R.id.rg_reason);
 
-        RadioButton rb01 = (RadioButton) dialog.getWindow().findViewById(AppResources.ResourceIds.rb01);
-        RadioButton rb02 = (RadioButton) dialog.getWindow().findViewById(AppResources.ResourceIds.rb02);
+        RadioButton rb01 = (RadioButton) dialog.getWindow().findViewById(R.id.rb01);
+        RadioButton rb02 = (RadioButton) dialog.getWindow().findViewById(R.id.rb02);
 
         rb01.setText("我选择的科室/"+doctorTitle+"有误");
         rb02.setText("我"+doctorTitleConsult+"的时间有变化");
 
 
-        dialog.getWindow().findViewById(AppResources.ResourceIds.btn_negative).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.btn_negative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null && dialog.getOwnerActivity() != null && !dialog.getOwnerActivity().isFinishing()) {
@@ -702,7 +702,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 }
             }
         });
-        dialog.getWindow().findViewById(AppResources.ResourceIds.btn_positive).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().findViewById(R.id.btn_positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String userId = DataCache.getInstance().getUser().getUserId();
