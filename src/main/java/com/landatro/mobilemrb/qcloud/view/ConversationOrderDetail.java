@@ -21,7 +21,7 @@ import com.landatro.mobilemrb.qcloud.status.GlideImageLoader;
 import com.landatro.mobilemrb.qcloud.ui.ImagePreViewActivity;
 import com.landatro.mobilemrb.qcloud.ui.QestionListActivity;
 import com.landatro.mobilemrb.qcloud.ui.VisitListActivity;
-import com.module.res.app.AppResources;
+import com.peldeza.jxsryy.R;
 import com.previewlibrary.ZoomMediaLoader;
 import com.dorredor.baseframe.utils.StringUtils;
 
@@ -82,23 +82,23 @@ public class ConversationOrderDetail extends RelativeLayout {
      * non-null, so the layout must contain all these ids.
      */
     private void initViews() {
-        LayoutInflater.from(context).inflate(AppResources.ResourceLayouts.view_conversation_order_detail, this);
-        tvConsultPopus = (TextView) findViewById(AppResources.ResourceIds.tv_cosult_popus);
-        descText = (TextView) findViewById(AppResources.ResourceIds.tv_desc);
-        patientInfoText = (TextView) findViewById(AppResources.ResourceIds.tv_patient_info);
-        gridView =  (GridView) findViewById(AppResources.ResourceIds.grideview);
-        hideDetailLayout = (LinearLayout) findViewById(AppResources.ResourceIds.liner_hide_detail);
-        allergiesDescLayout = (LinearLayout) findViewById(AppResources.ResourceIds.liner_allergiesDesc);
-        allergiesDescText = (TextView) findViewById(AppResources.ResourceIds.tv_allergiesDesc);
-        showOrHideIcon = (ImageView) findViewById(AppResources.ResourceIds.iv_show_or_hide);
-        showOrHideText = (TextView) findViewById(AppResources.ResourceIds.tv_show_or_hide);
-        contentLayout = (LinearLayout) findViewById(AppResources.ResourceIds.liner_content);
-        reportTypeLayout = (RelativeLayout) findViewById(AppResources.ResourceIds.rl_report_type);
-        statusText = (TextView) findViewById(AppResources.ResourceIds.tv_status);
-        discussText = (TextView) findViewById(AppResources.ResourceIds.tv_dics);
-        reportText = (TextView) findViewById(AppResources.ResourceIds.tv_report);
-        registerText = (TextView) findViewById(AppResources.ResourceIds.tv_regiest);
-        showDetailNetLayout = (LinearLayout) findViewById(AppResources.ResourceIds.liner_show_detail_net);
+        LayoutInflater.from(context).inflate(R.layout.view_conversation_order_detail, this);
+        tvConsultPopus = (TextView) findViewById(R.id.tv_cosult_popus);
+        descText = (TextView) findViewById(R.id.tv_desc);
+        patientInfoText = (TextView) findViewById(R.id.tv_patient_info);
+        gridView =  (GridView) findViewById(R.id.grideview);
+        hideDetailLayout = (LinearLayout) findViewById(R.id.liner_hide_detail);
+        allergiesDescLayout = (LinearLayout) findViewById(R.id.liner_allergiesDesc);
+        allergiesDescText = (TextView) findViewById(R.id.tv_allergiesDesc);
+        showOrHideIcon = (ImageView) findViewById(R.id.iv_show_or_hide);
+        showOrHideText = (TextView) findViewById(R.id.tv_show_or_hide);
+        contentLayout = (LinearLayout) findViewById(R.id.liner_content);
+        reportTypeLayout = (RelativeLayout) findViewById(R.id.rl_report_type);
+        statusText = (TextView) findViewById(R.id.tv_status);
+        discussText = (TextView) findViewById(R.id.tv_dics);
+        reportText = (TextView) findViewById(R.id.tv_report);
+        registerText = (TextView) findViewById(R.id.tv_regiest);
+        showDetailNetLayout = (LinearLayout) findViewById(R.id.liner_show_detail_net);
         //咨询详情单的显示与隐藏
         showDetailNetLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -347,13 +347,13 @@ public class ConversationOrderDetail extends RelativeLayout {
         if (expanded){
             showOrHideText.setText("收起");
             contentLayout.setVisibility(View.VISIBLE);
-            showOrHideIcon.setImageResource(AppResources.ResourceDrawables.up_arrow);
-            reportTypeLayout.setBackgroundColor(getResources().getColor(AppResources.ResourceColors.line_color2));
+            showOrHideIcon.setImageResource(R.drawable.up_arrow);
+            reportTypeLayout.setBackgroundColor(getResources().getColor(R.color.line_color2));
         }else{
             showOrHideText.setText("预约详情单");
             contentLayout.setVisibility(View.GONE);
-            showOrHideIcon.setImageResource(AppResources.ResourceDrawables.down_arrow);
-            reportTypeLayout.setBackgroundColor(getResources().getColor(AppResources.ResourceColors.white));
+            showOrHideIcon.setImageResource(R.drawable.down_arrow);
+            reportTypeLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
     }
 

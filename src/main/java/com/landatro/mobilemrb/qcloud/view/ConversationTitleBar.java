@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.module.res.app.AppResources;
+import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ToastUtil2;
 
 import java.text.SimpleDateFormat;
@@ -55,16 +55,16 @@ public class ConversationTitleBar extends RelativeLayout{
     }
 
     private void initViews() {
-        LayoutInflater.from(context).inflate(AppResources.ResourceLayouts.view_conversation_titlebar, this);
-        rootView = (RelativeLayout) findViewById(AppResources.ResourceIds.rl_root_view);
-        leftButton = (ImageButton) findViewById(AppResources.ResourceIds.iv_leftBtn);
-        rightButton = (ImageButton) findViewById(AppResources.ResourceIds.iv_rightBtn);
-        targetNameText = (TextView) findViewById(AppResources.ResourceIds.tv_targetName);
-        visitOfficeText = (TextView) findViewById(AppResources.ResourceIds.tv_visitOffice);
-        remainLayout = (LinearLayout) findViewById(AppResources.ResourceIds.ll_remain);
-        remainTimeText = (TextView) findViewById(AppResources.ResourceIds.tv_remainTime);
-        separatorText = (TextView) findViewById(AppResources.ResourceIds.tv_separator);
-        remainCountText = (TextView) findViewById(AppResources.ResourceIds.tv_remainCount);
+        LayoutInflater.from(context).inflate(R.layout.view_conversation_titlebar, this);
+        rootView = (RelativeLayout) findViewById(R.id.rl_root_view);
+        leftButton = (ImageButton) findViewById(R.id.iv_leftBtn);
+        rightButton = (ImageButton) findViewById(R.id.iv_rightBtn);
+        targetNameText = (TextView) findViewById(R.id.tv_targetName);
+        visitOfficeText = (TextView) findViewById(R.id.tv_visitOffice);
+        remainLayout = (LinearLayout) findViewById(R.id.ll_remain);
+        remainTimeText = (TextView) findViewById(R.id.tv_remainTime);
+        separatorText = (TextView) findViewById(R.id.tv_separator);
+        remainCountText = (TextView) findViewById(R.id.tv_remainCount);
     }
 
     public void setTitleBarBackGroundColor(int color){
