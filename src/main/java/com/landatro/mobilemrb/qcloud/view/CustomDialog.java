@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.app.res.AppResources;
+import com.peldeza.jxsryy.R;
 
 /**
  * Dialog whose layout is inflated once per Builder; each build call reuses that same view tree and
@@ -38,11 +38,11 @@ public class CustomDialog extends Dialog {
         public Builder(Context context) {
             // The dialog is created up front so the inflated layout can be attached before any
             // setter runs; setters only store values until a build call applies them.
-            dialog = new CustomDialog(context, AppResources.Style.Dialog);
+            dialog = new CustomDialog(context, R.style.Dialog);
             contentLayout =
                     ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                             .inflate(
-                                    AppResources.ResourceLayouts.dialog_custom_layout,
+                                    R.layout.dialog_custom_layout,
                                     null);
             // This attaches the layout once here, and applyContent later calls setContentView with
             // the same view, replacing this attachment.
@@ -84,11 +84,11 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog buildSingleButton() {
             showSingleButtonLayout();
-            contentLayout.findViewById(AppResources.ResourceIds.single_ensure).setOnClickListener(singleListener);
+            contentLayout.findViewById(R.id.single_ensure).setOnClickListener(singleListener);
             if (singleText !=null){
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.single_ensure)).setText(singleText);
+                ((TextView) contentLayout.findViewById(R.id.single_ensure)).setText(singleText);
             }else {
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.single_ensure)).setText("返回");
+                ((TextView) contentLayout.findViewById(R.id.single_ensure)).setText("返回");
             }
             applyContent();
             return dialog;
@@ -101,17 +101,17 @@ public class CustomDialog extends Dialog {
          */
         public CustomDialog buildTwoButtons() {
             showTwoButtonLayout();
-            contentLayout.findViewById(AppResources.ResourceIds.ensure).setOnClickListener(positiveListener);
-            contentLayout.findViewById(AppResources.ResourceIds.cancle).setOnClickListener(negativeListener);
+            contentLayout.findViewById(R.id.ensure).setOnClickListener(positiveListener);
+            contentLayout.findViewById(R.id.cancle).setOnClickListener(negativeListener);
             if (positiveText !=null){
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.ensure)).setText(positiveText);
+                ((TextView) contentLayout.findViewById(R.id.ensure)).setText(positiveText);
             }else {
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.ensure)).setText("是");
+                ((TextView) contentLayout.findViewById(R.id.ensure)).setText("是");
             }
             if (negativeText !=null){
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.cancle)).setText(negativeText);
+                ((TextView) contentLayout.findViewById(R.id.cancle)).setText(negativeText);
             }else {
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.cancle)).setText("否");
+                ((TextView) contentLayout.findViewById(R.id.cancle)).setText("否");
             }
             applyContent();
             return dialog;
@@ -123,14 +123,14 @@ public class CustomDialog extends Dialog {
          */
         private void applyContent() {
             if (title != null) {
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.title)).setText(title);
+                ((TextView) contentLayout.findViewById(R.id.title)).setText(title);
             }
 
             if (message != null) {
-                ((TextView) contentLayout.findViewById(AppResources.ResourceIds.message)).setText(message);
+                ((TextView) contentLayout.findViewById(R.id.message)).setText(message);
             } else if (contentView != null) {
-                ((RelativeLayout) contentLayout.findViewById(AppResources.ResourceIds.ll_add_group)).removeAllViews();
-                ((RelativeLayout) contentLayout.findViewById(AppResources.ResourceIds.ll_add_group)).addView(contentView, new ViewGroup.LayoutParams(
+                ((RelativeLayout) contentLayout.findViewById(R.id.ll_add_group)).removeAllViews();
+                ((RelativeLayout) contentLayout.findViewById(R.id.ll_add_group)).addView(contentView, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             }
@@ -143,13 +143,13 @@ public class CustomDialog extends Dialog {
         }
 
         private void showTwoButtonLayout() {
-            contentLayout.findViewById(AppResources.ResourceIds.singleButtonLayout).setVisibility(View.GONE);
-            contentLayout.findViewById(AppResources.ResourceIds.twoButtonLayout).setVisibility(View.VISIBLE);
+            contentLayout.findViewById(R.id.singleButtonLayout).setVisibility(View.GONE);
+            contentLayout.findViewById(R.id.twoButtonLayout).setVisibility(View.VISIBLE);
         }
 
         private void showSingleButtonLayout() {
-            contentLayout.findViewById(AppResources.ResourceIds.singleButtonLayout).setVisibility(View.VISIBLE);
-            contentLayout.findViewById(AppResources.ResourceIds.twoButtonLayout).setVisibility(View.GONE);
+            contentLayout.findViewById(R.id.singleButtonLayout).setVisibility(View.VISIBLE);
+            contentLayout.findViewById(R.id.twoButtonLayout).setVisibility(View.GONE);
         }
     }
 }
