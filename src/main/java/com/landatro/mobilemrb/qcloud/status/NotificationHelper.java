@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.base.res.app.AppResources;
+import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.BaseApplication;
 
 public class NotificationHelper {
@@ -48,7 +48,7 @@ public class NotificationHelper {
                     .setPriority(2)
                     .setAutoCancel(true)
                     .setOngoing(false).setDefaults(-1)
-                    .setSmallIcon(AppResources.Icons.lanch_icon);
+                    .setSmallIcon(R.drawable.lanch_icon);
             // Unknown types get no click action; a distance notice starts the app immediately
             // rather than on tap.
             switch (type){
