@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.qcloud.net.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.res.values.AppResources;
+import com.peldeza.jxsryy.R;
 import com.landatro.mociremrb.net.SignedRequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -76,7 +76,7 @@ public class HttpRequests {
      */
     public  static boolean checkNetwork() {
         if (TextUtils.isEmpty(NetworkUtils.getNetworkType(BaseApplication.getAppContext()))) {
-            ToastUtil2.showShortRes(AppResources.string.tip_no_internet);
+            ToastUtil2.showShortRes(R.string.tip_no_internet);
             return false;
         } else {
             return true;
