@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.landatro.mocire.baserxmvp.AppResources;
+import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.ResourceUtils;
 
@@ -53,13 +53,13 @@ public class ToolbarHelper {
   private void initViews() {
     // Views are looked up from the activity's current content, so setContentView must run before
     // this helper is built.
-    toolbar = (Toolbar) ((AppCompatActivity) context).findViewById(AppResources.ViewIds.toolbar);
+    toolbar = (Toolbar) ((AppCompatActivity) context).findViewById(R.id.toolbar);
     ((AppCompatActivity) context).setSupportActionBar(toolbar);
-    title = (TextView) toolbar.findViewById(AppResources.ViewIds.title);
-    rightImage = (ImageView) toolbar.findViewById(AppResources.ViewIds.iv_right);
-    rightText = (TextView) toolbar.findViewById(AppResources.ViewIds.tv_right);
+    title = (TextView) toolbar.findViewById(R.id.title);
+    rightImage = (ImageView) toolbar.findViewById(R.id.iv_right);
+    rightText = (TextView) toolbar.findViewById(R.id.tv_right);
 
-    ImageView backImage = (ImageView) toolbar.findViewById(AppResources.ViewIds.iv_back);
+    ImageView backImage = (ImageView) toolbar.findViewById(R.id.iv_back);
     // Below API 21 this sets left and right padding on the back icon. On newer versions it leaves
     // the padding unchanged.
     adjustIconPadding(backImage);
@@ -118,7 +118,7 @@ public class ToolbarHelper {
    */
   public static void adjustIconPadding(ImageView iconView) {
     if (Build.VERSION.SDK_INT < 21) {
-      int paddingPixel = ResourceUtils.getDimensionPixelSize(AppResources.DimenIds.padding_toolbar_item);
+      int paddingPixel = ResourceUtils.getDimensionPixelSize(R.dimen.padding_toolbar_item);
       iconView.setPadding(paddingPixel, 0, paddingPixel, 0);
     }
   }
