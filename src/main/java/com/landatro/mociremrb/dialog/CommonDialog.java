@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.landatro.mociremrb.hooks.ResourceIds;
+import com.peldeza.jxsryy.R;
 
 public class CommonDialog extends Dialog {
 
@@ -76,33 +76,33 @@ public class CommonDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            final CommonDialog dialog = new CommonDialog(context, ResourceIds.Style.Dialog);
+            final CommonDialog dialog = new CommonDialog(context, R.style.Dialog);
             View layout;
             if (message == null) {
-                layout = inflater.inflate(ResourceIds.Layout.dialog_common_alert, null);
+                layout = inflater.inflate(R.layout.dialog_common_alert, null);
             } else {
                 if (buttonType == 3) {
-                    layout = inflater.inflate(ResourceIds.Layout.dialog_common_alert, null);
+                    layout = inflater.inflate(R.layout.dialog_common_alert, null);
                 } else {
-                    layout = inflater.inflate(ResourceIds.Layout.dialog_common_warning, null);
+                    layout = inflater.inflate(R.layout.dialog_common_warning, null);
                 }
             }
 
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             if (title != null) {
-                ((TextView) layout.findViewById(ResourceIds.Id.title)).setVisibility(View.VISIBLE);
-                ((TextView) layout.findViewById(ResourceIds.Id.title)).setText(title);
+                ((TextView) layout.findViewById(R.id.title)).setVisibility(View.VISIBLE);
+                ((TextView) layout.findViewById(R.id.title)).setText(title);
             } else {
-                ((TextView) layout.findViewById(ResourceIds.Id.title))
+                ((TextView) layout.findViewById(R.id.title))
                         .setVisibility(View.GONE);
             }
 
             boolean isPositiveGone = false;
             if (positiveText != null) {
-                ((Button) layout.findViewById(ResourceIds.Id.positive))
+                ((Button) layout.findViewById(R.id.positive))
                         .setText(positiveText);
-                ((Button) layout.findViewById(ResourceIds.Id.positive))
+                ((Button) layout.findViewById(R.id.positive))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -115,14 +115,14 @@ public class CommonDialog extends Dialog {
                         });
             } else {
                 isPositiveGone = true;
-                ((Button) layout.findViewById(ResourceIds.Id.positive))
+                ((Button) layout.findViewById(R.id.positive))
                         .setVisibility(View.GONE);
             }
             boolean isNegativeGone = false;
             if (negativeText != null) {
-                ((Button) layout.findViewById(ResourceIds.Id.negative))
+                ((Button) layout.findViewById(R.id.negative))
                         .setText(negativeText);
-                ((Button) layout.findViewById(ResourceIds.Id.negative))
+                ((Button) layout.findViewById(R.id.negative))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -135,30 +135,30 @@ public class CommonDialog extends Dialog {
                         });
             } else {
                 isNegativeGone = true;
-                ((Button) layout.findViewById(ResourceIds.Id.negative))
+                ((Button) layout.findViewById(R.id.negative))
                         .setVisibility(View.GONE);
             }
             if (isNegativeGone && isPositiveGone) {
-                layout.findViewById(ResourceIds.Id.btn_layout)
+                layout.findViewById(R.id.btn_layout)
                         .setVisibility(View.GONE);
-                if (layout.findViewById(ResourceIds.Id.delivertwo) != null) {
-                    layout.findViewById(ResourceIds.Id.delivertwo)
+                if (layout.findViewById(R.id.delivertwo) != null) {
+                    layout.findViewById(R.id.delivertwo)
                             .setVisibility(View.GONE);
                 }
             } else {
-                layout.findViewById(ResourceIds.Id.btn_layout)
+                layout.findViewById(R.id.btn_layout)
                         .setVisibility(View.VISIBLE);
-                layout.findViewById(ResourceIds.Id.delivertwo).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.delivertwo).setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(message)) {
-                TextView tv = ((TextView) layout.findViewById(ResourceIds.Id.message));
+                TextView tv = ((TextView) layout.findViewById(R.id.message));
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(message);
             }
             if (this.contentView != null) {
-                ((LinearLayout) layout.findViewById(ResourceIds.Id.content))
+                ((LinearLayout) layout.findViewById(R.id.content))
                         .setVisibility(View.VISIBLE);
-                ((LinearLayout) layout.findViewById(ResourceIds.Id.content))
+                ((LinearLayout) layout.findViewById(R.id.content))
                         .addView(this.contentView);
             }
             return dialog;
