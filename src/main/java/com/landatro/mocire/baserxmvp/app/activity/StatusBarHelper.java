@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.dorredor.baseframe.BaseFrameResources;
+import com.dorredor.baseframe.R;
 
 /**
  * 状态栏设置帮助类，使代码看起来更简洁
@@ -27,7 +27,7 @@ public class StatusBarHelper {
       // On API 23 and above, the status bar keeps its black color with dark-mode styling. Below
       // that, the bar is darkened by alpha 0.3 instead.
       ImmersionBar.with(activity).statusBarDarkFont(true)
-          .navigationBarColor(BaseFrameResources.ColorIds.black)
+          .navigationBarColor(R.color.black)
           .transparentStatusBar()
           .fitsSystemWindows(true)
           .init();
@@ -57,7 +57,7 @@ public class StatusBarHelper {
       ImmersionBar.with(activity)
             .titleBar(toolbar)
             .statusBarDarkFont(true)
-            .statusBarColor(BaseFrameResources.ColorIds.translate)
+            .statusBarColor(R.color.translate)
             .fitsSystemWindows(true)
           .init();
     } else {
@@ -67,7 +67,7 @@ public class StatusBarHelper {
       ImmersionBar.with(activity)
           .titleBar(toolbar)
           .statusBarAlpha(0.3f)
-          .statusBarColor(BaseFrameResources.ColorIds.translate)
+          .statusBarColor(R.color.translate)
           .fitsSystemWindows(true)
           .init();
     }
