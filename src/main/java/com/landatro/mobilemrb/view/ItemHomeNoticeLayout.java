@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 
 public class ItemHomeNoticeLayout extends ConstraintLayout {
@@ -44,9 +43,9 @@ public class ItemHomeNoticeLayout extends ConstraintLayout {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    final TypedArray array = context.obtainStyledAttributes(attrs, Styleables.HomeItemRecordLayout);
-    title = array.getString(0);
-    tagColor = array.getResourceId(1,
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeItemRecordLayout);
+    title = array.getString(R.styleable.HomeItemRecordLayout_itemTitle);
+    tagColor = array.getResourceId(R.styleable.HomeItemRecordLayout_tagColor,
         R.color.colorPrimary);
 
     array.recycle();

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 
 /**
@@ -53,12 +52,12 @@ public class ItemHomeRecordLayout extends ConstraintLayout {
     }
 
     private void loadAttributes(Context context, @Nullable AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.HomeItemRecordLayout);
-        title = ta.getString(0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HomeItemRecordLayout);
+        title = ta.getString(R.styleable.HomeItemRecordLayout_itemTitle);
         // Stored as a resource id, not a color value, because updateTagColor passes it to
         // setBackgroundResource; falls back to the primary color resource when the attribute is
         // absent.
-        tagColor = ta.getResourceId(1, R.color.colorPrimary);
+        tagColor = ta.getResourceId(R.styleable.HomeItemRecordLayout_tagColor, R.color.colorPrimary);
         ta.recycle();
     }
 

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 
 /**
@@ -53,14 +52,12 @@ public class MineItemLayout extends ConstraintLayout {
     }
 
     private void loadAttributes(Context context, @Nullable AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.MineItemLayout);
-        title = ta.getString(0);
-        // Indices follow the order of Styleables.MineItemLayout, not the order of the fields:
-        // large content is index 1 and the large-only flag is index 2.
-        showLargeTagOnly = ta.getBoolean(2, false);
-        largeContent = ta.getString(1);
-        showSmallTag = ta.getBoolean(3, false);
-        smallContent = ta.getString(4);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MineItemLayout);
+        title = ta.getString(R.styleable.MineItemLayout_itemTitle);
+        showLargeTagOnly = ta.getBoolean(R.styleable.MineItemLayout_showLargeTagOnly, false);
+        largeContent = ta.getString(R.styleable.MineItemLayout_largeContent);
+        showSmallTag = ta.getBoolean(R.styleable.MineItemLayout_showSmallTag, false);
+        smallContent = ta.getString(R.styleable.MineItemLayout_smallContent);
         ta.recycle();
     }
 

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
@@ -62,11 +61,9 @@ public class PlaceholderLayout extends ConstraintLayout {
     }
 
     private void loadAttributes(@NonNull Context context, AttributeSet attrs) {
-        // Indices below are positions within the Styleables.PlaceholderLayout array, not attribute
-        // ids: 1 is the hint, 0 is the action.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.PlaceholderLayout);
-        hint = ta.getString(1);
-        action = ta.getString(0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PlaceholderLayout);
+        hint = ta.getString(R.styleable.PlaceholderLayout_placeholderHint);
+        action = ta.getString(R.styleable.PlaceholderLayout_placeholderAction);
         ta.recycle();
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.landatro.mobilemrb.resources.Styleables;
 import com.peldeza.jxsryy.R;
 
 public class VerticalDashedLine extends View {
@@ -42,12 +41,10 @@ public class VerticalDashedLine extends View {
     }
 
     private void loadAttributes(@NonNull Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.VerticalDashedLine);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalDashedLine);
         if (ta != null) {
-            // Index 0 of Styleables.VerticalDashedLine is the color and index 1 is the stroke
-            // width.
-            color = ta.getColor(0, context.getResources().getColor(R.color.dash_line));
-            strokeWidth = ta.getDimension(1, context.getResources().getDimension(R.dimen.vertical_dash_line));
+            color = ta.getColor(R.styleable.VerticalDashedLine_dashColor, context.getResources().getColor(R.color.dash_line));
+            strokeWidth = ta.getDimension(R.styleable.VerticalDashedLine_dashStrokeWidth, context.getResources().getDimension(R.dimen.vertical_dash_line));
             ta.recycle();
         }
 

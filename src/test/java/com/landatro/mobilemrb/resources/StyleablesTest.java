@@ -30,16 +30,16 @@ public class StyleablesTest {
                 .addAttribute(R.attr.dashStrokeWidth, "3px")
                 .build();
 
-        TypedArray ta = activity.obtainStyledAttributes(mine, Styleables.MineItemLayout);
-        assertEquals("就诊人", ta.getString(0));
-        assertEquals("3个", ta.getString(1));
-        assertEquals(true, ta.getBoolean(2, false));
-        assertEquals(false, ta.getBoolean(3, false));
-        assertEquals("已绑定", ta.getString(4));
+        TypedArray ta = activity.obtainStyledAttributes(mine, R.styleable.MineItemLayout);
+        assertEquals("就诊人", ta.getString(R.styleable.MineItemLayout_itemTitle));
+        assertEquals("3个", ta.getString(R.styleable.MineItemLayout_largeContent));
+        assertEquals(true, ta.getBoolean(R.styleable.MineItemLayout_showLargeTagOnly, false));
+        assertEquals(false, ta.getBoolean(R.styleable.MineItemLayout_showSmallTag, false));
+        assertEquals("已绑定", ta.getString(R.styleable.MineItemLayout_smallContent));
         ta.recycle();
-        ta = activity.obtainStyledAttributes(line, Styleables.VerticalDashedLine);
-        assertEquals(0xFFFF0000, ta.getColor(0, 0));
-        assertEquals(3f, ta.getDimension(1, 0f), 0f);
+        ta = activity.obtainStyledAttributes(line, R.styleable.VerticalDashedLine);
+        assertEquals(0xFFFF0000, ta.getColor(R.styleable.VerticalDashedLine_dashColor, 0));
+        assertEquals(3f, ta.getDimension(R.styleable.VerticalDashedLine_dashStrokeWidth, 0f), 0f);
         ta.recycle();
     }
 }
