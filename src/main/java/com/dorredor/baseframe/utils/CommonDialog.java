@@ -160,7 +160,7 @@ public class CommonDialog extends Dialog {
 
                     // Each button dismisses the dialog before calling its listener; with no
                     // listener, the click only closes the dialog.
-                    Button Pbtn = (Button) layout.findViewById(R.id.positive);
+                    Button Pbtn = layout.findViewById(R.id.positive);
                     Pbtn.setText(positiveText);
                     Pbtn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -171,7 +171,7 @@ public class CommonDialog extends Dialog {
                         }
                     });
 
-                    Button Nbtn = (Button) layout.findViewById(R.id.negative);
+                    Button Nbtn = layout.findViewById(R.id.negative);
                     Nbtn.setText(negativeText);
                     Nbtn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {

@@ -29,10 +29,10 @@ public class MedicalDialog extends Dialog {
 
     private void initViews() {
         View diagView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_medicl, null);
-        consultDoctor = (TextView) diagView.findViewById(R.id.tv_cousult_doctor);
-        confirmButton = (Button) diagView.findViewById(R.id.tv_add_confirm);
-        disagreeButton = (Button) diagView.findViewById(R.id.tv_not_agree);
-        htmlView = (WebView) diagView.findViewById(R.id.wv_html);
+        consultDoctor = diagView.findViewById(R.id.tv_cousult_doctor);
+        confirmButton = diagView.findViewById(R.id.tv_add_confirm);
+        disagreeButton = diagView.findViewById(R.id.tv_not_agree);
+        htmlView = diagView.findViewById(R.id.wv_html);
         // Goes to the superclass directly because the overrides below ignore every setContentView
         // call, so this layout cannot be replaced later.
         super.setContentView(diagView);

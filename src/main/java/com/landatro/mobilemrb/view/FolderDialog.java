@@ -53,7 +53,7 @@ public class FolderDialog extends Dialog {
 
                 ((RelativeLayout)contentView.findViewById(R.id.ll_add_group)).removeAllViews();
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                RelativeLayout ll_add_group = ((RelativeLayout)contentView.findViewById(R.id.ll_add_group));
+                RelativeLayout ll_add_group = contentView.findViewById(R.id.ll_add_group);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_add_group.getLayoutParams();
                 // COMPLEX_UNIT_PX returns its input unchanged, so the width is 80% of the display
                 // width in pixels, e.g. 1080 px gives 864.
@@ -64,7 +64,7 @@ public class FolderDialog extends Dialog {
                 ((RelativeLayout)contentView.findViewById(R.id.ll_add_group)).addView(ll_select_fold,new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                recyclerView = (InsetRecyclerView)contentView.findViewById(R.id.rcv_item_business); //对话框中RecyclerView
+                recyclerView = contentView.findViewById(R.id.rcv_item_business); //对话框中RecyclerView
                 // The content view is added here and set again in build(). Both place the same
                 // view.
                 dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -116,7 +116,7 @@ public class FolderDialog extends Dialog {
                 // Clears the default fling listener after the snap helper is attached.
                 recyclerView.setOnFlingListener(null);
                 recyclerView.setup();
-                TextView foldName = (TextView) contentView.findViewById(R.id.folder_name);
+                TextView foldName = contentView.findViewById(R.id.folder_name);
                 if (!StringUtils.isEmpty(folderName)){
                     foldName.setText(folderName+ "");
                 }

@@ -51,12 +51,12 @@ public class MineItemLayoutBarCode extends LinearLayout {
         // Without a root flag, inflate attaches to this view and returns this, so the lookups
         // below search this view's children.
         View view = LayoutInflater.from(context).inflate(R.layout.mine_bar_code, this);
-        container = (ConstraintLayout) view.findViewById(R.id.mine_item_barcode_view);
-        noPersonText = (TextView) view.findViewById(R.id.mine_item_barcode_nopersion);
-        barCodeImage = (ImageView) view.findViewById(R.id.mine_item_barcode);
-        patientInfo = (TextView) view.findViewById(R.id.mine_item_barcode_patientinfo);
-        codeText = (TextView) view.findViewById(R.id.mine_item_barcode_code);
-        changeButton = (RelativeLayout) view.findViewById(R.id.mine_item_barcode_change);
+        container = view.findViewById(R.id.mine_item_barcode_view);
+        noPersonText = view.findViewById(R.id.mine_item_barcode_nopersion);
+        barCodeImage = view.findViewById(R.id.mine_item_barcode);
+        patientInfo = view.findViewById(R.id.mine_item_barcode_patientinfo);
+        codeText = view.findViewById(R.id.mine_item_barcode_code);
+        changeButton = view.findViewById(R.id.mine_item_barcode_change);
         changeButton.setOnClickListener(this::onChangeClick);
         // Fills from the session cache at construction; callers pass a new User to refresh.
         setUser(DataCache.getInstance().getUser());

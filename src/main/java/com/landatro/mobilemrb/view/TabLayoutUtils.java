@@ -83,7 +83,7 @@ public class TabLayoutUtils {
             // throws.
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.item_tab_emr);
-            TextView itemNameTv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+            TextView itemNameTv = tab.getCustomView().findViewById(R.id.tv_tab_name);
             itemNameTv.setText(adapter.getPageTitle(i));
 
             // Only tab 0 is styled as selected here; the rest keep the layout's default look until
@@ -108,7 +108,7 @@ public class TabLayoutUtils {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView itemNameTv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+                    TextView itemNameTv = tab.getCustomView().findViewById(R.id.tv_tab_name);
                     itemNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.txt_emr_tab_select));
                     itemNameTv.setTextColor(ResourceUtils.getColor(R.color.txt_home_dark));
 
@@ -119,7 +119,7 @@ public class TabLayoutUtils {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView itemNameTv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+                    TextView itemNameTv = tab.getCustomView().findViewById(R.id.tv_tab_name);
                     itemNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.txt_small_size));
                     itemNameTv.setTextColor(ResourceUtils.getColor(R.color.gray));
                     //未选中隐藏

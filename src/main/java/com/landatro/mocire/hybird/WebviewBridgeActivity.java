@@ -93,11 +93,11 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
     public void initView() {
         loadingDialog = CommonDialog.createWaitDialog(this, "正在加载...");
         HybirdManager.getInstance().addActivity(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progress_bar);
+        webView = findViewById(R.id.webView);
         statusBar = findViewById(R.id.status_bar);
-        errorPage = (LinearLayout) findViewById(R.id.liner_error_page);
-        reloadText = (TextView) findViewById(R.id.tv_reload);
+        errorPage = findViewById(R.id.liner_error_page);
+        reloadText = findViewById(R.id.tv_reload);
         StatusBarHelper.setStatusBarWithView(this, statusBar, R.color.white);
         toolbarHelper = new ToolbarHelper(this);
         boolean hideToolbar = getIntent().getBooleanExtra("hideToolbar", false);

@@ -151,7 +151,7 @@ public class CommonDialog extends Dialog {
                 layout.findViewById(R.id.delivertwo).setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(message)) {
-                TextView tv = ((TextView) layout.findViewById(R.id.message));
+                TextView tv = layout.findViewById(R.id.message);
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(message);
             }

@@ -50,8 +50,8 @@ public class DetailNumberAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_datail, null);
-            holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_titleName);
+            holder.countView = convertView.findViewById(R.id.tv_count);
+            holder.titleView = convertView.findViewById(R.id.tv_titleName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

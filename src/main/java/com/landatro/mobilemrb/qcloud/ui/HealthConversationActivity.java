@@ -685,10 +685,10 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         // The content view is set after show(), because the window only accepts the custom layout
         // once the dialog has been created.
         dialog.getWindow().setContentView(R.layout.dialog_consult_cancel_order);
-        RadioGroup rgReason = (RadioGroup) dialog.getWindow().findViewById(R.id.rg_reason);
+        RadioGroup rgReason = dialog.getWindow().findViewById(R.id.rg_reason);
 
-        RadioButton rb01 = (RadioButton) dialog.getWindow().findViewById(R.id.rb01);
-        RadioButton rb02 = (RadioButton) dialog.getWindow().findViewById(R.id.rb02);
+        RadioButton rb01 = dialog.getWindow().findViewById(R.id.rb01);
+        RadioButton rb02 = dialog.getWindow().findViewById(R.id.rb02);
 
         rb01.setText("我选择的科室/"+doctorTitle+"有误");
         rb02.setText("我"+doctorTitleConsult+"的时间有变化");

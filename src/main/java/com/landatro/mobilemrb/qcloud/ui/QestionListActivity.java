@@ -43,7 +43,7 @@ public class QestionListActivity extends AppCompatActivity {
     public void initTitleBar() {
         titleBar = new ToolbarHelper(this);
         titleBar.setTitle("问卷");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     public void initList() {

@@ -59,7 +59,7 @@ public class VisitListActivity extends AppCompatActivity {
         } else {
             titleBar.setTitle("病历");
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     public void initList() {

@@ -83,22 +83,22 @@ public class ConversationOrderDetail extends RelativeLayout {
      */
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_conversation_order_detail, this);
-        tvConsultPopus = (TextView) findViewById(R.id.tv_cosult_popus);
-        descText = (TextView) findViewById(R.id.tv_desc);
-        patientInfoText = (TextView) findViewById(R.id.tv_patient_info);
-        gridView =  (GridView) findViewById(R.id.grideview);
-        hideDetailLayout = (LinearLayout) findViewById(R.id.liner_hide_detail);
-        allergiesDescLayout = (LinearLayout) findViewById(R.id.liner_allergiesDesc);
-        allergiesDescText = (TextView) findViewById(R.id.tv_allergiesDesc);
-        showOrHideIcon = (ImageView) findViewById(R.id.iv_show_or_hide);
-        showOrHideText = (TextView) findViewById(R.id.tv_show_or_hide);
-        contentLayout = (LinearLayout) findViewById(R.id.liner_content);
-        reportTypeLayout = (RelativeLayout) findViewById(R.id.rl_report_type);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        discussText = (TextView) findViewById(R.id.tv_dics);
-        reportText = (TextView) findViewById(R.id.tv_report);
-        registerText = (TextView) findViewById(R.id.tv_regiest);
-        showDetailNetLayout = (LinearLayout) findViewById(R.id.liner_show_detail_net);
+        tvConsultPopus = findViewById(R.id.tv_cosult_popus);
+        descText = findViewById(R.id.tv_desc);
+        patientInfoText = findViewById(R.id.tv_patient_info);
+        gridView =  findViewById(R.id.grideview);
+        hideDetailLayout = findViewById(R.id.liner_hide_detail);
+        allergiesDescLayout = findViewById(R.id.liner_allergiesDesc);
+        allergiesDescText = findViewById(R.id.tv_allergiesDesc);
+        showOrHideIcon = findViewById(R.id.iv_show_or_hide);
+        showOrHideText = findViewById(R.id.tv_show_or_hide);
+        contentLayout = findViewById(R.id.liner_content);
+        reportTypeLayout = findViewById(R.id.rl_report_type);
+        statusText = findViewById(R.id.tv_status);
+        discussText = findViewById(R.id.tv_dics);
+        reportText = findViewById(R.id.tv_report);
+        registerText = findViewById(R.id.tv_regiest);
+        showDetailNetLayout = findViewById(R.id.liner_show_detail_net);
         //咨询详情单的显示与隐藏
         showDetailNetLayout.setOnClickListener(new OnClickListener() {
             @Override

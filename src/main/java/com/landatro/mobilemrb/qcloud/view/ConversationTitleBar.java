@@ -56,15 +56,15 @@ public class ConversationTitleBar extends RelativeLayout{
 
     private void initViews() {
         LayoutInflater.from(context).inflate(R.layout.view_conversation_titlebar, this);
-        rootView = (RelativeLayout) findViewById(R.id.rl_root_view);
-        leftButton = (ImageButton) findViewById(R.id.iv_leftBtn);
-        rightButton = (ImageButton) findViewById(R.id.iv_rightBtn);
-        targetNameText = (TextView) findViewById(R.id.tv_targetName);
-        visitOfficeText = (TextView) findViewById(R.id.tv_visitOffice);
-        remainLayout = (LinearLayout) findViewById(R.id.ll_remain);
-        remainTimeText = (TextView) findViewById(R.id.tv_remainTime);
-        separatorText = (TextView) findViewById(R.id.tv_separator);
-        remainCountText = (TextView) findViewById(R.id.tv_remainCount);
+        rootView = findViewById(R.id.rl_root_view);
+        leftButton = findViewById(R.id.iv_leftBtn);
+        rightButton = findViewById(R.id.iv_rightBtn);
+        targetNameText = findViewById(R.id.tv_targetName);
+        visitOfficeText = findViewById(R.id.tv_visitOffice);
+        remainLayout = findViewById(R.id.ll_remain);
+        remainTimeText = findViewById(R.id.tv_remainTime);
+        separatorText = findViewById(R.id.tv_separator);
+        remainCountText = findViewById(R.id.tv_remainCount);
     }
 
     public void setTitleBarBackGroundColor(int color){

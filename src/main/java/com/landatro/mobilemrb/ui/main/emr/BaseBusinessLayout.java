@@ -171,7 +171,7 @@ public abstract class BaseBusinessLayout extends FrameLayout {
             emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_emr_record_null, this, false);
 
-            TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_null);
+            TextView emptyText = emptyView.findViewById(R.id.tv_null);
             if (this instanceof DocLayout) {
                 emptyText.setText(ResourceUtils.getString(R.string.txt_emr_doc_null));
             } else {

@@ -176,7 +176,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                 mVsTab.inflate();
                 mVsTab.setVisibility(View.VISIBLE);
                 //重新获取viewtypeGroup
-                viewTypeGroup = (RadioGroup) view.findViewById(R.id.rg_viewtype);
+                viewTypeGroup = view.findViewById(R.id.rg_viewtype);
             }
 
             viewTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -62,20 +62,20 @@ public class HospitalPopupWindow extends PopupWindow {
 
     private void setupViews() {
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(context);
-        enabledRecyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_zhichi);
+        enabledRecyclerView = contentView.findViewById(R.id.rcv_zhichi);
         enabledRecyclerView.setLayoutManager(layoutManager1);
         // The divider uses a translucent colour, so it acts as spacing between rows.
         enabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimensionPixelSize(R.dimen.margin_news_item_new_tag)));
         enabledAdapter = new HospitalItemAdapter(R.layout.item_hosp);
         enabledRecyclerView.setAdapter(enabledAdapter);
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(context);
-        disabledRecyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_nozhichi);
+        disabledRecyclerView = contentView.findViewById(R.id.rcv_nozhichi);
         disabledRecyclerView.setLayoutManager(layoutManager2);
         disabledRecyclerView.addItemDecoration(DividerItemDecoration.create(context, ResourceUtils.getColor(R.color.translate), ResourceUtils.getDimensionPixelSize(R.dimen.margin_news_item_new_tag)));
         disabledAdapter = new HospitalItemAdapter(R.layout.item_hosp);
         disabledRecyclerView.setAdapter(disabledAdapter);
-        disabledTitle = (TextView) contentView.findViewById(R.id.tv_nozhichi);
-        confirmButton = (TextView) contentView.findViewById(R.id.ensure);
+        disabledTitle = contentView.findViewById(R.id.tv_nozhichi);
+        confirmButton = contentView.findViewById(R.id.ensure);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

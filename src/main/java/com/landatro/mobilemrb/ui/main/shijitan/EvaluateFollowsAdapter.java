@@ -49,10 +49,10 @@ public class EvaluateFollowsAdapter extends BaseAdapter {
         if (convertView == null) {
             patientFollowsViewHolder = new EvaluateFollowsViewHolder();
             convertView = View.inflate(context, R.layout.item_follow_up, null);
-            patientFollowsViewHolder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            patientFollowsViewHolder.statusText = (TextView) convertView.findViewById(R.id.tv_status);
-            patientFollowsViewHolder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
-            patientFollowsViewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+            patientFollowsViewHolder.timeText = convertView.findViewById(R.id.tv_time);
+            patientFollowsViewHolder.statusText = convertView.findViewById(R.id.tv_status);
+            patientFollowsViewHolder.contentText = convertView.findViewById(R.id.tv_content);
+            patientFollowsViewHolder.nameText = convertView.findViewById(R.id.tv_name);
             // Only this adapter binds view_line, since it must hide it.
             patientFollowsViewHolder.lineView = convertView.findViewById(R.id.view_line);
             convertView.setTag(patientFollowsViewHolder);

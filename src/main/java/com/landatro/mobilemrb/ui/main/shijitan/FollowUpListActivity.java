@@ -116,8 +116,8 @@ public class FollowUpListActivity extends BaseAppActivity {
             }
         } );
 
-        refreshListView = (PullToRefreshListView) findViewById( R.id.ptr_expandableListview );
-        noReportView = (TextView) findViewById( R.id.tv_no_shared_report );
+        refreshListView = findViewById( R.id.ptr_expandableListview );
+        noReportView = findViewById( R.id.tv_no_shared_report );
 
         mSrfHome.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
         mSrfHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -49,10 +49,10 @@ public class PatientFollowsAdapter extends BaseAdapter {
         if (convertView == null) {
             patientFollowsViewHolder = new PatientFollowsViewHolder();
             convertView = View.inflate(context, R.layout.item_follow_up, null);
-            patientFollowsViewHolder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            patientFollowsViewHolder.statusText = (TextView) convertView.findViewById(R.id.tv_status);
-            patientFollowsViewHolder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
-            patientFollowsViewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+            patientFollowsViewHolder.timeText = convertView.findViewById(R.id.tv_time);
+            patientFollowsViewHolder.statusText = convertView.findViewById(R.id.tv_status);
+            patientFollowsViewHolder.contentText = convertView.findViewById(R.id.tv_content);
+            patientFollowsViewHolder.nameText = convertView.findViewById(R.id.tv_name);
             convertView.setTag(patientFollowsViewHolder);
         } else {
             patientFollowsViewHolder = (PatientFollowsViewHolder) convertView.getTag();

@@ -53,13 +53,13 @@ public class ToolbarHelper {
   private void initViews() {
     // Views are looked up from the activity's current content, so setContentView must run before
     // this helper is built.
-    toolbar = (Toolbar) ((AppCompatActivity) context).findViewById(R.id.toolbar);
+    toolbar = ((AppCompatActivity) context).findViewById(R.id.toolbar);
     ((AppCompatActivity) context).setSupportActionBar(toolbar);
-    title = (TextView) toolbar.findViewById(R.id.title);
-    rightImage = (ImageView) toolbar.findViewById(R.id.iv_right);
-    rightText = (TextView) toolbar.findViewById(R.id.tv_right);
+    title = toolbar.findViewById(R.id.title);
+    rightImage = toolbar.findViewById(R.id.iv_right);
+    rightText = toolbar.findViewById(R.id.tv_right);
 
-    ImageView backImage = (ImageView) toolbar.findViewById(R.id.iv_back);
+    ImageView backImage = toolbar.findViewById(R.id.iv_back);
     // Below API 21 this sets left and right padding on the back icon. On newer versions it leaves
     // the padding unchanged.
     adjustIconPadding(backImage);

@@ -546,7 +546,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
 
     private void initPopupWindow() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.popupwindow_medicine_imagevideo_more, null);
-        HorizontalListView listView = (HorizontalListView) popupView.findViewById(R.id.gallery);
+        HorizontalListView listView = popupView.findViewById(R.id.gallery);
 
         groupAdapter = new DicomGroupAdapter(this);
         // groupList may still be null at this point; the data is set again each time the popup

@@ -93,10 +93,10 @@ public class DicomGroupAdapter extends BaseAdapter {
 
             holder = new GroupViewHolder();
 
-            holder.frameLayout = (FrameLayout)convertView.findViewById(R.id.frame_layout);
-            holder.indicatorLayout = (RelativeLayout)convertView.findViewById(R.id.indicator_layout);
-            holder.thumbnailIcon = (ImageView)convertView.findViewById(R.id.thumail_icon);
-            holder.indicatorText = (TextView) convertView.findViewById(R.id.txt_indicator);
+            holder.frameLayout = convertView.findViewById(R.id.frame_layout);
+            holder.indicatorLayout = convertView.findViewById(R.id.indicator_layout);
+            holder.thumbnailIcon = convertView.findViewById(R.id.thumail_icon);
+            holder.indicatorText = convertView.findViewById(R.id.txt_indicator);
 
             convertView.setTag(holder);
         }else{

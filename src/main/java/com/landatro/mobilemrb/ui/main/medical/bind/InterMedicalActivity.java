@@ -140,9 +140,9 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
         }
         sexDialog.setContentView(R.layout.dialog_medical);
         sexDialog.show();
-        TextView tv_man = (TextView) sexDialog.findViewById(R.id.tv_sex_man);
-        TextView tv_woman = (TextView) sexDialog.findViewById(R.id.tv_sex_woman);
-        TextView tv_cancel = (TextView) sexDialog.findViewById(R.id.tv_sex_cancel);
+        TextView tv_man = sexDialog.findViewById(R.id.tv_sex_man);
+        TextView tv_woman = sexDialog.findViewById(R.id.tv_sex_woman);
+        TextView tv_cancel = sexDialog.findViewById(R.id.tv_sex_cancel);
         tv_man.setOnClickListener(this);
         tv_woman.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class ShareManageActivity extends BaseAppActivity implements View.OnClick
             }
         });
 
-        refreshListView = (PullToRefreshExpandableListView) findViewById(R.id.ptr_expandableListview);
+        refreshListView = findViewById(R.id.ptr_expandableListview);
         emptyTextView = findViewById(R.id.tv_no_shared_report);
         mSrfHome.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
         mSrfHome.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
