@@ -19,6 +19,7 @@ import com.landatro.mocire.hybird.engine.ImageEngineProvider;
 import com.landatro.mocire.hybird.bean.SelectPicInputData;
 import com.common.ui.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dorredor.baseframe.utils.StringUtils;
@@ -98,7 +99,7 @@ public class ImagePickerPopup implements View.OnClickListener {
 
     /**
      * Opens the multi-select image gallery; the result reaches the activity's onActivityResult
-     * with request code 188.
+     * with request code {@link PictureConfig#CHOOSE_REQUEST}.
      */
     private void openGallery2() {
         // Default limit of 3 images, kept when count is absent, empty or not a whole number (e.g.
@@ -117,12 +118,12 @@ public class ImagePickerPopup implements View.OnClickListener {
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .loadImageEngine(ImageEngineProvider.getEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
-     * Opens the camera for a single shot; the result arrives with request code 909, distinct from
-     * the gallery's 188.
+     * Opens the camera for a single shot; the result arrives with request code
+     * {@link PictureConfig#REQUEST_CAMERA}, distinct from the gallery's {@link PictureConfig#CHOOSE_REQUEST}.
      */
     private void openCamera2() {
         PictureSelector.create(activity)
@@ -131,7 +132,7 @@ public class ImagePickerPopup implements View.OnClickListener {
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .loadImageEngine(ImageEngineProvider.getEngine())
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     private void initPopup() {
