@@ -29,19 +29,19 @@ public class EmrClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     /**
-     * View type 0 is a group row (ReportType) and 1 is a child row (ReportClass); every item in
+     * View type ReportType.TYPE_GROUP is a group row and ReportClass.TYPE_CHILD a child row; every item in
      * data must report one of these types or it gets no layout.
      */
     public EmrClassifyAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(0, R.layout.item_emr_classify_group);
-        addItemType(1, R.layout.item_emr_classify_child);
+        addItemType(ReportType.TYPE_GROUP, R.layout.item_emr_classify_group);
+        addItemType(ReportClass.TYPE_CHILD, R.layout.item_emr_classify_child);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case ReportType.TYPE_GROUP:
                 final ReportType reportType = (ReportType) item;
                 helper.setText(R.id.tv_emr_classify_group, reportType.getReportTypeName());
                 // A group is dark only when it is selected and has no children; a group with
@@ -88,7 +88,7 @@ public class EmrClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     }
                 });
                 break;
-            case 1:
+            case ReportClass.TYPE_CHILD:
                 final ReportClass reportClass = (ReportClass) item;
                 helper.setText(R.id.tv_emr_classify_child, reportClass.getReportClass());
                 if (reportClass.isSelected()) {

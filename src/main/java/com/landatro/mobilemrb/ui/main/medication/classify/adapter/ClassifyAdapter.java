@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Two-level list: ReportType rows are groups and ReportClass rows are their children, registered
- * as item types 0 and 1 in the constructor. Exactly one row is meant to be selected at a time.
+ * as item types ReportType.TYPE_GROUP and ReportClass.TYPE_CHILD in the constructor. Exactly one row is meant to be selected at a time.
  */
 public class ClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private OnClassifyItemSelectedListener listener;
@@ -26,15 +26,14 @@ public class ClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
     public ClassifyAdapter(List<MultiItemEntity> data) {
         super(data);
-        // item type 0: ReportType group, item type 1: ReportClass child
-        addItemType(0, R.layout.item_emr_classify_group);
-        addItemType(1, R.layout.item_emr_classify_child);
+        addItemType(ReportType.TYPE_GROUP, R.layout.item_emr_classify_group);
+        addItemType(ReportClass.TYPE_CHILD, R.layout.item_emr_classify_child);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case ReportType.TYPE_GROUP:
                 final ReportType reportType = (ReportType) item;
                 helper.setText(R.id.tv_emr_classify_group, reportType.getReportTypeName());
                 // A group shows dark only when it is selected and has no children; a group with
@@ -82,7 +81,7 @@ public class ClassifyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     }
                 });
                 break;
-            case 1:
+            case ReportClass.TYPE_CHILD:
                 final ReportClass reportClass = (ReportClass) item;
                 helper.setText(R.id.tv_emr_classify_child, reportClass.getReportClass());
 
