@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
+import com.landatro.mociremrb.bean.def.EmrViewport;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
@@ -51,7 +52,7 @@ public class BuryPointStore {
             // then split by the EmrViewport preference.
             if ("EmrFragment".equals(currentPage)) {
                 int emrViewport = PreferenceUtils.getInstance().getInt("EmrViewport");
-                if (emrViewport == 1) {
+                if (emrViewport == EmrViewport.CLASSIFY) {
                     burypoint.setCurrent_page(PageNameMapping.pageNames.get("EmrFragment02"));
                 } else {
                     burypoint.setCurrent_page(PageNameMapping.pageNames.get("EmrFragment01"));

@@ -34,6 +34,7 @@ import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.Patient;
 import com.landatro.mociremrb.bean.ReportType;
 import com.landatro.mociremrb.bean.StatisticVisitType;
+import com.landatro.mociremrb.bean.def.EmrViewport;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.session.LocalStore;
@@ -114,7 +115,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     protected void initView(View view) {
         super.initView(view);
         EventBus.getDefault().register(this);
-        PreferenceUtils.getInstance().put("EmrViewport", 0);
+        PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.DOC);
 
         if (BusinessConfig2.getInstance().isSelfOnly()) {
             tv_title.setVisibility(View.VISIBLE);
@@ -142,17 +143,16 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                         DocLayout docLayout;
                         ClassifyLayout classifyLayout;
                         // The page shows whichever view is selected, doc or classify, and stores
-                        // that choice in "EmrViewport" (0 doc, 1 classify) before loading the
-                        // patient.
+                        // that choice in "EmrViewport" before loading the patient.
                         if (isDocViewSelected()) {
-                            PreferenceUtils.getInstance().put("EmrViewport", 0);
+                            PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.DOC);
                             viewFlipper.setDisplayedChild(0);
                             docLayout = (DocLayout) viewFlipper.getCurrentView();
                             docLayout.setPresenterEmr((EmrPresenter) presenter,
                                     getUser().getUserId(), getPatientAt(position));
                             docLayout.applyFilter(filterParams);
                         } else {
-                            PreferenceUtils.getInstance().put("EmrViewport", 1);
+                            PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.CLASSIFY);
                             viewFlipper.setDisplayedChild(1);
                             classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
                             classifyLayout.setPresenterEmr((EmrPresenter) presenter,
@@ -189,7 +189,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                         DocLayout docLayout;
                         ClassifyLayout classifyLayout;
                         if (isDocViewSelected()) {
-                            PreferenceUtils.getInstance().put("EmrViewport", 0);
+                            PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.DOC);
                             viewFlipper.setDisplayedChild(0);
                             docLayout = (DocLayout) viewFlipper.getCurrentView();
                             docLayout.setFilterParams(filterParams);
@@ -197,7 +197,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                             // once, to the first layout shown after the event.
                             refreshIfPending(docLayout);
                         } else {
-                            PreferenceUtils.getInstance().put("EmrViewport", 1);
+                            PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.CLASSIFY);
                             viewFlipper.setDisplayedChild(1);
                             classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
                             classifyLayout.setPresenterEmr((EmrPresenter) presenter,
@@ -232,7 +232,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                     // The check state is read before it changes, so if the doc view is selected
                     // now, the flipper moves to the classify child (1), and the other way round.
                     if (isDocViewSelected()) {
-                        PreferenceUtils.getInstance().put("EmrViewport", 1);
+                        PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.CLASSIFY);
                         syncDbListener();
                         viewFlipper.setDisplayedChild(1);
                         classifyLayout = (ClassifyLayout) viewFlipper.getCurrentView();
@@ -242,7 +242,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
                         classifyLayout.setFilterParams(filterParams);
                         refreshIfPending(classifyLayout);
                     } else {
-                        PreferenceUtils.getInstance().put("EmrViewport", 0);
+                        PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.DOC);
                         syncDbListener();
                         viewFlipper.setDisplayedChild(0);
                         docLayout = (DocLayout) viewFlipper.getCurrentView();

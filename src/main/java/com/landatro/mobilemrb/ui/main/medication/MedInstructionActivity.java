@@ -39,6 +39,7 @@ import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.Patient;
 import com.landatro.mociremrb.bean.ServicesHospitalListVo;
+import com.landatro.mociremrb.bean.def.EmrViewport;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.session.LocalStore;
@@ -152,11 +153,11 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
                 // added in that order in onPatientsLoaded.
                 if (isDocTabChecked()) {
                     mVpEmr.setCurrentItem(0);
-                    // The selected tab is saved as 0 or 1 under "EmrViewport".
-                    PreferenceUtils.getInstance().put("EmrViewport", 0);
+                    // The selected tab is saved as DOC or CLASSIFY under "EmrViewport".
+                    PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.DOC);
                 } else {
                     mVpEmr.setCurrentItem(1);
-                    PreferenceUtils.getInstance().put("EmrViewport", 1);
+                    PreferenceUtils.getInstance().put("EmrViewport", EmrViewport.CLASSIFY);
                 }
 
                 if (isCurrentPatientBound()) {
