@@ -393,8 +393,7 @@ public class GeTuiHelper {
      * 判断指定包名的应用是否在运行中的任务里
      */
     public static boolean isAppOnTop(Context context, String pkgName) {
-        // "activity" is the string value of Context.ACTIVITY_SERVICE.
-        ActivityManager am = ((ActivityManager) context.getSystemService("activity"));
+        ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         // On newer Android versions getRunningTasks may return only the caller's own tasks; it is
         // limited to 20 entries.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(20);
