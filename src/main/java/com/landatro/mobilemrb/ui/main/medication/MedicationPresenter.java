@@ -6,6 +6,7 @@ import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.Patient;
 import com.landatro.mociremrb.bean.ServicesHospitalListVo;
+import com.landatro.mociremrb.bean.def.PubServiceCode;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
@@ -253,7 +254,7 @@ public class MedicationPresenter extends BasePresenter {
         params.put("app", "APP_ID_PLACEHOLDER");
         params.put("appVersion", "1.0.2");
         params.put("plat", "AD");
-        params.put("serviceCode", "10026");
+        params.put("serviceCode", PubServiceCode.MEDICATION_GUIDE);
         return params;
     }
 }

@@ -18,6 +18,7 @@ import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
 import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.ServicesHospitalListVo;
 import com.landatro.mociremrb.bean.VisitRecordL;
+import com.landatro.mociremrb.bean.def.PubServiceCode;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
@@ -81,18 +82,18 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
                 switch (serviceCode) {
                     // This code and the one below open SelectMemberActivity with identical extras,
                     // including the chosen hospital number.
-                    case "10023":
+                    case PubServiceCode.HOS_ORDER_FOOD:
                         Intent intent = new Intent(SelectHospitalActivity.this, SelectMemberActivity.class);
                         intent.putExtra(SelectMemberActivity.pubServiceKey, pubService);
                         intent.putExtra(SelectMemberActivity.visitRecordLastKey, visitRecords);
                         intent.putExtra(SelectMemberActivity.allHospitalListKey,vo.getHospitalNo());
                         startActivity(intent);
                         break;
-                    case "10016":
+                    case PubServiceCode.HOSPITAL_NAVIGATE:
                         // The chosen hospital is not passed on for this code.
                         BusinessConfig2.getInstance().openFlavorPage(SelectHospitalActivity.this);
                         break;
-                    case "10037":
+                    case PubServiceCode.APPOINTMENT_CHAOYANG:
                         Intent t = new Intent(SelectHospitalActivity.this, SelectMemberActivity.class);
                         t.putExtra(SelectMemberActivity.pubServiceKey, pubService);
                         t.putExtra(SelectMemberActivity.visitRecordLastKey, visitRecords);

@@ -24,6 +24,7 @@ import com.landatro.mobilemrb.ui.main.shijitan.bean.PatientFollowsVo;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
 import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
 import com.landatro.mociremrb.bean.User;
+import com.landatro.mociremrb.bean.def.PubServiceCode;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
@@ -145,7 +146,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                 }
                 Intent intent = new Intent( getApplicationContext() , HtmlActivity.class );
                 intent.putExtra( "webUrl" , url );
-                intent.putExtra( "serviceCode" , "10090" );
+                intent.putExtra( "serviceCode" , PubServiceCode.DischargeFollowUp );
                 // The click position is one ahead of patientList, so position 1 reads index 0.
                 intent.putExtra( "param" , patientList.get( position - 1 ).getParam() );
                 User user = MainApplication.getCurrentUser();

@@ -22,6 +22,7 @@ import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.bean.PatientForBJZLFollowsVo;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
 import com.landatro.mocire.baserxmvp.app.activity.ToolbarHelper;
+import com.landatro.mociremrb.bean.def.PubServiceCode;
 import com.landatro.mociremrb.bean.eventbus.MessageEvent;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
@@ -147,7 +148,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
                 params.put( "appCode", "YOUR_APP_CODE" );
                 params.put( "hospitalNo",vo.getHospitalNo() ); //医院代码
                 params.put( "pid",vo.getPid() );
-                params.put( "serviceCode", "10075" ); //服务项目编码
+                params.put( "serviceCode", PubServiceCode.DischargeFollowUpForBJZL ); //服务项目编码
                 params.put( "userId", MainApplication.getCurrentUser().getUserId() );//调用用户的id
                 params.put( "plat", "AD" );
                 params.put( "patientId", vo.getPatientId() );
@@ -171,7 +172,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
                         // ".../page.html?bizContent=X".
                         url =   url + (url.endsWith("?")?"bizContent="+encodeStr+"&":"?bizContent="+encodeStr);
                         Intent intent = new Intent( FollowUpListForBJZLActivity.this, HtmlActivity.class );
-                        intent.putExtra("serviceCode", "10075");
+                        intent.putExtra("serviceCode", PubServiceCode.DischargeFollowUpForBJZL);
                         intent.putExtra( "webUrl", url );
                         FollowUpListForBJZLActivity.this.startActivity( intent );
                     }
