@@ -36,8 +36,7 @@ public class CommonDialog extends Dialog {
         Builder builder = new Builder(context);
         builder.setType(4);
         builder.setMessage(msg);
-        CommonDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /** 显示Dialog */

@@ -22,8 +22,7 @@ public class DateUtils {
      */
     public static int getCurrentYear() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     public static String formatDateTime(String dateTimeStr) {

@@ -17,7 +17,6 @@ public class DrawableUtils {
     @NonNull
     private static Drawable wrapAndMutate(@NonNull Drawable drawable) {
         final Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
-        final Drawable mutatedDrawable = wrappedDrawable.mutate();
-        return mutatedDrawable;
+        return wrappedDrawable.mutate();
     }
 }

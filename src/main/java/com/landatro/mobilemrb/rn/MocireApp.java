@@ -1027,9 +1027,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         String className = info.topActivity.getClassName();
         String baseActivityClass = info.baseActivity.getClassName();
 
-        boolean inRun = info.numActivities > 1;
-
-        return inRun;
+        return info.numActivities > 1;
     }
 
     /**

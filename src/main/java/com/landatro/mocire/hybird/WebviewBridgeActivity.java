@@ -680,8 +680,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
         data.setResponseData(null);
         noticeHtmlBean.setData(data);
         Gson gs = new Gson();
-        String messageJson =  gs.toJson(noticeHtmlBean);
-        return messageJson;
+        return gs.toJson(noticeHtmlBean);
     }
 
     private void dispatchEvent(String event,String messageJson) {

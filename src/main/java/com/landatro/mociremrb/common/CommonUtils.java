@@ -466,12 +466,10 @@ public class CommonUtils {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
         }
-        String encode = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     public static String getServicePhone() {
-        String phone = "400000000";
-        return phone;
+        return "400000000";
     }
 }

@@ -23,7 +23,6 @@ public class DesUtils {
         IvParameterSpec param = new IvParameterSpec(key.getBytes("UTF-8"));
         ci.init(Cipher.ENCRYPT_MODE, sk, param);
         byte[] encryptData = ci.doFinal(original.getBytes("UTF-8"));
-        String strHexResult = new String(Base64.encode(encryptData, Base64.NO_PADDING));
-        return strHexResult;
+        return new String(Base64.encode(encryptData, Base64.NO_PADDING));
     }
 }

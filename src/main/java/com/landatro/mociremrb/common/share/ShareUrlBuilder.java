@@ -77,8 +77,7 @@ public class ShareUrlBuilder {
             parameters = DesUtils.encryptDes(parameters, "12345678");
             String queryKeys[] = {"parameter"};
             String queryValues[] = {parameters};
-            String realUrl = buildQuery(queryKeys, queryValues);
-            return realUrl;
+            return buildQuery(queryKeys, queryValues);
         } catch (Exception e) {
             e.printStackTrace();
         }

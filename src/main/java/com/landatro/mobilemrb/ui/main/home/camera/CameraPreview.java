@@ -346,8 +346,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Millisecond timestamp, for example IMG_20240101_120000123.jpg, so bursts taken in quick
         // succession get distinct names.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
-        File img = new File(folder.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-        return img;
+        return new File(folder.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
     }
 
     public class SaveImageTask extends AsyncTask {
