@@ -373,9 +373,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
                 }
                 status = myConsult.getStatus();
                 statusOther = myConsult.getStatusOther();
-                if (myConsult != null) {
-                    ConsultSession.publicParameters.setConsultTypeId(myConsult.getConsultTypeId());
-                }
+                ConsultSession.publicParameters.setConsultTypeId(myConsult.getConsultTypeId());
                 targetNameView.setText(myConsult.getDoctorUserName());
                 // onStatusMessage always ends in refreshViews, which shows the matching status tip
                 // and may send cancel or vote messages for this order.
