@@ -173,10 +173,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                 if (!selectedPaths.contains(path)) { //没有才添加
                     selectedPaths.add(path);
                     updateConfirmButton();
-                    // The position passed is the 1-based list size after adding, for example 1 for
-                    // the first photo. The viewer position is looked up from the path when the
-                    // thumbnail is tapped, so this value is not what the viewer receives.
-                    addThumbnail(path, selectedPaths.size());
+                    addThumbnail(path);
                 }
 
             }
@@ -229,7 +226,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
      * The viewer position is looked up from the path when the thumbnail is tapped, so later
      * deletions need no renumbering of the thumbnails still shown.
      */
-    private void addThumbnail(String path, final int offset) {
+    private void addThumbnail(String path) {
         final DeleteablePhotoView dpv = new DeleteablePhotoView(this);
         dpv.setTag(path);
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
@@ -244,7 +241,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
         final ImageButton deleteButton = dpv.getDeletePreview();
 
         GlideLoader.with(this).load(new File(path)).into(previewImage);
-        bindPreviewClick(previewImage, path, offset);
+        bindPreviewClick(previewImage, path);
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +272,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
         }
     }
 
-    private void bindPreviewClick(ImageView previewImage, String path, final int offset) {
+    private void bindPreviewClick(ImageView previewImage, String path) {
         previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,7 +400,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                 selectedPaths.addAll(paths);
                 previewContainer.removeAllViews();
                 for (int offset = 0; offset < selectedPaths.size(); offset++) {
-                    addThumbnail(selectedPaths.get(offset), offset);
+                    addThumbnail(selectedPaths.get(offset));
                 }
                 // Set to visible without checking size; updateConfirmButton on the next line
                 // corrects it when the list is empty.
