@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mvplib.rx.bus.RxBus;
 import com.landatro.mvplib.rx.bus.BusEvent;
@@ -141,11 +141,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             String payResult = "";
             if (jsonObject.getIntValue("errCode") == 0) { //支付成功
                 payResult = "1";
-                BusinessConfig2.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 1, orderResultJson, targetActivityClassName, "consult", fromType);
+                BusinessConfig.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 1, orderResultJson, targetActivityClassName, "consult", fromType);
                 ToastUtil2.show("");
             } else {
                 payResult = "2";
-                BusinessConfig2.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 2, orderResultJson, targetActivityClassName, "consult", fromType);
+                BusinessConfig.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 2, orderResultJson, targetActivityClassName, "consult", fromType);
                 ToastUtil2.show("");
             }
 

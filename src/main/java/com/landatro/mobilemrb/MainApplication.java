@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.mobstat.StatService;
 import com.beefe.picker.PickerViewPackage;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.pay.PermissionHelper;
 import com.landatro.mobilemrb.common.service.UpdateBuryPointService;
 import com.landatro.mobilemrb.flavor.FlavorApplication;
@@ -133,7 +133,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
 
 
     private void startBuryPointService() {
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        if (BusinessConfig.getInstance().isEnabled()) {
             try{
                 Intent updateBuryPointService = new Intent(getApplicationContext(), UpdateBuryPointService.class);
                 startService(updateBuryPointService);

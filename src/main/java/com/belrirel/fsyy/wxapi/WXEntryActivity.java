@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
 import com.landatro.mobilemrb.ui.register.WXBindPhoneNumberActivity;
@@ -238,7 +238,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 WXEntryActivity.this.startActivity(intent);
                                 ActivityStack.getInstance().finishActivityOfClass(LoginActivity.class);
                                 WXEntryActivity.this.finish();
-                                BusinessConfig2.getInstance().bindUser((Context)activity, user.getUserId());
+                                BusinessConfig.getInstance().bindUser((Context)activity, user.getUserId());
 
                             } else {
                                 ToastUtil2.showLong("数据返回异常");

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mvplib.rx.bus.BusEvent;
 import com.landatro.mvplib.rx.bus.RxBus;
@@ -132,11 +132,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resultObj.getIntValue("errCode") == BaseResp.ErrCode.ERR_OK) {
                 //成功通知后台
                 status = "1";
-                BusinessConfig2.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 1, results, activityClass, "consult",fromType);
+                BusinessConfig.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 1, results, activityClass, "consult",fromType);
                 ToastUtil2.showLongMessage("付款成功");
             } else {
                 status = "2";
-                BusinessConfig2.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 2, results, activityClass, "consult",fromType);
+                BusinessConfig.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 2, results, activityClass, "consult",fromType);
                 ToastUtil2.showLongMessage("付款失败");
             }
             if (Class.forName("com.landatro.mobilemrb.rn.ReactNativeActivity").getSimpleName().equals(activityClass)) {

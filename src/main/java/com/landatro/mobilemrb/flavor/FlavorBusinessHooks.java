@@ -277,7 +277,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     /**
-     * The pay launcher (BusinessConfig2.startPay): hands the server's order info to the channel's pay SDK,
+     * The pay launcher (BusinessConfig.startPay): hands the server's order info to the channel's pay SDK,
      * 1 WeChat, 2 Alipay. Alipay's payV2 blocks until its flow ends, so it runs off the main thread and its
      * result goes to React Native as "payTestResult".
      */

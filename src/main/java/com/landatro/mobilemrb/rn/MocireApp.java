@@ -23,7 +23,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.common.PermissionHelper;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.business.ShareManager;
 import com.landatro.mobilemrb.common.business.map.MapAppDetector;
@@ -286,33 +286,33 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
                 break;
             case "consultCallback":
-                BusinessConfig2.getInstance().onConsultCallback(result);
+                BusinessConfig.getInstance().onConsultCallback(result);
                 break;
             case "counseling":
-                BusinessConfig2.getInstance().startCounseling(getCurrentActivity(), result);
+                BusinessConfig.getInstance().startCounseling(getCurrentActivity(), result);
 
                 break;
             case "BZCustomerService":
-                BusinessConfig2.getInstance().openCustomerService(getCurrentActivity(), result);
+                BusinessConfig.getInstance().openCustomerService(getCurrentActivity(), result);
                 break;
             case "quickcounseling":
 
                 //关闭掉RN堆栈
                 ActivityStack.getInstance().finishActivityOfClass(ReactNativeActivity.class);
-                BusinessConfig2.getInstance().startQuickCounseling(getCurrentActivity(), result);
+                BusinessConfig.getInstance().startQuickCounseling(getCurrentActivity(), result);
 
 
                 break;
             case "weixinPrescription":
 
                 //微信支付
-                if (BusinessConfig2.getInstance().isNewPayFlow()) {
+                if (BusinessConfig.getInstance().isNewPayFlow()) {
                     PayFlowManager.getInstance().resetPayState();
                     PayFlowManager.getInstance().payWechatBill(getCurrentActivity(), result);
                     break;
                 }
 
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPayImxpai", result));
                     } else {
@@ -327,10 +327,10 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 break;
             case "alipayPrescription":
                 //支付宝支付
-                if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+                if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
                     // Unlike the WeChat case, the new Alipay flow is used only when Alipay is
                     // enabled; otherwise nothing happens.
-                    if (BusinessConfig2.getInstance().isNewPayFlow()) {
+                    if (BusinessConfig.getInstance().isNewPayFlow()) {
                         PayFlowManager.getInstance().resetPayState();
                         PayFlowManager.getInstance().payAlipayRecord(getCurrentActivity(), result);
                         break;
@@ -346,7 +346,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
 
                 //微信支付
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPayNursexpai", result));
                     } else {
@@ -358,7 +358,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 break;
             case "WXPay_PreRegistry":
                 //微信支付
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPaySubxpai", result));
                     } else {
@@ -368,7 +368,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
 
                 break;
             case "WXPayMRPrint":
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         WechatApi.createApi(BaseApplication.getAppContext());
                         WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
@@ -378,7 +378,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
                 break;
             case "ZJPayMRPrint":
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         WechatApi.createApi(BaseApplication.getAppContext());
                         WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
@@ -390,7 +390,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "alipayNurService":
 
                 //支付宝支付
-                if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+                if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
                     EventBus.getDefault().post(new MessageEvent("aliPayNursexpai", result));
                 }
 
@@ -398,7 +398,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "AliPay_PreRegistry":
 
                 //支付宝支付
-                if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+                if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
                     EventBus.getDefault().post(new MessageEvent("aliPaySubxpai", result));
                 }
 
@@ -415,7 +415,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "rongSubsequent":
 
 
-                BusinessConfig2.getInstance().startRongSubsequent(getCurrentActivity(), result);
+                BusinessConfig.getInstance().startRongSubsequent(getCurrentActivity(), result);
 
 
                 break;
@@ -427,13 +427,13 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     @Override
                     public void run() {
 
-                        if (BusinessConfig2.getInstance().isNewPayFlow()) {
+                        if (BusinessConfig.getInstance().isNewPayFlow()) {
                             PayFlowManager.getInstance().resetPayState();
                             PayFlowManager.getInstance().payWechatOrder(getCurrentActivity(), result);
                             return;
                         }
 
-                        if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                        if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                             if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                                 EventBus.getDefault().post(new MessageEvent("order_wxPayImxpai", result));
                             } else {
@@ -447,7 +447,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "weixinCounseling":
 
                 //微信支付
-                if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+                if (BusinessConfig.getInstance().isWechatPayEnabled()) {
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
 
                         String spbill_create_ip = IpAddressUtils.getIpAddress(true);
@@ -456,7 +456,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         JSONObject jsonObject = JSON.parseObject(result);
                         String requestOrderId = jsonObject.getString("requestOrderId");//请求唯一ID
                         String fromType = jsonObject.getString("fromType");
-                        BusinessConfig2.getInstance().startWeixinCounseling(getCurrentActivity(), requestOrderId, spbill_create_ip, fromType);
+                        BusinessConfig.getInstance().startWeixinCounseling(getCurrentActivity(), requestOrderId, spbill_create_ip, fromType);
                     } else {
                         ToastUtil2.show("未检测到微信");
                     }
@@ -467,13 +467,13 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "alipayAppointment":
 
                 //支付宝支付-----挂号, 缴费
-                if (BusinessConfig2.getInstance().isNewPayFlow()) {
+                if (BusinessConfig.getInstance().isNewPayFlow()) {
                     PayFlowManager.getInstance().resetPayState();
                     PayFlowManager.getInstance().payAlipayFromOrder(getCurrentActivity(), result);
                     break;
                 }
 
-                if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+                if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
                     if (MapAppDetector.isAlipayInstalled(mReactContext)) {
                         EventBus.getDefault().post(new MessageEvent("order_aliPayImxpai", result));
                     } else {
@@ -485,9 +485,9 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "alipayCounseling":
 
                 //支付宝支付
-                if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+                if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
 
-                    BusinessConfig2.getInstance().startAlipayCounseling(getCurrentActivity(), result);
+                    BusinessConfig.getInstance().startAlipayCounseling(getCurrentActivity(), result);
                 }
 
 
@@ -495,7 +495,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             case "patient_vote":
 
                 //点评与投诉
-                BusinessConfig2.getInstance().startPatientVote(getCurrentActivity(), result);
+                BusinessConfig.getInstance().startPatientVote(getCurrentActivity(), result);
 
                 break;
             case "FollowUp":
@@ -686,7 +686,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 setHybirdParams("1", "", url);
                 break;
             case "CancelFurtherConsultOrderAlert":
-                BusinessConfig2.getInstance().cancelFurtherConsult(getCurrentActivity(), result);
+                BusinessConfig.getInstance().cancelFurtherConsult(getCurrentActivity(), result);
                 break;
             case "browsePhotos":
                 Log.e("browsePhotos",result);
@@ -794,7 +794,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         // only inside Gson.
         params.put("userId", MainApplication.getCurrentUser().getUserId());
         params.put("wechat_app_id", "YOUR_WECHAT_APP_ID");//微信支付接入的app_id
-        BusinessConfig2.getInstance().startConversation(getCurrentActivity(), new Gson().toJson(params));
+        BusinessConfig.getInstance().startConversation(getCurrentActivity(), new Gson().toJson(params));
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
             ActivityStack.getInstance().finishAll();
         } catch (Exception e) {
         }
-        BusinessConfig2.getInstance().clearSession();
+        BusinessConfig.getInstance().clearSession();
 
         Intent intent = new Intent(BaseApplication.getAppContext(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1667,7 +1667,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
     public WritableMap getOrderApliPayParams(String orderId ) {
         WritableMap args = Arguments.createMap();
 
-        if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+        if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
 
 
             if (MapAppDetector.isAlipayInstalled(mReactContext)) {
@@ -1694,7 +1694,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
     @ReactMethod(isBlockingSynchronousMethod = true)
     public WritableMap getOrderWxPayParams(String orderId ) {
         WritableMap args = Arguments.createMap();
-        if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+        if (BusinessConfig.getInstance().isWechatPayEnabled()) {
 
             if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
 
@@ -1702,7 +1702,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 String spbill_create_ip =IpAddressUtils.getIpAddress(true);
                 // The unified WeChat flow sends "payOrigin" as a string and a "wechatpayAppid"
                 // key. The legacy flow sends an int "payOrigin", "payAppid" and payway "97".
-                if (BusinessConfig2.getInstance().isPayPlatform()) {
+                if (BusinessConfig.getInstance().isPayPlatform()) {
                     args.putString("orderId", orderId);
                     args.putString("payOrigin", "1");
                     args.putString("spbillCreateIp", spbill_create_ip);
@@ -1745,14 +1745,14 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
     @ReactMethod(isBlockingSynchronousMethod = true)
     public void faceLiveDetect(String params) {
 
-        BusinessConfig2.getInstance().dispatchFaceAction(params, 1, null);
+        BusinessConfig.getInstance().dispatchFaceAction(params, 1, null);
 
     }
 
     @ReactMethod()
     public void getQRCode(String params, Promise promise) {
 
-        BusinessConfig2.getInstance().dispatchFaceAction(params, 2, promise);
+        BusinessConfig.getInstance().dispatchFaceAction(params, 2, promise);
 
     }
 

@@ -2,7 +2,7 @@ package com.landatro.mobilemrb.rn;
 
 import android.text.TextUtils;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mociremrb.bean.WxPayInfo;
 import com.landatro.mociremrb.common.rx.RxContextObserver;
@@ -71,7 +71,7 @@ public class MocireAppUtils  {
                             // Resetting the pay state on a failed update is controlled by
                             // configuration, so a retry may see the old state when the flag is
                             // off.
-                            if(BusinessConfig2.getInstance().shouldResetPayState()){
+                            if(BusinessConfig.getInstance().shouldResetPayState()){
                                 PayFlowManager.getInstance().resetPayState();
                             }
                             ToastUtil2.show("更新支付失败,请确认是否支付成功");
@@ -112,7 +112,7 @@ public class MocireAppUtils  {
         String apiVersion;
         // The configuration flag picks the endpoint; each ApiPaths entry holds the path at index 0
         // and the api-version header at index 1.
-        if (!BusinessConfig2.getInstance().isFurthPay()) {
+        if (!BusinessConfig.getInstance().isFurthPay()) {
             path = ApiPaths.APPOINT_UPDATE_CHINAUMS_STATUS[0];
             apiVersion = ApiPaths.APPOINT_UPDATE_CHINAUMS_STATUS[1];
         } else {

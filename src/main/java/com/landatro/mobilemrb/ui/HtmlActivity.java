@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseWebAppActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.db.BuryPointReporter;
 import com.landatro.mobilemrb.rn.MocireApp;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
@@ -568,6 +568,6 @@ public class HtmlActivity extends BaseWebAppActivity {
         data.put("userId", MainApplication.getCurrentUser().getUserId());
         data.put("wechat_app_id", "");
 
-        BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(data));
+        BusinessConfig.getInstance().startConversation((Context) this, new Gson().toJson(data));
     }
 }

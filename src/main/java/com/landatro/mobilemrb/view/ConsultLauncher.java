@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.view;
 import android.content.Context;
 
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.TokenVo;
 import com.landatro.mociremrb.common.CommonUtils;
@@ -134,7 +134,7 @@ public class ConsultLauncher {
 
         // The receiver gets one JSON string, so every value placed in the map must be serializable
         // by Gson.
-        BusinessConfig2.getInstance().startConversation(context, new Gson().toJson(params));
+        BusinessConfig.getInstance().startConversation(context, new Gson().toJson(params));
     }
 
     /**
@@ -237,7 +237,7 @@ public class ConsultLauncher {
         params.put("userId", MainApplication.getCurrentUser().getUserId());
         String wechatAppId = "YOUR_WECHAT_APP_ID";
         params.put("wechat_app_id", wechatAppId);
-        BusinessConfig2.getInstance().startConversation(context, new Gson().toJson(params));
+        BusinessConfig.getInstance().startConversation(context, new Gson().toJson(params));
     }
 
     /**

@@ -1,8 +1,17 @@
 package com.landatro.mobilemrb.common.business;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
+import android.widget.TextView;
 
+import com.landatro.mobilemrb.flavor.FlavorBusinessHooks;
+import com.landatro.mociremrb.bean.AisAppPubService;
 import com.landatro.mociremrb.bean.DataRefresh;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.Patient;
+import com.landatro.mociremrb.bean.VisitRecord;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,7 +21,345 @@ import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import java.util.List;
 
+/**
+ * 针对不同版本的适配
+ */
+
 public class BusinessConfig {
+    private FlavorBusinessHooks flavor;
+
+    private static volatile BusinessConfig instance;
+    //使用单例模式来获取单利对象
+    private BusinessConfig() {
+        flavor = new FlavorBusinessHooks();
+    }
+
+    public static BusinessConfig getInstance(){
+        if(instance == null){
+            synchronized (BusinessConfig.class){
+                if(instance == null){
+                    instance = new BusinessConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void openFlavorPage(Activity act) {
+        flavor.onActivityPaused(act);
+    }
+
+    public void openForPatient(Context act, Patient defPatient) {
+        flavor.openPatientDetail(act,defPatient);
+    }
+
+    public void prepareFlavorPage(Activity act) {
+        flavor.onAttachActivity(act);
+    }
+
+    public void startConversation(Context context, String title) {
+        flavor.showMessage(context,title);
+    }
+
+    public int getSingleTabGravity(){
+       return flavor.getRetryCount();
+    }
+
+    public void fillDocInfo(TextView tvPeHealth, TextView tvPeReport, DocIndex item) {
+        flavor.bindOrderingDept(tvPeHealth, tvPeReport,item);
+
+    }
+
+    public boolean isRegistrationEnabled(){
+        return flavor.isTracking();
+    }
+
+    public String formatPatientName(String deptName) {
+        return flavor.decorateUrl(deptName);
+    }
+
+    public boolean isPaymentEnabled() {
+        return flavor.isAutoUpdate();
+    }
+
+    public void openVisitRecord(Context activity, VisitRecord mVisitRecord) {
+        flavor.openVisitRecord(activity,mVisitRecord);
+    }
+
+    public void openExamReport(Context activity,DocIndex item,String isLogin) {
+        flavor.openDocument(activity,item,isLogin);
+    }
+
+    public int getRegistrationLevel(int registrationLevelTwo) {
+        return flavor.getSpanCount(registrationLevelTwo);
+    }
+
+    public void trackHomeClick(Application application, Context activity, String channel, String click_num, String home_name, boolean isCreateOrder) {
+        flavor.initSdk(application,activity,channel,click_num,home_name,isCreateOrder);
+    }
+
+    public void startCounseling(Activity target, String code) {
+        flavor.shareContent(target,code);
+    }
+    public void startQuickCounseling(Activity target, String code) {
+        flavor.pickImage(target,code);
+    }
+    public void onConsultCallback(String materialCode) {
+        flavor.logEvent(materialCode);
+    }
+    public boolean isReportEnabled(){
+        return flavor.isLocked();
+    }
+
+    public void openPhysicalExam(Context activity, VisitRecord visitRecordL) {
+        flavor.shareVisitRecord(activity,visitRecordL);
+    }
+
+    public boolean isQueueEnabled(){
+        return flavor.isDevMode();
+    }
+    public boolean isAppointmentEnabled() {
+        return flavor.isFeatureA();
+    }
+    public boolean isInpatientEnabled() {
+        return flavor.isEncrypted();
+    }
+
+    public void startRongSubsequent(Activity target, String code) {
+        flavor.openLink(target,code);
+    }
+
+    public boolean isOutpatientEnabled() {
+        return flavor.isTestEnv();
+    }
+
+    public void startWeixinCounseling(Context act, String officeCode, String applyId, String orderNo) {
+        flavor.openMiniProgram(act,officeCode,applyId,orderNo);
+    }
+
+    public void bindUser(Context activity, String applyId) {
+        flavor.openUrl(activity,applyId);
+    }
+
+    public void startAlipayCounseling(Activity target, String code) {
+        flavor.openFilePreview(target,code);
+    }
+
+    public void openConsult(Context activity, String applyId) {
+        flavor.showMessage(activity,applyId);
+    }
+
+    public void notifyPayResult(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {
+        flavor.launchConsultation(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
+    }
+
+    public boolean isPharmacyEnabled() {
+        return flavor.isDarkMode();
+    }
+
+    public boolean isExamEnabled() {
+        return flavor.needsRelogin();
+    }
+
+    public boolean isLabEnabled() {
+        return flavor.isAgreementAccepted();
+    }
+
+    public void refresh() {
+        flavor.clearCache();
+    }
+
+    public boolean isSurveyEnabled() {
+        return flavor.isNightMode();
+    }
+
+    public boolean isMessageEnabled() {
+        return flavor.isMessageEnabled();
+    }
+
+    public String getServiceAgreementUrl() {
+        return flavor.getDeviceId();
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return flavor.getChannelId();
+    }
+
+    public String getExplainUrl() {
+        return flavor.getAppName();
+    }
+
+    public boolean isFeedbackEnabled() {
+        return flavor.isPrivacyAccepted();
+    }
+
+    public boolean isCardBindingEnabled() {
+        return flavor.isFeatureB();
+    }
+
+    public void startPay(Context applicationContext, int agreeLive, String type, String errorMessage) {
+        flavor.reportEvent(applicationContext,agreeLive,type,errorMessage);
+    }
+
+    public boolean isInsuranceEnabled() {
+        return flavor.isOnline();
+    }
+
+    public boolean isNavigationEnabled() {
+        return flavor.hasPermission();
+    }
+
+    public void cancelFurtherConsult(Activity target, String code) {
+        flavor.openSettings(target,code);
+    }
+
+    public void startPatientVote(Activity target, String code) {
+        flavor.openPage(target,code);
+    }
+
+    public boolean isGuideEnabled() {
+        return flavor.isSoundEnabled();
+    }
+
+    public boolean isNewsEnabled() {
+        return flavor.isLocationEnabled();
+    }
+
+    public void dispatchFaceAction(String eventName, int paramsNumber, Object params) {
+        flavor.onEvent(eventName,paramsNumber,params);
+    }
+
+    public void bindAccount(String materialModelCode) {
+        flavor.onTokenChanged(materialModelCode);
+    }
+
+    public boolean isDoctorListEnabled() {
+        return flavor.isSignedIn();
+    }
+
+    public boolean isDepartmentListEnabled() {
+        return flavor.isFeatureD();
+    }
+
+    public void openPubService(AisAppPubService bean, Activity act) {
+        flavor.openPublicService(bean,act);
+    }
+
+    public void openFlavorHome(Activity act) {
+        flavor.closePage(act);
+    }
+
+    public boolean isBillEnabled() {
+        return flavor.isVibrateEnabled();
+    }
+
+    public void clearSession() {
+        flavor.refreshCache();
+    }
+
+    public void openPatientPage(Context activity, String patientId) {
+        flavor.sendMessage(activity,patientId);
+    }
+
+    public void openCustomerService(Context activity, String id) {
+        flavor.callPhone(activity,id);
+    }
+
+    public boolean isInvoiceEnabled() {
+        return flavor.isSecureScreen();
+    }
+
+    public boolean isVideoVisitEnabled() {
+        return flavor.isFeatureC();
+    }
+
+    public boolean isEnabled() {
+        return flavor.isEnabled();
+    }
+
+    public void openApplyResult(Context activity, String applyId) {
+        flavor.downloadFile(activity,applyId);
+    }
+
+    public boolean isWechatPayEnabled() {
+        return flavor.isWechatPayEnabled();
+    }
+
+    public boolean isAlipayPayEnabled() {
+        return flavor.isAlipayPayEnabled();
+    }
+
+    public boolean isPayPlatform() {
+        return flavor.isPayPlatform();
+    }
+
+    public boolean isNewPayFlow() {
+        return flavor.isNewPayFlow();
+    }
+
+    public boolean isFurthPay() {
+        return flavor.isFurthPay();
+    }
+
+    public boolean shouldResetPayState() {
+        return flavor.shouldResetPayState();
+    }
+
+    public boolean isSelfOnly() {
+        return flavor.isSelfOnly();
+    }
+
+    public boolean isViewTypeTab() {
+        return flavor.isViewTypeTab();
+    }
+
+    public boolean isClassifyClickEnabled() {
+        return flavor.isClassifyClickEnabled();
+    }
+
+    public boolean isEvaluateEnabled() {
+        return flavor.isEvaluateEnabled();
+    }
+
+    public boolean isFollowUpEnabled() {
+        return flavor.isFollowUpEnabled();
+    }
+
+    public boolean useVisitRecordApiV202() {
+        return flavor.useVisitRecordApiV202();
+    }
+
+    public boolean useDocIndexApiV201() {
+        return flavor.useDocIndexApiV201();
+    }
+
+    public boolean isHybridConsultEnabled() {
+        return flavor.isHybridConsultEnabled();
+    }
+
+    public boolean isBarcodeEnabled() {
+        return flavor.isBarcodeEnabled();
+    }
+
+    public boolean isShareManageEnabled() {
+        return flavor.isShareManageEnabled();
+    }
+
+    public boolean isAgreementEnabled() {
+        return flavor.isAgreementEnabled();
+    }
+
+    public boolean useSafeAndSecurity() {
+        return flavor.useSafeAndSecurity();
+    }
+
+    public boolean isWebAgreement() {
+        return flavor.isWebAgreement();
+    }
+
+    public boolean isAccountBindingEnabled() {
+        return flavor.isAccountBindingEnabled();
+    }
 
     /**
      * 刷新业务数据的时间戳

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
 
 public class BuryPointReporter {
     public static void reportActivity(Activity activity) {
-        // Every report method does nothing unless BusinessConfig2 reports tracking as enabled.
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        // Every report method does nothing unless BusinessConfig reports tracking as enabled.
+        if (BusinessConfig.getInstance().isEnabled()) {
             // The local class name is resolved through Class.forName, so any failure to load it
             // ends in the catch below and the visit is not recorded.
             String name = activity.getLocalClassName();
@@ -30,7 +30,7 @@ public class BuryPointReporter {
 
 
     public static void reportActivityWithSuffix(Activity activity, String St) {
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        if (BusinessConfig.getInstance().isEnabled()) {
             String name = activity.getLocalClassName();
             try {
                 Class<?> aClass = Class.forName(name);
@@ -49,7 +49,7 @@ public class BuryPointReporter {
     }
 
     public static void reportFragment(Fragment fragment) {
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        if (BusinessConfig.getInstance().isEnabled()) {
             try {
                 Class<?> aClass = fragment.getClass();
                 String simpleName = aClass.getSimpleName();
@@ -75,7 +75,7 @@ public class BuryPointReporter {
      * beyond what saveBuryPoint applies.
      */
     public static void reportPage(Context context, String current_page, String features) {
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        if (BusinessConfig.getInstance().isEnabled()) {
             try {
                 BuryPointStore pointStore = new BuryPointStore(context);
                 BuryPoint buryPoint = new BuryPoint();

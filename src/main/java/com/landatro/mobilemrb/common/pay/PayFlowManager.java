@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.business.map.MapAppDetector;
 import com.landatro.mobilemrb.rn.MocireApp;
@@ -63,7 +63,7 @@ public class PayFlowManager {
         // Clears payType and payInfo before the checks, so a rejected attempt still wipes the
         // state of any earlier payment.
         resetPayState();
-        if (activity != null && BusinessConfig2.getInstance().isWechatPayEnabled()) {
+        if (activity != null && BusinessConfig.getInstance().isWechatPayEnabled()) {
             if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
                 // payType "1" marks a split-bill or bill payment; the order flows set "0".
                 // Whatever reads payType after the payment returns relies on this value.
@@ -146,14 +146,14 @@ public class PayFlowManager {
         // Unlike the other entry points this one does not reset payType or payInfo. Channel 1 is
         // passed to startPay with the "unionpayTest" tag.
         WxPayInfo orderInfo = JSON.parseObject(params, WxPayInfo.class);
-        BusinessConfig2.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "unionpayTest");
+        BusinessConfig.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "unionpayTest");
     }
 
     public void paySingleByAlipay(Activity activity, String params) {
         resetPayState();
         // When Alipay is disabled the method returns without a toast, so the user gets no
         // feedback.
-        boolean supportedAlipay = BusinessConfig2.getInstance().isAlipayPayEnabled();
+        boolean supportedAlipay = BusinessConfig.getInstance().isAlipayPayEnabled();
         if (!supportedAlipay) {
             return;
         }
@@ -333,12 +333,12 @@ public class PayFlowManager {
         // Writes the static payInfo so the WeChat result handler can read the order after the app
         // is resumed.
         this.payInfo = orderInfo;
-        if (BusinessConfig2.getInstance().isPayPlatform()) {
+        if (BusinessConfig.getInstance().isPayPlatform()) {
 //            代表访问支付平台
             WechatApi.payForSinglePay(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
         } else {
 //            代表访问旧版本的支付
-            BusinessConfig2.getInstance().startPay(content, 1, orderInfo.getOrderInfo(), "single");
+            BusinessConfig.getInstance().startPay(content, 1, orderInfo.getOrderInfo(), "single");
             // Only the older flow emits payOrderChannelId and payId, so JS can look up the payment
             // result itself; the platform flow does not send this event.
             ReactContext mReactContext = MocireApp.getReactContext();
@@ -356,12 +356,12 @@ public class PayFlowManager {
         // Even on the Alipay channel, the platform flow goes through WechatApi.payForSinglePay, the same
         // as channel 1.
         this.payInfo = orderInfo;
-        if (BusinessConfig2.getInstance().isPayPlatform()) {
+        if (BusinessConfig.getInstance().isPayPlatform()) {
 //            代表访问支付平台
             WechatApi.payForSinglePay(content, orderInfo.getOrderInfo(), content.getClass().getSimpleName());
         } else {
 //            代表访问旧版本的支付
-            BusinessConfig2.getInstance().startPay(content, 2, orderInfo.getOrderInfo(), "single");
+            BusinessConfig.getInstance().startPay(content, 2, orderInfo.getOrderInfo(), "single");
             ReactContext mReactContext = MocireApp.getReactContext();
             if (mReactContext != null) {
                 WritableMap map = Arguments.createMap();
@@ -376,7 +376,7 @@ public class PayFlowManager {
      * Order payment through WeChat; when WeChat pay is disabled the call does nothing.
      */
     public void payWechatOrder(Activity activity, String orderID) {
-        if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+        if (BusinessConfig.getInstance().isWechatPayEnabled()) {
             if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
                 WechatApi.createApi(activity);// 向微信注册应用
                 payType = "0";
@@ -397,7 +397,7 @@ public class PayFlowManager {
         // The platform flow sends "wechatpayAppid" and payOrigin as a string, while the older
         // interface sends "payAppid", payOrigin as the integer 1 and payway "97". The two key sets
         // are not interchangeable.
-        if (BusinessConfig2.getInstance().isPayPlatform()) {/// 访问支付平台
+        if (BusinessConfig.getInstance().isPayPlatform()) {/// 访问支付平台
             map.put("orderId", orderID);
             map.put("payOrigin", "1");
             map.put("spbillCreateIp", ip);
@@ -424,7 +424,7 @@ public class PayFlowManager {
         Observable<BaseModel<WxPayInfo>> observable;
         // The older interface picks an api-version per hospital (chaoyang "2.0.1", shijitan
         // "2.0.4"); the platform flow always uses the PLATFORM_ORDER_PAY pair.
-        if (!BusinessConfig2.getInstance().isPayPlatform()) {
+        if (!BusinessConfig.getInstance().isPayPlatform()) {
             String url;
             String api_version;
             if (BusinessUtil.isHospital("chaoyang")) {
@@ -475,10 +475,10 @@ public class PayFlowManager {
         // Both order and bill payments end here, so payInfo always holds the most recent order
         // that was launched.
         this.payInfo = orderInfo;
-        if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
+        if (BusinessConfig.getInstance().isPayPlatform()) {// 访问支付平台流程
             WechatApi.payWithParams(context, orderInfo.getOrderInfo(), context.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
-            BusinessConfig2.getInstance().startPay(context, 1, orderInfo.getOrderInfo(), "");
+            BusinessConfig.getInstance().startPay(context, 1, orderInfo.getOrderInfo(), "");
         }
     }
 
@@ -504,7 +504,7 @@ public class PayFlowManager {
      * buildOrderPayParams.
      */
     public void payWechatBill(Activity activity, String orderID) {
-        if (BusinessConfig2.getInstance().isWechatPayEnabled()) {
+        if (BusinessConfig.getInstance().isWechatPayEnabled()) {
             if (MapAppDetector.isAppInstalled(activity, "com.tencent.mm")) {
                 WechatApi.createApi(activity);// 向微信注册应用
                 payType = "1";
@@ -523,7 +523,7 @@ public class PayFlowManager {
 
         String url;
         String api_version;
-        if (!BusinessConfig2.getInstance().isPayPlatform()) {
+        if (!BusinessConfig.getInstance().isPayPlatform()) {
             url = ApiPaths.BILL_WECHAT_PAY[0];
             api_version = ApiPaths.BILL_WECHAT_PAY[1];
         } else {
@@ -555,7 +555,7 @@ public class PayFlowManager {
      * 支付宝订单支付--立即支付
      */
     public void payAlipayFromOrder(Activity activity, String orderId) {
-        if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+        if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
             if (MapAppDetector.isAlipayInstalled(activity)) {
                 payType = "0";
                 requestAlipayOrder(activity, orderId);
@@ -621,7 +621,7 @@ public class PayFlowManager {
      * before.
      */
     public void launchAlipayChannel(Activity context, WxPayInfo orderInfo) {
-        BusinessConfig2.getInstance().startPay(context, 2, orderInfo.getOrderInfo(), "");
+        BusinessConfig.getInstance().startPay(context, 2, orderInfo.getOrderInfo(), "");
         ReactContext mReactContext = MocireApp.getReactContext();
         if (mReactContext != null) {
             WritableMap map = Arguments.createMap();
@@ -634,7 +634,7 @@ public class PayFlowManager {
      * 支付宝账单支付
      */
     public void payAlipayRecord(final Activity activity, String orderId) {
-        if (BusinessConfig2.getInstance().isAlipayPayEnabled()) {
+        if (BusinessConfig.getInstance().isAlipayPayEnabled()) {
             if (MapAppDetector.isAlipayInstalled(activity)) {
                 payType = "1";
                 requestAlipayRecord(activity, orderId);
@@ -675,7 +675,7 @@ public class PayFlowManager {
         }
         payType = "0";
         WxPayInfo orderInfo = JSON.parseObject(params, WxPayInfo.class);
-        BusinessConfig2.getInstance().startPay(activity, 2, orderInfo.getOrderInfo(), "");
+        BusinessConfig.getInstance().startPay(activity, 2, orderInfo.getOrderInfo(), "");
 
         ReactContext mReactContext = MocireApp.getReactContext();
         if (mReactContext != null) {
@@ -698,12 +698,12 @@ public class PayFlowManager {
         // Stored before launching WeChat so the result callback can read the order.
         payInfo = orderInfo;
 
-        if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
+        if (BusinessConfig.getInstance().isPayPlatform()) {// 访问支付平台流程
             WechatApi.payWithParams(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
             // Opens WeChat before startPay in the older flow; a failure to open is ignored.
             openWechatApp(activity);
-            BusinessConfig2.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "");
+            BusinessConfig.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "");
 
             ReactContext mReactContext = MocireApp.getReactContext();
             if (mReactContext != null) {
@@ -725,7 +725,7 @@ public class PayFlowManager {
         }
         payType = "0";
         WxPayInfo orderInfo = JSON.parseObject(params, WxPayInfo.class);
-        BusinessConfig2.getInstance().startPay(activity, 2, orderInfo.getOrderInfo(), "");
+        BusinessConfig.getInstance().startPay(activity, 2, orderInfo.getOrderInfo(), "");
 
         ReactContext mReactContext = MocireApp.getReactContext();
         if (mReactContext != null) {
@@ -750,13 +750,13 @@ public class PayFlowManager {
         WxPayInfo orderInfo = JSON.parseObject(params, WxPayInfo.class);
         payInfo = orderInfo;
 
-        if (BusinessConfig2.getInstance().isPayPlatform()) {// 访问支付平台流程
+        if (BusinessConfig.getInstance().isPayPlatform()) {// 访问支付平台流程
             WechatApi.payWithParams(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {// 原有流程,跳转至微信APP支付，渠道一
             openWechatApp(activity);
             // The same as payOrderByChannel1, apart from the "sjtPayHospital" tag passed to
             // startPay and the requestOrderId added to the event.
-            BusinessConfig2.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "sjtPayHospital");
+            BusinessConfig.getInstance().startPay(activity, 1, orderInfo.getOrderInfo(), "sjtPayHospital");
 
             ReactContext mReactContext = MocireApp.getReactContext();
             if (mReactContext != null) {

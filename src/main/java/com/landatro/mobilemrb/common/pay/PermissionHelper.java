@@ -15,7 +15,7 @@ import com.landatro.mobilemrb.common.ModuleTracker;
 import com.landatro.mobilemrb.common.PrivacyPolicyDialog;
 import com.landatro.mobilemrb.common.StatHelper;
 import com.landatro.mobilemrb.common.StatHelper2;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mocire.baserxmvp.app.activity.ActivityStack;
@@ -73,7 +73,7 @@ public class PermissionHelper {
                 .setServiceAgreeListener(view -> {
                     if (BusinessUtil.isHospital("bj_yyel")) {
                         Intent intent = new Intent(activity, HtmlActivity.class);
-                        intent.putExtra("webUrl", BusinessConfig2.getInstance().getServiceAgreementUrl());
+                        intent.putExtra("webUrl", BusinessConfig.getInstance().getServiceAgreementUrl());
                         activity.startActivity(intent);
                     } else {
                         BusinessUtil.turn2RN(activity, "ServiceAgreement");
@@ -81,7 +81,7 @@ public class PermissionHelper {
                 }).setPrivacyPolicyListener(view -> {
                     if (BusinessUtil.isHospital("bj_yyel")) {
                         Intent intent = new Intent(activity, HtmlActivity.class);
-                        intent.putExtra("webUrl", BusinessConfig2.getInstance().getPrivacyPolicyUrl());
+                        intent.putExtra("webUrl", BusinessConfig.getInstance().getPrivacyPolicyUrl());
                         activity.startActivity(intent);
                     } else {
                         BusinessUtil.turn2RN(activity, "PrivacyPolicy");
@@ -201,7 +201,7 @@ public class PermissionHelper {
         if (!PermissionHelper.getInstance().isPrivacyAccepted()) {
             return;
         }
-        BusinessConfig2.getInstance().prepareFlavorPage(activity);
+        BusinessConfig.getInstance().prepareFlavorPage(activity);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.AgreementDialog;
 import com.landatro.mobilemrb.common.CodeDialog;
 import com.landatro.mobilemrb.common.CommonDialog;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.common.pay.ErrorDialogHelper;
@@ -310,9 +310,9 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
         // The screen finishes before account binding runs. Binding needs a non-null user and the
         // feature enabled.
         finish();
-        if (user != null && BusinessConfig2.getInstance().isAccountBindingEnabled()) {
+        if (user != null && BusinessConfig.getInstance().isAccountBindingEnabled()) {
             //绑定账号
-            BusinessConfig2.getInstance().bindAccount(user.getUserId());
+            BusinessConfig.getInstance().bindAccount(user.getUserId());
         }
     }
 

@@ -2,7 +2,7 @@ package com.landatro.mobilemrb.ui.login;
 
 import android.text.TextUtils;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.SendReMsg;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                                 PreferenceUtils.getInstance().put("patientCount", user.getPatientCount());
                                 getView().onLoginSuccess(user, loginType);
                                 //绑定用户id
-                                BusinessConfig2.getInstance().bindUser(context, user.getUserId());
+                                BusinessConfig.getInstance().bindUser(context, user.getUserId());
                             } else {
                                 ToastUtil2.show("数据返回异常");
                             }

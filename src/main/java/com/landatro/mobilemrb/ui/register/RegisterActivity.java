@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.Md5Util;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
       }
     });
     if (BusinessUtil.isHospital("tongliao") || BusinessUtil.isHospital("lgyy") ||
-            BusinessConfig2.getInstance().isWebAgreement()) {
+            BusinessConfig.getInstance().isWebAgreement()) {
       liner_private.setVisibility(View.VISIBLE);
     } else {
       liner_private.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
         break;
       case R.id.tv_agreement:
         // 注册协议
-        if (BusinessConfig2.getInstance().isWebAgreement()) {
+        if (BusinessConfig.getInstance().isWebAgreement()) {
           if (BusinessUtil.isHospital("bj_yyel")) {
             Intent intent = new Intent(this, HtmlActivity.class);
-            intent.putExtra("webUrl", BusinessConfig2.getInstance().getServiceAgreementUrl());
+            intent.putExtra("webUrl", BusinessConfig.getInstance().getServiceAgreementUrl());
             startActivity(intent);
           } else {
             //打开RN
@@ -223,14 +223,14 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
       case R.id.tv_register_explain:
         // 须知
         Intent intent = new Intent(this, HtmlActivity.class);
-        intent.putExtra("webUrl", BusinessConfig2.getInstance().getExplainUrl());
+        intent.putExtra("webUrl", BusinessConfig.getInstance().getExplainUrl());
         startActivity(intent);
         break;
       case R.id.tv_private:
         // 隐私政策
         if (BusinessUtil.isHospital("bj_yyel")) {
           Intent intent1 = new Intent(this, HtmlActivity.class);
-          intent1.putExtra("webUrl", BusinessConfig2.getInstance().getPrivacyPolicyUrl());
+          intent1.putExtra("webUrl", BusinessConfig.getInstance().getPrivacyPolicyUrl());
           startActivity(intent1);
         } else {
           //打开RN

@@ -2,7 +2,7 @@ package com.landatro.mobilemrb.ui.register;
 
 import android.text.TextUtils;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.pay.ErrorDialogHelper;
 import com.landatro.mociremrb.bean.PageConf;
@@ -132,7 +132,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
                             PreferenceUtils.getInstance().put("user_phone",data.getMobile());
                             PreferenceUtils.getInstance().put("patientCount",data.getPatientCount());
                             getView().navigateToMain(data);
-                            BusinessConfig2.getInstance().bindUser(RegisterPresenter.this.context, data.getUserId());
+                            BusinessConfig.getInstance().bindUser(RegisterPresenter.this.context, data.getUserId());
                         } else {
                             ToastUtil2.show("数据返回异常");
                         }

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.pay.ErrorDialogHelper;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
@@ -465,7 +465,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                                 intent.putExtra("user", data);
                                 startActivity(intent);
                                 ActivityStack.getInstance().finishActivityOfClass(LoginActivity.class);
-                                BusinessConfig2.getInstance().bindUser(context, data.getUserId());
+                                BusinessConfig.getInstance().bindUser(context, data.getUserId());
                                 finish();
                             } else {
                                 ToastUtil2.showLong("数据返回异常");

@@ -21,7 +21,7 @@ import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.Md5Util;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.login.LoginActivity;
 import com.landatro.mobilemrb.ui.main.MainActivity;
@@ -386,7 +386,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
                 finish();
                 // Login setup runs after finish(). This still works because finish only schedules
                 // the close of the activity.
-                BusinessConfig2.getInstance().bindUser(context,user.getUserId());
+                BusinessConfig.getInstance().bindUser(context,user.getUserId());
             } else {
                 ToastUtil2.show("数据返回异常");
             }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.base.BaseAppMvpFragment;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.db.BuryPointReporter;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
@@ -116,7 +116,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         EventBus.getDefault().register(this);
         PreferenceUtils.getInstance().put("EmrViewport", 0);
 
-        if (BusinessConfig2.getInstance().isSelfOnly()) {
+        if (BusinessConfig.getInstance().isSelfOnly()) {
             tv_title.setVisibility(View.VISIBLE);
             mTlPatient.setVisibility(View.GONE);
         } else {
@@ -170,7 +170,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
             }
         });
 
-        if (BusinessConfig2.getInstance().isViewTypeTab()) {
+        if (BusinessConfig.getInstance().isViewTypeTab()) {
             if (viewTypeGroup == null) {
                 mCtvViewport.setVisibility(View.GONE);
                 mVsTab.inflate();
@@ -275,7 +275,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         viewFlippers.clear();
         if (patients.size() == 1) {
             //一个人的时候tab对齐方式由配置决定
-            mLlTab.setGravity(BusinessConfig2.getInstance().getSingleTabGravity());
+            mLlTab.setGravity(BusinessConfig.getInstance().getSingleTabGravity());
         } else {
             mLlTab.setGravity(Gravity.LEFT);
         }
@@ -333,7 +333,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     @Override
     public void showNoPatients() {
         setContentVisible(true);
-        if (BusinessConfig2.getInstance().isSelfOnly()) {
+        if (BusinessConfig.getInstance().isSelfOnly()) {
             showPlaceholderRes(R.string.txt_emr_nopatient_hint_formyself, R.string.txt_add_patient, R.drawable.ic_btn_add,
                     new View.OnClickListener() {
                         @Override
@@ -592,7 +592,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     private void setContentVisible(boolean isPlaceholderVisible) {
         mLayoutPlaceholder.setVisibility(isPlaceholderVisible ? View.VISIBLE : View.GONE);
         int visibility = isPlaceholderVisible ? View.GONE : View.VISIBLE;
-        if(BusinessConfig2.getInstance().isViewTypeTab()){
+        if(BusinessConfig.getInstance().isViewTypeTab()){
             viewTypeGroup.setVisibility(visibility);
         }else{
             mCtvViewport.setVisibility(visibility);
@@ -608,7 +608,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     private void updatePlaceholderState(boolean isPlaceholderVisible, boolean updateContentVisible) {
         mLayoutPlaceholder.setVisibility(isPlaceholderVisible ? View.VISIBLE : View.GONE);
         int visibility = isPlaceholderVisible ? View.GONE : View.VISIBLE;
-        if(BusinessConfig2.getInstance().isViewTypeTab()){
+        if(BusinessConfig.getInstance().isViewTypeTab()){
             viewTypeGroup.setVisibility(visibility);
         }else{
             mCtvViewport.setVisibility(visibility);
@@ -616,7 +616,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         if (updateContentVisible) {
             mTvFilter.setVisibility(View.VISIBLE);
             mVpEmr.setVisibility(View.INVISIBLE);
-            if (BusinessConfig2.getInstance().isViewTypeTab()) {
+            if (BusinessConfig.getInstance().isViewTypeTab()) {
                 viewTypeGroup.setVisibility(View.VISIBLE);
             } else {
                 mCtvViewport.setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     private boolean isDocViewSelected() {
         // In tab mode the choice comes from the radio group. Otherwise a checked mCtvViewport
         // means the doc view is selected.
-        if(BusinessConfig2.getInstance().isViewTypeTab()){
+        if(BusinessConfig.getInstance().isViewTypeTab()){
             return viewTypeGroup.getCheckedRadioButtonId() == R.id.rbtn_doc;
         }else{
             return mCtvViewport.isChecked();
@@ -723,7 +723,7 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
     private boolean pendingLayoutRefresh = false;
 
     private void syncDbListener() {
-        if (BusinessConfig2.getInstance().isEnabled()) {
+        if (BusinessConfig.getInstance().isEnabled()) {
             BuryPointReporter.reportFragment(this);
         }
     }
@@ -768,11 +768,11 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         @Override
         public CharSequence getPageTitle(int position) {
             // The title is empty when there are no patients. Names are formatted by
-            // BusinessConfig2.
+            // BusinessConfig.
             String displayName = "";
             if (!CommonUtils.isListEmpty(patients)) {
                 String name = patients.get(position).getName();
-                displayName = BusinessConfig2.getInstance().formatPatientName(name);
+                displayName = BusinessConfig.getInstance().formatPatientName(name);
             }
             return displayName;
         }

@@ -1,7 +1,7 @@
 package com.landatro.mobilemrb.ui.main.emr;
 
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
@@ -71,7 +71,7 @@ public class EmrModel extends RxHelper {
         String visitRecordVersion;
         if (BusinessUtil.isHospital("beizhong")) {
             visitRecordVersion = "";
-        } else if (BusinessConfig2.getInstance().useVisitRecordApiV202()) {
+        } else if (BusinessConfig.getInstance().useVisitRecordApiV202()) {
             visitRecordVersion = "";
         } else {
             visitRecordVersion = ApiPaths.VISIT_RECORD_PAGE[1];
@@ -123,7 +123,7 @@ public class EmrModel extends RxHelper {
 
     public Observable<Response<BaseModel<PageInfoOfDocIndex>>> queryDocIndex(Map<String, Object> paramsMap) {
         String docIndexVersion;
-        if (BusinessConfig2.getInstance().useDocIndexApiV201()) {
+        if (BusinessConfig.getInstance().useDocIndexApiV201()) {
             docIndexVersion = "";
         } else {
             docIndexVersion = "";

@@ -1,7 +1,7 @@
 package com.landatro.mobilemrb.ui.main.emr;
 
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.Patient;
@@ -72,7 +72,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
                 BaseModel<List<Patient>> baseModel = response.body();
                 List<Patient> list = baseModel.getData();
                 if (baseModel.isDataRight() && !CommonUtils.isListEmpty(list)) {
-                    if (BusinessConfig2.getInstance().isSelfOnly()) {
+                    if (BusinessConfig.getInstance().isSelfOnly()) {
                         List<Patient> tempList = new ArrayList<>();
                         for (Patient patient : list) {
                             String relationship = patient.getRelationship();

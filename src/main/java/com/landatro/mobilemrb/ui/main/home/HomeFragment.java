@@ -20,7 +20,7 @@ import com.hhl.recyclerviewindicator.LinePageIndicator;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpFragment;
 import com.landatro.mobilemrb.base.BaseListAdapter;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.NoticeDetailHtmlActivity;
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
             @Override
             public void onItemClick(int position, AisAppPubService service, boolean isLongClick) {
                 if (service != null) {
-                    BusinessConfig2.getInstance().openPubService(service, getActivity());
+                    BusinessConfig.getInstance().openPubService(service, getActivity());
                 }
             }
         });

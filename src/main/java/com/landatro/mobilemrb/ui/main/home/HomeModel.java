@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.ui.main.home;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.main.home.member.bean.PageInfoOfpatientHospital;
 import com.landatro.mociremrb.bean.Advert;
@@ -195,7 +195,7 @@ public class HomeModel extends RxHelper {
         // version would be sent.
         String path = ApiPaths.CHINAUMS_PAY[0];
         String version = ApiPaths.CHINAUMS_PAY[1];
-        boolean furth = BusinessConfig2.getInstance().isFurthPay();
+        boolean furth = BusinessConfig.getInstance().isFurthPay();
 
         if (furth) {
             path = ApiPaths.FURTH_WECHAT_PAY[0];
@@ -292,7 +292,7 @@ public class HomeModel extends RxHelper {
             version = ApiPaths.APPOINT_CHINAUMS_PAY_ALT[1];
         }
 
-        boolean furth = BusinessConfig2.getInstance().isFurthPay();
+        boolean furth = BusinessConfig.getInstance().isFurthPay();
 
         if (furth) {
             path = ApiPaths.APPOINT_WECHAT_PAY[0];
@@ -321,7 +321,7 @@ public class HomeModel extends RxHelper {
         String path = ApiPaths.UPDATE_CHINAUMS_PAY_STATUS[0];
         String version = ApiPaths.UPDATE_CHINAUMS_PAY_STATUS[1];
 
-        boolean furth = BusinessConfig2.getInstance().isFurthPay();
+        boolean furth = BusinessConfig.getInstance().isFurthPay();
         if (furth) {
             path = ApiPaths.FURTH_UPDATE_PAY_STATUS[0];
             version = ApiPaths.FURTH_UPDATE_PAY_STATUS[1];
@@ -401,7 +401,7 @@ public class HomeModel extends RxHelper {
         String version = ApiPaths.APPOINT_UPDATE_CHINAUMS_STATUS[1];
 
 
-        boolean furth = BusinessConfig2.getInstance().isFurthPay();
+        boolean furth = BusinessConfig.getInstance().isFurthPay();
 
         if (furth) {
             path = ApiPaths.APPOINT_UPDATE_PAY_STATUS[0];

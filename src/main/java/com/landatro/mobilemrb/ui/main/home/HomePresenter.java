@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.landatro.mobilemrb.common.business.BusinessConfig;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
 import com.landatro.mobilemrb.ui.main.home.member.bean.PageInfoOfpatientHospital;
 import com.landatro.mociremrb.BusinessApplication;
@@ -534,9 +533,9 @@ public class HomePresenter extends BasePresenter {
                             ToastUtil2.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdated();
                         } else {
-                            // The shared pay state is reset on failure only when BusinessConfig2
+                            // The shared pay state is reset on failure only when BusinessConfig
                             // asks for it.
-                            if (BusinessConfig2.getInstance().shouldResetPayState()) {
+                            if (BusinessConfig.getInstance().shouldResetPayState()) {
                                 PayFlowManager.getInstance().resetPayState();
                             }
                             ToastUtil2.show("获取支付失败");

@@ -1,7 +1,7 @@
 package com.landatro.mobilemrb.ui.main.medication;
 
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
@@ -70,7 +70,7 @@ public class MedicationModel extends RxHelper {
         // The API version depends on the hospital build and a config flag, checked in this order:
         // the hospital check wins, then the flag, then the default.
         if(BusinessUtil.isHospital("beizhong")) version = "2.0.3";
-        else if(BusinessConfig2.getInstance().useVisitRecordApiV202()) version = "2.0.2";
+        else if(BusinessConfig.getInstance().useVisitRecordApiV202()) version = "2.0.2";
         else version = ApiPaths.VISIT_RECORD_PAGE[1];
         // Only page 1 is cached, keyed by patient, so later pages are always fetched and never
         // mixed into the first page's cache.
@@ -130,7 +130,7 @@ public class MedicationModel extends RxHelper {
             Map<String, Object> params) {
         // The version header is picked by a config flag: "2.0.1" if it is set, else "2.0.0".
         String version;
-        if(BusinessConfig2.getInstance().useDocIndexApiV201())
+        if(BusinessConfig.getInstance().useDocIndexApiV201())
             version = "2.0.1";
         else
             version = "2.0.0";

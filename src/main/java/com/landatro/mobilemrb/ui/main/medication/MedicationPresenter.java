@@ -1,7 +1,7 @@
 package com.landatro.mobilemrb.ui.main.medication;
 
 import com.landatro.mobilemrb.MainApplication;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
 import com.landatro.mociremrb.bean.PageInfoOfVisitRecord;
 import com.landatro.mociremrb.bean.Patient;
@@ -83,7 +83,7 @@ public class MedicationPresenter extends BasePresenter {
                             // In self-only mode the view gets only the patients whose relationship
                             // is "本人". The full list is still stored globally, and its size is
                             // posted in the update event.
-                            if (BusinessConfig2.getInstance().isSelfOnly()) {
+                            if (BusinessConfig.getInstance().isSelfOnly()) {
                                 List<Patient> enablePatients = new ArrayList<>();
                                 for (Patient patient : patients) {
                                     String relationship = patient.getRelationship();

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.HtmlActivity;
@@ -130,7 +130,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         // This runs after the hospital check above and overrides it, so the config flag alone
         // decides the share-manage item. Only the "xiehe" check below can still hide it
         // afterwards. Keep these three blocks in this order.
-        if (BusinessConfig2.getInstance().isShareManageEnabled()) {
+        if (BusinessConfig.getInstance().isShareManageEnabled()) {
             item_share_manage.setVisibility(View.VISIBLE);
         } else {
             item_share_manage.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         }
 
         //服务协议和隐私政策模块
-        if (BusinessConfig2.getInstance().isAgreementEnabled()) {
+        if (BusinessConfig.getInstance().isAgreementEnabled()) {
             item_ServiceAgree.setVisibility(View.VISIBLE);
             item_PrivatePpolicy.setVisibility(View.VISIBLE);
         } else {
@@ -177,7 +177,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
             item_PrivatePpolicy.setVisibility(View.GONE);
         }
 
-        if (BusinessConfig2.getInstance().isBarcodeEnabled()) {
+        if (BusinessConfig.getInstance().isBarcodeEnabled()) {
             itemBarcode.setVisibility(View.VISIBLE);
         } else {
             itemBarcode.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
                 BusinessUtil.turn2RN(getContext(), "Mine_ManageMember");
                 break;
             case R.id.item_security_privacy:
-                if (BusinessConfig2.getInstance().useSafeAndSecurity()) {
+                if (BusinessConfig.getInstance().useSafeAndSecurity()) {
                     startActivity(new Intent(getContext(), SafeAnSecuriActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), SecuritySettingActivity.class));
@@ -338,7 +338,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
                 // hospital opens the React Native "ServiceAgreement" screen.
                 if (BusinessUtil.isHospital("bj_yyel")) {
                     Intent intent = new Intent(getContext(), HtmlActivity.class);
-                    intent.putExtra("webUrl", BusinessConfig2.getInstance().getServiceAgreementUrl());
+                    intent.putExtra("webUrl", BusinessConfig.getInstance().getServiceAgreementUrl());
                     startActivity(intent);
                 } else {
                     BusinessUtil.turn2RN(getContext(), "ServiceAgreement");
@@ -349,7 +349,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
                 // and a React Native screen otherwise.
                 if (BusinessUtil.isHospital("bj_yyel")) {
                     Intent intent = new Intent(getContext(), HtmlActivity.class);
-                    intent.putExtra("webUrl", BusinessConfig2.getInstance().getPrivacyPolicyUrl());
+                    intent.putExtra("webUrl", BusinessConfig.getInstance().getPrivacyPolicyUrl());
                     startActivity(intent);
                 } else {
                     BusinessUtil.turn2RN(getContext(), "PrivacyPolicy");
@@ -452,7 +452,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
     private void updateBarCode(String msg) {
         // Barcode events are ignored when the barcode item is disabled in config or the message is
         // empty, so no JSON parsing happens for them.
-        if (!BusinessConfig2.getInstance().isBarcodeEnabled() || StringUtils.isEmpty(msg)) {
+        if (!BusinessConfig.getInstance().isBarcodeEnabled() || StringUtils.isEmpty(msg)) {
             return;
         }
         User user = JsonUtil.fromJson(msg, User.class);
@@ -465,7 +465,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
     }
 
     private void updateSelectedUser(String msg) {
-        if (StringUtils.isEmpty(msg) || !BusinessConfig2.getInstance().isBarcodeEnabled()) {
+        if (StringUtils.isEmpty(msg) || !BusinessConfig.getInstance().isBarcodeEnabled()) {
             return;
         }
         User user = JsonUtil.fromJson(msg, User.class);

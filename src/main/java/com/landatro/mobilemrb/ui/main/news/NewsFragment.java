@@ -32,7 +32,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpFragment;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
@@ -287,7 +287,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         JSONObject chatObject = JSON.parseObject(messageVo.getExtraParams());
                         chatObject.put("serviceCode", "10167");
                         chatObject.put("fromType", "BZCustomerService");
-                        BusinessConfig2.getInstance().openCustomerService(getActivity(), chatObject.toJSONString());
+                        BusinessConfig.getInstance().openCustomerService(getActivity(), chatObject.toJSONString());
                         break;
                     }
                     case "10054": {
@@ -311,7 +311,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         break;
                     }
                     case "10049":
-                        if (BusinessConfig2.getInstance().isHybridConsultEnabled()){
+                        if (BusinessConfig.getInstance().isHybridConsultEnabled()){
                             handleServiceMessage("6", "", "commonUrl", "10049", messageVo);
                         }else {
                             if (!StringUtils.isEmpty(messageVo.getExtraParams())) {
@@ -423,7 +423,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
     private void startConsult(MyConsult myConsult, String furthConsultOrderId) {
         myConsult.setConsultBillId(furthConsultOrderId);
         myConsult.setActivityType(5);
-        BusinessConfig2.getInstance().openConsult(getActivity(), JSON.toJSONString(myConsult));
+        BusinessConfig.getInstance().openConsult(getActivity(), JSON.toJSONString(myConsult));
     }
 
     @Override
@@ -850,7 +850,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         map.put("consultBillId", furthConsultOrderId);
-        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void startHybridConversation(String consultType, String type, String url, String serviceCode, String furthConsultOrderId) {
@@ -879,7 +879,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("userInfo", new Gson().toJson(MainApplication.getCurrentUser()));
         map.put("userId", MainApplication.getCurrentUser().getUserId());
         map.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
-        BusinessConfig2.getInstance().startConversation(getActivity(), new Gson().toJson(map));
+        BusinessConfig.getInstance().startConversation(getActivity(), new Gson().toJson(map));
     }
 
     private void openConsultService(String consultType, String token, String url, String serviceCode, String furthConsultOrderId) {

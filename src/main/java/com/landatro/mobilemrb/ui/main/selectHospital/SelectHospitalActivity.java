@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.ui.main.home.member.SelectMemberActivity;
 import com.landatro.mobilemrb.ui.main.selectHospital.adapter.SelectHospitalAdapter;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
@@ -90,7 +90,7 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
                         break;
                     case "10016":
                         // The chosen hospital is not passed on for this code.
-                        BusinessConfig2.getInstance().openFlavorPage(SelectHospitalActivity.this);
+                        BusinessConfig.getInstance().openFlavorPage(SelectHospitalActivity.this);
                         break;
                     case "10037":
                         Intent t = new Intent(SelectHospitalActivity.this, SelectMemberActivity.class);

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.emr.BaseBusinessLayout;
@@ -280,7 +280,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         // screen.
         if (item.getReportType().equals("7")) {
             if (BusinessUtil.isHospital("chaoyang")) {
-                BusinessConfig2.getInstance().openExamReport(getContext(), item, patient.getName());
+                BusinessConfig.getInstance().openExamReport(getContext(), item, patient.getName());
             } else if (BusinessUtil.isHospital("bj_yyel")) {
                 // ReactNativeActivity takes its input through static fields, so these must be set
                 // before turn2RN is called.

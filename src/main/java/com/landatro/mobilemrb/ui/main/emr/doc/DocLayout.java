@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.emr.BaseBusinessLayout;
@@ -82,7 +82,7 @@ public class DocLayout extends BaseBusinessLayout {
                 // the hospital, and every other type goes to the visit-record screen.
                 if ("2".equals(visitRecord.getVisitType())) {
                     if (BusinessUtil.isHospital("chaoyang")) {
-                        BusinessConfig2.getInstance().openPhysicalExam(getContext(), visitRecord);
+                        BusinessConfig.getInstance().openPhysicalExam(getContext(), visitRecord);
                     } else if (BusinessUtil.isHospital("bj_yyel")) {
                         // This flag and paramsDic have to be set before turn2RN, since the RN
                         // screen reads them as statics.

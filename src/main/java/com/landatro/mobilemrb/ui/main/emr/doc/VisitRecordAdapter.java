@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mociremrb.bean.VisitRecord;
@@ -93,7 +93,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
         // resource must keep three placeholders in that order.
         String docInfo = String.format(ResourceUtils.getString(R.string.txt_emr_doc_doc_info), visitRecord.getDoctorName(), visitRecord.getVisitDept(), visitRecord.getHospitalName());
         helper.setText(R.id.tv_doc, docInfo);
-        if (BusinessConfig2.getInstance().isEvaluateEnabled()) {
+        if (BusinessConfig.getInstance().isEvaluateEnabled()) {
             // The pending-evaluation badge shows only when the feature is enabled and the flag is
             // exactly "1". Every other branch hides it, so recycled rows never keep a stale badge.
             if (!TextUtils.isEmpty(visitRecord.getIsEvaluate()) && visitRecord.getIsEvaluate().equals("1")) {
@@ -110,7 +110,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             helper.getView(R.id.tv_under_eva).setVisibility(View.GONE);
         }
 
-        if (BusinessConfig2.getInstance().isFollowUpEnabled()) {
+        if (BusinessConfig.getInstance().isFollowUpEnabled()) {
             // The follow-up badge shows only for status "2". The view is hidden in all other cases
             // for the same recycling reason.
             if (!TextUtils.isEmpty(visitRecord.getFollowUpStatus()) && visitRecord.getFollowUpStatus().equals("2")) {
@@ -146,7 +146,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             manager.setFlexDirection(FlexDirection.ROW);
             recyclerView.setLayoutManager(manager);
             ReportTypeAdapter adapter = new ReportTypeAdapter(R.layout.item_emr_doc_classify, classifies);
-            if (BusinessConfig2.getInstance().isClassifyClickEnabled()) {
+            if (BusinessConfig.getInstance().isClassifyClickEnabled()) {
                 // The listener keeps this row's record and category list, so a click opens reports
                 // for the row that was tapped.
                 adapter.setOnItemClickListener(new ClassifyItemClickListener(visitRecord, classifies));
@@ -220,7 +220,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
             // PhysicalExam page with the full record as JSON.
             if (reportType == 7) {
                 if (BusinessUtil.isHospital("chaoyang")) {
-                    BusinessConfig2.getInstance().openPhysicalExam(context, record);
+                    BusinessConfig.getInstance().openPhysicalExam(context, record);
                 } else if (BusinessUtil.isHospital("bj_yyel")) {
                     Map<String, Object> params = new HashMap<>();
                     ReactNativeActivity.scanFlag = "1";

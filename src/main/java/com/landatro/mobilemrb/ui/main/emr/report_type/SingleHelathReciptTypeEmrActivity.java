@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.emr.EmrPresenter;
 import com.landatro.mobilemrb.ui.main.emr.EmrView;
@@ -150,7 +150,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
         patients = patientList;
         classifyLayouts.clear();
         if (patientList.size() == 1) {  //只有一个就医患者时，使用配置的对齐方式。
-            mLlTab.setGravity(BusinessConfig2.getInstance().getSingleTabGravity());
+            mLlTab.setGravity(BusinessConfig.getInstance().getSingleTabGravity());
         } else {
             mLlTab.setGravity(Gravity.LEFT);
         }
@@ -369,7 +369,7 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
             String title = "";
             if (!CommonUtils.isListEmpty(patients)) {
                 title = patients.get(position).getName();
-                title = BusinessConfig2.getInstance().formatPatientName(title);
+                title = BusinessConfig.getInstance().formatPatientName(title);
             }
             return title;
         }

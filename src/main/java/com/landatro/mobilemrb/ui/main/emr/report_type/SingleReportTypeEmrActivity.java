@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.emr.EmrPresenter;
@@ -140,7 +140,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
         classifyLayouts.clear();
         // 只有1个时使用配置的对齐方式,多个时靠左
         if (patients.size() == 1) {
-            mLlTab.setGravity(BusinessConfig2.getInstance().getSingleTabGravity());
+            mLlTab.setGravity(BusinessConfig.getInstance().getSingleTabGravity());
         } else {
             mLlTab.setGravity(Gravity.LEFT);
         }
@@ -335,7 +335,7 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
             // Titles are empty until patients have been loaded.
             if (!CommonUtils.isListEmpty(patients)) {
                 String patientName = patients.get(position).getName();
-                title = BusinessConfig2.getInstance().formatPatientName(patientName);
+                title = BusinessConfig.getInstance().formatPatientName(patientName);
             }
             return title;
         }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.business.ServiceNavigator;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
@@ -115,7 +115,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                         break;
                     case "10035":
                         ReactNativeActivity.appointmentPatient = patient;
-                        BusinessConfig2.getInstance().openForPatient(SelectMemberActivity.this, patient);
+                        BusinessConfig.getInstance().openForPatient(SelectMemberActivity.this, patient);
                         break;
                     case "10068"://预登记
                         if (isCardBound(patient)) {

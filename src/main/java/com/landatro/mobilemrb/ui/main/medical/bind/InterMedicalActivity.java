@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.DialogHelper;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mociremrb.bean.Patient;
@@ -229,7 +229,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
                 // The service code is saved before the config refresh, so the refresh sees this
                 // service. Then the patient list is fetched, and the flow continues in
                 // showPatients.
-                BusinessConfig2.getInstance().refresh();
+                BusinessConfig.getInstance().refresh();
                 // 查询该用户下的绑定用户
                 ((BindPresenter) presenter).fetchPatients();
                 break;

@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
 import com.landatro.mobilemrb.common.DialogHelper;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.medical.medical.adapter.MedicalServiceAdapter;
@@ -236,7 +236,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
 
                 //保存当前服务Code
                 PreferenceUtils.getInstance().put("HealthServiceCode", selectedService.getServiceCode());
-                BusinessConfig2.getInstance().refresh();
+                BusinessConfig.getInstance().refresh();
 
                 //用户列表
                 presenter.loadPatients();

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.landatro.mobilemrb.common.business.BusinessUtil;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.medication.BaseBusinessLayout;
 import com.landatro.mobilemrb.ui.main.medication.classify.adapter.GroupedDetailAdapter;
@@ -225,7 +225,7 @@ public class ClassifyLayout extends BaseBusinessLayout {
         DocIndex docIndex = (DocIndex) adapter.getItem(position);
         if (docIndex.getReportType().equals("7")) {
             if (BusinessUtil.isHospital("chaoyang")) {
-                BusinessConfig2.getInstance().openExamReport(getContext(), docIndex, patient.getName());
+                BusinessConfig.getInstance().openExamReport(getContext(), docIndex, patient.getName());
             } else if (BusinessUtil.isHospital("bj_yyel")) {
                 // ReactNativeActivity reads these static fields when it starts, so they must be
                 // set before turn2RN.

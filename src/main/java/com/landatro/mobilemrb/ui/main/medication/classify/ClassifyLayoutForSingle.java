@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.landatro.mobilemrb.common.business.BusinessUtil;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.main.emr.BaseBusinessLayout;
 import com.landatro.mobilemrb.ui.main.medication.classify.adapter.ClassifyAdapter;
@@ -157,7 +157,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         DocIndex docIndex = (DocIndex) adapter.getItem(position);
         if (docIndex.getReportType().equals("7")) {
             if (BusinessUtil.isHospital("chaoyang")) {
-                BusinessConfig2.getInstance().openExamReport(getContext(), docIndex, patient.getName());
+                BusinessConfig.getInstance().openExamReport(getContext(), docIndex, patient.getName());
             } else {
                 ReactNativeActivity.physicalExamData = new Gson().toJson(docIndex);
                 ReactNativeActivity.homePageFlag = "0";

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.main.emr.doc.ReportTypeAdapter;
 import com.landatro.mociremrb.bean.VisitRecord;
@@ -77,7 +77,7 @@ public class VisitRecordAdapter extends BaseQuickAdapter<VisitRecord, BaseViewHo
                 String.format(ResourceUtils.getString(R.string.txt_emr_doc_doc_info),
                         item.getDoctorName(), item.getVisitDept(), item.getHospitalName()));
 
-        BusinessConfig2 businessConfig = BusinessConfig2.getInstance();
+        BusinessConfig businessConfig = BusinessConfig.getInstance();
 
         // The evaluation badge is shown only when the feature is enabled and the flag equals "1".
         if (businessConfig.isEvaluateEnabled() && !TextUtils.isEmpty(item.getIsEvaluate()) && item.getIsEvaluate().equals("1")) {

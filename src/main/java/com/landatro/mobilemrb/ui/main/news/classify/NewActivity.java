@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.landatro.mocire.baserxmvp.app.activity.StatusBarHelper;
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mobilemrb.ui.HtmlActivity;
@@ -173,7 +173,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 // Codes not listed here only get marked as read.
                 switch (news.getServiceCode()) {
                     case "10049":
-                        if (BusinessConfig2.getInstance().isHybridConsultEnabled()) {
+                        if (BusinessConfig.getInstance().isHybridConsultEnabled()) {
                             openConsultFromMessage("6", "", "commonUrl", "10049", news);
                         } else {
                             Intent intent = null;
@@ -364,7 +364,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                         json = JSON.parseObject(news.getExtraParams());
                         json.put("serviceCode", "10167");
                         json.put("fromType", "BZCustomerService");
-                        BusinessConfig2.getInstance().openCustomerService((Context) NewActivity.this, json.toJSONString());
+                        BusinessConfig.getInstance().openCustomerService((Context) NewActivity.this, json.toJSONString());
                         break;
 
                     case "10148":
@@ -480,7 +480,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         myConsult.setConsultBillId(furthConsultBillId);
         // The order id from the message becomes the consult bill id before the consult is opened.
         myConsult.setActivityType(5);
-        BusinessConfig2.getInstance().openConsult(this, JSON.toJSONString(myConsult));
+        BusinessConfig.getInstance().openConsult(this, JSON.toJSONString(myConsult));
     }
 
     @OnClick({R.id.btn_delete, R.id.btn_cancel, R.id.iv_add})
@@ -931,7 +931,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
         cargoObj.put("consultBillId", furthConsultOrderId);
 
-        BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
+        BusinessConfig.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
     }
 
     /**
@@ -970,7 +970,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("userId", MainApplication.getCurrentUser().getUserId());
         cargoObj.put("wechat_app_id", "YOUR_WECHAT_APP_ID");
 
-        BusinessConfig2.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
+        BusinessConfig.getInstance().startConversation((Context) this, new Gson().toJson(cargoObj));
     }
 
     private void openConsultService(String cloudIMType, String extendData, String commonUrl, String serviceCode, String furthConsultOrderId) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.landatro.mociremrb.bean.DocIndex;
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldeza.jxsryy.R;
@@ -23,6 +23,6 @@ public class EmrClassifyDetailAdapter extends BaseQuickAdapter<DocIndex, BaseVie
         // Falls back to the report class when the report name is null or empty, so the row is
         // never left blank for a nameless report.
         helper.setText(R.id.tv_record, TextUtils.isEmpty(recordName) ? item.getReportClass() : recordName);
-        BusinessConfig2.getInstance().fillDocInfo((TextView) helper.getView(R.id.tv_dept), (TextView) helper.getView(R.id.tv_content), item);
+        BusinessConfig.getInstance().fillDocInfo((TextView) helper.getView(R.id.tv_dept), (TextView) helper.getView(R.id.tv_content), item);
     }
 }

@@ -3,7 +3,7 @@ package com.landatro.mobilemrb.ui.main.medication.classify.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.landatro.mobilemrb.common.business.BusinessConfig2;
+import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.DocIndex;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -12,7 +12,7 @@ import com.peldeza.jxsryy.R;
 import java.util.List;
 
 /**
- * Document row whose department and content text are filled by BusinessConfig2, letting the config
+ * Document row whose department and content text are filled by BusinessConfig, letting the config
  * decide what appears.
  */
 public class DocIndexBusinessAdapter extends BaseQuickAdapter<DocIndex, BaseViewHolder> {
@@ -30,7 +30,7 @@ public class DocIndexBusinessAdapter extends BaseQuickAdapter<DocIndex, BaseView
                 TextUtils.isEmpty(reportName) ? item.getReportClass() : reportName
         );
 
-        BusinessConfig2.getInstance().fillDocInfo(
+        BusinessConfig.getInstance().fillDocInfo(
                 (TextView) helper.getView(R.id.tv_dept),
                 (TextView) helper.getView(R.id.tv_content), item);
     }

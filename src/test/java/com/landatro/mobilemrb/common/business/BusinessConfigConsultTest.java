@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
-public class BusinessConfig2ConsultTest {
+public class BusinessConfigConsultTest {
 
     private Activity screen;
 
@@ -43,7 +43,7 @@ public class BusinessConfig2ConsultTest {
     }
 
     private JSONObject startConversation(String json) {
-        BusinessConfig2.getInstance().startConversation(screen, json);
+        BusinessConfig.getInstance().startConversation(screen, json);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebviewBridgeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(json, started.getStringExtra("data"));
