@@ -87,37 +87,37 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isInsuranceEnabled() {
         return true;
     }
 
     @Override
-    public boolean needsRelogin() {
+    public boolean isExamEnabled() {
         return true;
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isPharmacyEnabled() {
         return true;
     }
 
     @Override
-    public boolean hasPermission() {
+    public boolean isNavigationEnabled() {
         return true;
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isInpatientEnabled() {
         return true;
     }
 
     @Override
-    public boolean isAutoUpdate() {
+    public boolean isPaymentEnabled() {
         return true;
     }
 
     @Override
-    public boolean isDevMode() {
+    public boolean isQueueEnabled() {
         return true;
     }
 
@@ -127,12 +127,12 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isNewsEnabled() {
         return true;
     }
 
     @Override
-    public boolean isSecureScreen() {
+    public boolean isInvoiceEnabled() {
         return true;
     }
 

@@ -62,31 +62,31 @@ public class DefaultHooks {
         return url;
     }
 
-    public boolean isTracking() {
+    public boolean isRegistrationEnabled() {
         return false;
     }
 
-    public boolean isAutoUpdate() {
+    public boolean isPaymentEnabled() {
         return false;
     }
 
-    public boolean isLocked() {
+    public boolean isReportEnabled() {
         return false;
     }
 
-    public boolean isDevMode() {
+    public boolean isQueueEnabled() {
         return false;
     }
 
-    public boolean isFeatureA() {
+    public boolean isAppointmentEnabled() {
         return false;
     }
 
-    public boolean isEncrypted() {
+    public boolean isInpatientEnabled() {
         return false;
     }
 
-    public boolean isTestEnv() {
+    public boolean isOutpatientEnabled() {
         return false;
     }
 
@@ -94,63 +94,63 @@ public class DefaultHooks {
         return false;
     }
 
-    public boolean isDarkMode() {
+    public boolean isPharmacyEnabled() {
         return false;
     }
 
-    public boolean needsRelogin() {
+    public boolean isExamEnabled() {
         return false;
     }
 
-    public boolean isAgreementAccepted() {
+    public boolean isLabEnabled() {
         return false;
     }
 
-    public boolean isNightMode() {
+    public boolean isSurveyEnabled() {
         return false;
     }
 
-    public boolean isPrivacyAccepted() {
+    public boolean isFeedbackEnabled() {
         return false;
     }
 
-    public boolean isFeatureB() {
+    public boolean isCardBindingEnabled() {
         return false;
     }
 
-    public boolean isOnline() {
+    public boolean isInsuranceEnabled() {
         return false;
     }
 
-    public boolean hasPermission() {
+    public boolean isNavigationEnabled() {
         return false;
     }
 
-    public boolean isSoundEnabled() {
+    public boolean isGuideEnabled() {
         return false;
     }
 
-    public boolean isLocationEnabled() {
+    public boolean isNewsEnabled() {
         return false;
     }
 
-    public boolean isSignedIn() {
+    public boolean isDoctorListEnabled() {
         return false;
     }
 
-    public boolean isFeatureD() {
+    public boolean isDepartmentListEnabled() {
         return false;
     }
 
-    public boolean isVibrateEnabled() {
+    public boolean isBillEnabled() {
         return false;
     }
 
-    public boolean isSecureScreen() {
+    public boolean isInvoiceEnabled() {
         return false;
     }
 
-    public boolean isFeatureC() {
+    public boolean isVideoVisitEnabled() {
         return false;
     }
 

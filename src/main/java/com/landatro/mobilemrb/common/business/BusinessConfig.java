@@ -71,7 +71,7 @@ public class BusinessConfig {
     }
 
     public boolean isRegistrationEnabled(){
-        return flavor.isTracking();
+        return flavor.isRegistrationEnabled();
     }
 
     public String formatPatientName(String deptName) {
@@ -79,7 +79,7 @@ public class BusinessConfig {
     }
 
     public boolean isPaymentEnabled() {
-        return flavor.isAutoUpdate();
+        return flavor.isPaymentEnabled();
     }
 
     public void openVisitRecord(Context activity, VisitRecord mVisitRecord) {
@@ -108,7 +108,7 @@ public class BusinessConfig {
         flavor.logEvent(materialCode);
     }
     public boolean isReportEnabled(){
-        return flavor.isLocked();
+        return flavor.isReportEnabled();
     }
 
     public void openPhysicalExam(Context activity, VisitRecord visitRecordL) {
@@ -116,13 +116,13 @@ public class BusinessConfig {
     }
 
     public boolean isQueueEnabled(){
-        return flavor.isDevMode();
+        return flavor.isQueueEnabled();
     }
     public boolean isAppointmentEnabled() {
-        return flavor.isFeatureA();
+        return flavor.isAppointmentEnabled();
     }
     public boolean isInpatientEnabled() {
-        return flavor.isEncrypted();
+        return flavor.isInpatientEnabled();
     }
 
     public void startRongSubsequent(Activity target, String code) {
@@ -130,7 +130,7 @@ public class BusinessConfig {
     }
 
     public boolean isOutpatientEnabled() {
-        return flavor.isTestEnv();
+        return flavor.isOutpatientEnabled();
     }
 
     public void startWeixinCounseling(Context act, String officeCode, String applyId, String orderNo) {
@@ -154,15 +154,15 @@ public class BusinessConfig {
     }
 
     public boolean isPharmacyEnabled() {
-        return flavor.isDarkMode();
+        return flavor.isPharmacyEnabled();
     }
 
     public boolean isExamEnabled() {
-        return flavor.needsRelogin();
+        return flavor.isExamEnabled();
     }
 
     public boolean isLabEnabled() {
-        return flavor.isAgreementAccepted();
+        return flavor.isLabEnabled();
     }
 
     public void refresh() {
@@ -170,7 +170,7 @@ public class BusinessConfig {
     }
 
     public boolean isSurveyEnabled() {
-        return flavor.isNightMode();
+        return flavor.isSurveyEnabled();
     }
 
     public boolean isMessageEnabled() {
@@ -190,11 +190,11 @@ public class BusinessConfig {
     }
 
     public boolean isFeedbackEnabled() {
-        return flavor.isPrivacyAccepted();
+        return flavor.isFeedbackEnabled();
     }
 
     public boolean isCardBindingEnabled() {
-        return flavor.isFeatureB();
+        return flavor.isCardBindingEnabled();
     }
 
     public void startPay(Context applicationContext, int agreeLive, String type, String errorMessage) {
@@ -202,11 +202,11 @@ public class BusinessConfig {
     }
 
     public boolean isInsuranceEnabled() {
-        return flavor.isOnline();
+        return flavor.isInsuranceEnabled();
     }
 
     public boolean isNavigationEnabled() {
-        return flavor.hasPermission();
+        return flavor.isNavigationEnabled();
     }
 
     public void cancelFurtherConsult(Activity target, String code) {
@@ -218,11 +218,11 @@ public class BusinessConfig {
     }
 
     public boolean isGuideEnabled() {
-        return flavor.isSoundEnabled();
+        return flavor.isGuideEnabled();
     }
 
     public boolean isNewsEnabled() {
-        return flavor.isLocationEnabled();
+        return flavor.isNewsEnabled();
     }
 
     public void dispatchFaceAction(String eventName, int paramsNumber, Object params) {
@@ -234,11 +234,11 @@ public class BusinessConfig {
     }
 
     public boolean isDoctorListEnabled() {
-        return flavor.isSignedIn();
+        return flavor.isDoctorListEnabled();
     }
 
     public boolean isDepartmentListEnabled() {
-        return flavor.isFeatureD();
+        return flavor.isDepartmentListEnabled();
     }
 
     public void openPubService(AisAppPubService bean, Activity act) {
@@ -250,7 +250,7 @@ public class BusinessConfig {
     }
 
     public boolean isBillEnabled() {
-        return flavor.isVibrateEnabled();
+        return flavor.isBillEnabled();
     }
 
     public void clearSession() {
@@ -266,11 +266,11 @@ public class BusinessConfig {
     }
 
     public boolean isInvoiceEnabled() {
-        return flavor.isSecureScreen();
+        return flavor.isInvoiceEnabled();
     }
 
     public boolean isVideoVisitEnabled() {
-        return flavor.isFeatureC();
+        return flavor.isVideoVisitEnabled();
     }
 
     public boolean isEnabled() {
