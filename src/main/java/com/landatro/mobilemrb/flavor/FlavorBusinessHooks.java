@@ -60,7 +60,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public int getSpanCount(int itemCount) {
+    public int getRegistrationLevel(int itemCount) {
         // Ceiling division by 4: 8 items give 2, 9 items give 3, 0 gives 0.
         return itemCount % 4 == 0 ? (itemCount / 4) : (itemCount / 4 + 1);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +59,7 @@ public class DefaultHooks {
         // no-op
     }
 
-    public String decorateUrl(String url) {
+    public String formatPatientName(String url) {
         return url;
     }
 
@@ -171,10 +172,10 @@ public class DefaultHooks {
     }
 
     /**
-     * Empty strings here and in getChannelId and getAppName mean "not provided"; callers should
-     * not expect null.
+     * Empty strings here and in getPrivacyPolicyUrl and getExplainUrl mean "not provided"; callers
+     * should not expect null.
      */
-    public String getDeviceId() {
+    public String getServiceAgreementUrl() {
         return "";
     }
 
@@ -199,10 +200,10 @@ public class DefaultHooks {
     }
 
     /**
-     * Three retries by default, matching the OkGo retry count configured in BusinessApplication.
+     * A single patient's tab sits at the left by default, as the tabs of several patients do.
      */
-    public int getRetryCount() {
-        return 3;
+    public int getSingleTabGravity() {
+        return Gravity.LEFT;
     }
 
     public void callPhone(Context context, String phone) {
@@ -230,10 +231,10 @@ public class DefaultHooks {
     }
 
     /**
-     * Two columns when there are more than four items, otherwise one; e.g. 5 items give 2 and 4
+     * 2 when there are more than four items, otherwise 1; e.g. 5 items give 2 and 4
      * items give 1.
      */
-    public int getSpanCount(int count) {
+    public int getRegistrationLevel(int count) {
         return count > 4 ? 2 : 1;
     }
 
@@ -241,11 +242,11 @@ public class DefaultHooks {
         // no-op
     }
 
-    public String getChannelId() {
+    public String getPrivacyPolicyUrl() {
         return "";
     }
 
-    public String getAppName() {
+    public String getExplainUrl() {
         return "";
     }
 

@@ -62,7 +62,7 @@ public class BusinessConfig {
     }
 
     public int getSingleTabGravity(){
-       return flavor.getRetryCount();
+       return flavor.getSingleTabGravity();
     }
 
     public void fillDocInfo(TextView tvPeHealth, TextView tvPeReport, DocIndex item) {
@@ -75,7 +75,7 @@ public class BusinessConfig {
     }
 
     public String formatPatientName(String deptName) {
-        return flavor.decorateUrl(deptName);
+        return flavor.formatPatientName(deptName);
     }
 
     public boolean isPaymentEnabled() {
@@ -91,7 +91,7 @@ public class BusinessConfig {
     }
 
     public int getRegistrationLevel(int registrationLevelTwo) {
-        return flavor.getSpanCount(registrationLevelTwo);
+        return flavor.getRegistrationLevel(registrationLevelTwo);
     }
 
     public void trackHomeClick(Application application, Context activity, String channel, String click_num, String home_name, boolean isCreateOrder) {
@@ -178,15 +178,15 @@ public class BusinessConfig {
     }
 
     public String getServiceAgreementUrl() {
-        return flavor.getDeviceId();
+        return flavor.getServiceAgreementUrl();
     }
 
     public String getPrivacyPolicyUrl() {
-        return flavor.getChannelId();
+        return flavor.getPrivacyPolicyUrl();
     }
 
     public String getExplainUrl() {
-        return flavor.getAppName();
+        return flavor.getExplainUrl();
     }
 
     public boolean isFeedbackEnabled() {
