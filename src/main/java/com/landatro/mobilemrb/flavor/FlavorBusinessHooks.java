@@ -41,17 +41,17 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Flavor hooks; several base hooks are used here for push calls, and every boolean flag below
- * returns true.
+ * Flavor hooks; bindUser hands the user to the push SDK, and every boolean flag below returns
+ * true.
  */
 public class FlavorBusinessHooks extends DefaultHooks {
     @Override
-    public void showMessage(Context context, String sessionId) {
+    public void openConsult(Context context, String sessionId) {
         HybridBridge.getInstance().openConsult(context, sessionId);
     }
 
     @Override
-    public void onAttachActivity(Activity activity) {
+    public void prepareFlavorPage(Activity activity) {
         // Only "sys_emui" has a case, and it does nothing, so this hook has no effect on any ROM.
         switch (RomUtils.getRomType()){
             case "sys_emui":
@@ -66,7 +66,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void openUrl(Context context, String url) {
+    public void bindUser(Context context, String url) {
         // The url argument is passed on as a topic on MIUI and as an alias on other ROMs; EMUI and
         // unlisted ROM types ignore it.
         switch (RomUtils.getRomType()){
@@ -282,7 +282,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
      * result goes to React Native as "payTestResult".
      */
     @Override
-    public void reportEvent(final Context context, int channel, final String orderInfo, String tag) {
+    public void startPay(final Context context, int channel, final String orderInfo, String tag) {
         if (channel == 1) {
             String activityClass = context.getClass().getSimpleName();
             if ("single".equals(tag)) {
@@ -304,8 +304,8 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void onTokenChanged(String token) {
-        // The callback is empty, so a failed token update goes unreported to the caller.
+    public void bindAccount(String token) {
+        // The callback is empty, so a failed IM login goes unreported to the caller.
         ConsultSession.getInstance().login(token, true, new TIMCallBack(){
             @Override
             public void onError(int i, String s) {
@@ -318,13 +318,13 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void callPhone(Context mContext, String hosId) {
+    public void openCustomerService(Context mContext, String hosId) {
         HybridBridge.getInstance().startConsult(mContext,hosId);
 
     }
 
     @Override
-    public void refreshCache() {
+    public void clearSession() {
         // Both logout results are ignored; the method returns before logout completes.
         TUIKit.logout(new IUIKitCallBack() {
             @Override

@@ -23,19 +23,19 @@ public class DefaultHooks {
      * Base hook set: every action is a no-op and every flag is false, so callers behave as if no
      * feature is enabled unless a subclass overrides the method.
      */
-    public void initSdk(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
+    public void trackHomeClick(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
         // no-op
     }
 
-    public void showMessage(Context context, String message) {
+    public void openConsult(Context context, String message) {
         // no-op
     }
 
-    public void openDocument(Context context, DocIndex docIndex, String type) {
+    public void openExamReport(Context context, DocIndex docIndex, String type) {
         // no-op
     }
 
-    public void openPatientDetail(Context context, Patient patient) {
+    public void openForPatient(Context context, Patient patient) {
         // no-op
     }
 
@@ -43,19 +43,19 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void openUrl(Context context, String url) {
+    public void bindUser(Context context, String url) {
         // no-op
     }
 
-    public void onEvent(String eventJson, int eventType, Object extra) {
+    public void dispatchFaceAction(String eventJson, int eventType, Object extra) {
         // no-op
     }
 
-    public void reportEvent(Context context, int count, String value, String alias) {
+    public void startPay(Context context, int count, String value, String alias) {
         // no-op
     }
 
-    public void onActivityPaused(Activity activity) {
+    public void openFlavorPage(Activity activity) {
         // no-op
     }
 
@@ -159,15 +159,15 @@ public class DefaultHooks {
         return false;
     }
 
-    public void shareContent(Activity activity, String content) {
+    public void startCounseling(Activity activity, String content) {
         // no-op
     }
 
-    public void clearCache() {
+    public void refresh() {
         // no-op
     }
 
-    public void pickImage(Activity activity, String maxCount) {
+    public void startQuickCounseling(Activity activity, String maxCount) {
         // no-op
     }
 
@@ -179,7 +179,7 @@ public class DefaultHooks {
         return "";
     }
 
-    public void logEvent(String eventName) {
+    public void onConsultCallback(String eventName) {
         // no-op
     }
 
@@ -187,15 +187,15 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void onAttachActivity(Activity activity) {
+    public void prepareFlavorPage(Activity activity) {
         // no-op
     }
 
-    public void refreshCache() {
+    public void clearSession() {
         // no-op
     }
 
-    public void sendMessage(Context context, String content) {
+    public void openPatientPage(Context context, String content) {
         // no-op
     }
 
@@ -206,27 +206,27 @@ public class DefaultHooks {
         return Gravity.LEFT;
     }
 
-    public void callPhone(Context context, String phone) {
+    public void openCustomerService(Context context, String phone) {
         // no-op
     }
 
-    public void launchConsultation(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
+    public void notifyPayResult(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
         // no-op
     }
 
-    public void onTokenChanged(String token) {
+    public void bindAccount(String token) {
         // no-op
     }
 
-    public void shareVisitRecord(Context context, VisitRecord visitRecord) {
+    public void openPhysicalExam(Context context, VisitRecord visitRecord) {
         // no-op
     }
 
-    public void openLink(Activity activity, String url) {
+    public void startRongSubsequent(Activity activity, String url) {
         // no-op
     }
 
-    public void closePage(Activity activity) {
+    public void openFlavorHome(Activity activity) {
         // no-op
     }
 
@@ -238,7 +238,7 @@ public class DefaultHooks {
         return count > 4 ? 2 : 1;
     }
 
-    public void downloadFile(Context context, String url) {
+    public void openApplyResult(Context context, String url) {
         // no-op
     }
 
@@ -254,11 +254,11 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void openMiniProgram(Context context, String appId, String path, String data1) {
+    public void startWeixinCounseling(Context context, String appId, String path, String data1) {
         // no-op
     }
 
-    public void openFilePreview(Activity activity, String url) {
+    public void startAlipayCounseling(Activity activity, String url) {
         // no-op
     }
 
@@ -285,11 +285,11 @@ public class DefaultHooks {
         }
     }
 
-    public void openSettings(Activity activity, String url) {
+    public void cancelFurtherConsult(Activity activity, String url) {
         // no-op
     }
 
-    public void openPage(Activity activity, String url) {
+    public void startPatientVote(Activity activity, String url) {
         // no-op
     }
 

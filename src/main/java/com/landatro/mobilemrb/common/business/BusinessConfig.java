@@ -46,19 +46,19 @@ public class BusinessConfig {
     }
 
     public void openFlavorPage(Activity act) {
-        flavor.onActivityPaused(act);
+        flavor.openFlavorPage(act);
     }
 
     public void openForPatient(Context act, Patient defPatient) {
-        flavor.openPatientDetail(act,defPatient);
+        flavor.openForPatient(act,defPatient);
     }
 
     public void prepareFlavorPage(Activity act) {
-        flavor.onAttachActivity(act);
+        flavor.prepareFlavorPage(act);
     }
 
     public void startConversation(Context context, String title) {
-        flavor.showMessage(context,title);
+        flavor.openConsult(context,title);
     }
 
     public int getSingleTabGravity(){
@@ -87,7 +87,7 @@ public class BusinessConfig {
     }
 
     public void openExamReport(Context activity,DocIndex item,String isLogin) {
-        flavor.openDocument(activity,item,isLogin);
+        flavor.openExamReport(activity,item,isLogin);
     }
 
     public int getRegistrationLevel(int registrationLevelTwo) {
@@ -95,24 +95,24 @@ public class BusinessConfig {
     }
 
     public void trackHomeClick(Application application, Context activity, String channel, String click_num, String home_name, boolean isCreateOrder) {
-        flavor.initSdk(application,activity,channel,click_num,home_name,isCreateOrder);
+        flavor.trackHomeClick(application,activity,channel,click_num,home_name,isCreateOrder);
     }
 
     public void startCounseling(Activity target, String code) {
-        flavor.shareContent(target,code);
+        flavor.startCounseling(target,code);
     }
     public void startQuickCounseling(Activity target, String code) {
-        flavor.pickImage(target,code);
+        flavor.startQuickCounseling(target,code);
     }
     public void onConsultCallback(String materialCode) {
-        flavor.logEvent(materialCode);
+        flavor.onConsultCallback(materialCode);
     }
     public boolean isReportEnabled(){
         return flavor.isReportEnabled();
     }
 
     public void openPhysicalExam(Context activity, VisitRecord visitRecordL) {
-        flavor.shareVisitRecord(activity,visitRecordL);
+        flavor.openPhysicalExam(activity,visitRecordL);
     }
 
     public boolean isQueueEnabled(){
@@ -126,7 +126,7 @@ public class BusinessConfig {
     }
 
     public void startRongSubsequent(Activity target, String code) {
-        flavor.openLink(target,code);
+        flavor.startRongSubsequent(target,code);
     }
 
     public boolean isOutpatientEnabled() {
@@ -134,23 +134,23 @@ public class BusinessConfig {
     }
 
     public void startWeixinCounseling(Context act, String officeCode, String applyId, String orderNo) {
-        flavor.openMiniProgram(act,officeCode,applyId,orderNo);
+        flavor.startWeixinCounseling(act,officeCode,applyId,orderNo);
     }
 
     public void bindUser(Context activity, String applyId) {
-        flavor.openUrl(activity,applyId);
+        flavor.bindUser(activity,applyId);
     }
 
     public void startAlipayCounseling(Activity target, String code) {
-        flavor.openFilePreview(target,code);
+        flavor.startAlipayCounseling(target,code);
     }
 
     public void openConsult(Context activity, String applyId) {
-        flavor.showMessage(activity,applyId);
+        flavor.openConsult(activity,applyId);
     }
 
     public void notifyPayResult(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {
-        flavor.launchConsultation(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
+        flavor.notifyPayResult(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
     }
 
     public boolean isPharmacyEnabled() {
@@ -166,7 +166,7 @@ public class BusinessConfig {
     }
 
     public void refresh() {
-        flavor.clearCache();
+        flavor.refresh();
     }
 
     public boolean isSurveyEnabled() {
@@ -198,7 +198,7 @@ public class BusinessConfig {
     }
 
     public void startPay(Context applicationContext, int agreeLive, String type, String errorMessage) {
-        flavor.reportEvent(applicationContext,agreeLive,type,errorMessage);
+        flavor.startPay(applicationContext,agreeLive,type,errorMessage);
     }
 
     public boolean isInsuranceEnabled() {
@@ -210,11 +210,11 @@ public class BusinessConfig {
     }
 
     public void cancelFurtherConsult(Activity target, String code) {
-        flavor.openSettings(target,code);
+        flavor.cancelFurtherConsult(target,code);
     }
 
     public void startPatientVote(Activity target, String code) {
-        flavor.openPage(target,code);
+        flavor.startPatientVote(target,code);
     }
 
     public boolean isGuideEnabled() {
@@ -226,11 +226,11 @@ public class BusinessConfig {
     }
 
     public void dispatchFaceAction(String eventName, int paramsNumber, Object params) {
-        flavor.onEvent(eventName,paramsNumber,params);
+        flavor.dispatchFaceAction(eventName,paramsNumber,params);
     }
 
     public void bindAccount(String materialModelCode) {
-        flavor.onTokenChanged(materialModelCode);
+        flavor.bindAccount(materialModelCode);
     }
 
     public boolean isDoctorListEnabled() {
@@ -246,7 +246,7 @@ public class BusinessConfig {
     }
 
     public void openFlavorHome(Activity act) {
-        flavor.closePage(act);
+        flavor.openFlavorHome(act);
     }
 
     public boolean isBillEnabled() {
@@ -254,15 +254,15 @@ public class BusinessConfig {
     }
 
     public void clearSession() {
-        flavor.refreshCache();
+        flavor.clearSession();
     }
 
     public void openPatientPage(Context activity, String patientId) {
-        flavor.sendMessage(activity,patientId);
+        flavor.openPatientPage(activity,patientId);
     }
 
     public void openCustomerService(Context activity, String id) {
-        flavor.callPhone(activity,id);
+        flavor.openCustomerService(activity,id);
     }
 
     public boolean isInvoiceEnabled() {
@@ -278,7 +278,7 @@ public class BusinessConfig {
     }
 
     public void openApplyResult(Context activity, String applyId) {
-        flavor.downloadFile(activity,applyId);
+        flavor.openApplyResult(activity,applyId);
     }
 
     public boolean isWechatPayEnabled() {
