@@ -5,7 +5,7 @@ import android.app.Application;
 import com.baidu.mobstat.StatService;
 
 /**
- * Only switches collection off; nothing here turns it back on.
+ * Switches statistics collection on once the user has accepted the privacy policy, and off.
  */
 public class StatHelper {
 
@@ -15,5 +15,13 @@ public class StatHelper {
     public static void disableStatistics(Application application) {
         // 关闭数据采集事件
         StatService.setAuthorizedState(application, false);
+    }
+
+    /**
+     * 开启统计服务
+     */
+    public static void initStatistics(Application application) {
+        StatService.setAuthorizedState(application, true);
+        StatService.autoTrace(application);
     }
 }

@@ -14,7 +14,6 @@ import com.landatro.mobilemrb.common.AgreementDialog;
 import com.landatro.mobilemrb.common.ModuleTracker;
 import com.landatro.mobilemrb.common.PrivacyPolicyDialog;
 import com.landatro.mobilemrb.common.StatHelper;
-import com.landatro.mobilemrb.common.StatHelper2;
 import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.HtmlActivity;
@@ -208,7 +207,7 @@ public class PermissionHelper {
      * 初始化各项第三方服务
      */
     public void initServices(Application application) {
-        StatHelper2.initStatistics(application);
+        StatHelper.initStatistics(application);
 
         // 初始化腾讯浏览器内核
         initX5(application);
