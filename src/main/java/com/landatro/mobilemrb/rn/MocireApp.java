@@ -27,7 +27,7 @@ import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.common.business.ShareManager;
 import com.landatro.mobilemrb.common.business.map.MapAppDetector;
-import com.landatro.mobilemrb.common.pay.AppConfig2;
+import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.common.pay.ErrorDialogHelper;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.landatro.mobilemrb.common.pay.PayFlowManager;
@@ -513,7 +513,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (BusinessUtil.isOnlineEnvironment() || BusinessUtil.isGrayEnvironment()) {
                         followUpSurveyUrl = "https://survey.example/wenjuan/";
                     } else {
-                        followUpSurveyUrl = AppConfig2.baseUrl;
+                        followUpSurveyUrl = AppConfig.baseUrl;
                     }
                     Intent intent = new Intent(mReactContext, HtmlActivity.class);
                     intent.putExtra("webUrl", followUpSurveyUrl);

@@ -10,6 +10,7 @@ import com.dorredor.baseframe.utils.ResourceUtils;
  * Settings of this build's screens.
  */
 public class AppConfig {
+    public static String baseUrl = "http://survey.example:1234/demo_show/wenjuan/";
 
     /**
      * Whether the message list offers the "get the latest messages" button.

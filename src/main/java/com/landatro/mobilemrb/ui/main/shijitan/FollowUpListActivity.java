@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.base.BaseAppActivity;
-import com.landatro.mobilemrb.common.pay.AppConfig2;
+import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.common.business.BusinessUtil;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mobilemrb.ui.main.shijitan.bean.PageInfoOfpatientFollowsVo;
@@ -137,11 +137,11 @@ public class FollowUpListActivity extends BaseAppActivity {
                 PreferenceUtils.getInstance().put( "push_launcher", false );
                 String url = "";
                 // Online and gray environments open the fixed questionnaire page. Every other
-                // environment uses AppConfig2.baseUrl.
+                // environment uses AppConfig.baseUrl.
                 if (BusinessUtil.isOnlineEnvironment () || BusinessUtil.isGrayEnvironment() ) { //生产环境
                     url = "https://bigdata.hospital-service.example/self-service/sjt/wenjuan/";
                 } else {
-                    url = AppConfig2.baseUrl;
+                    url = AppConfig.baseUrl;
                 }
                 Intent intent = new Intent( getApplicationContext() , HtmlActivity.class );
                 intent.putExtra( "webUrl" , url );

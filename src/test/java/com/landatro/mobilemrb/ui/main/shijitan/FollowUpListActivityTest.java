@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorredor.baseframe.refresh.PullToRefreshListView;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
-import com.landatro.mobilemrb.common.pay.AppConfig2;
+import com.landatro.mobilemrb.common.pay.AppConfig;
 import com.landatro.mobilemrb.ui.HtmlActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
@@ -133,7 +133,7 @@ public class FollowUpListActivityTest {
         list.performItemClick(null, 1, 0);
         Intent questionnaire = shadowOf(screen).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), questionnaire.getComponent().getClassName());
-        assertEquals(AppConfig2.baseUrl, questionnaire.getStringExtra("webUrl"));
+        assertEquals(AppConfig.baseUrl, questionnaire.getStringExtra("webUrl"));
         assertEquals("10090", questionnaire.getStringExtra("serviceCode"));
         assertEquals("followId=F0022", questionnaire.getStringExtra("param"));
         assertEquals("U1001", questionnaire.getStringExtra("patientId"));
