@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * DICOM图像显示，以播放的方式显示
  */
-public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanCallback, DcmScanCallback2 {
+public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanCallback {
 
     private static String TAG = "DicomImageShowActivity";
 
