@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,19 +23,19 @@ public class DefaultHooks {
      * Base hook set: every action is a no-op and every flag is false, so callers behave as if no
      * feature is enabled unless a subclass overrides the method.
      */
-    public void initSdk(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
+    public void trackHomeClick(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
         // no-op
     }
 
-    public void showMessage(Context context, String message) {
+    public void openConsult(Context context, String message) {
         // no-op
     }
 
-    public void openDocument(Context context, DocIndex docIndex, String type) {
+    public void openExamReport(Context context, DocIndex docIndex, String type) {
         // no-op
     }
 
-    public void openPatientDetail(Context context, Patient patient) {
+    public void openForPatient(Context context, Patient patient) {
         // no-op
     }
 
@@ -42,51 +43,51 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void openUrl(Context context, String url) {
+    public void bindUser(Context context, String url) {
         // no-op
     }
 
-    public void onEvent(String eventJson, int eventType, Object extra) {
+    public void dispatchFaceAction(String eventJson, int eventType, Object extra) {
         // no-op
     }
 
-    public void reportEvent(Context context, int count, String value, String alias) {
+    public void startPay(Context context, int count, String value, String alias) {
         // no-op
     }
 
-    public void onActivityPaused(Activity activity) {
+    public void openFlavorPage(Activity activity) {
         // no-op
     }
 
-    public String decorateUrl(String url) {
+    public String formatPatientName(String url) {
         return url;
     }
 
-    public boolean isTracking() {
+    public boolean isRegistrationEnabled() {
         return false;
     }
 
-    public boolean isAutoUpdate() {
+    public boolean isPaymentEnabled() {
         return false;
     }
 
-    public boolean isLocked() {
+    public boolean isReportEnabled() {
         return false;
     }
 
-    public boolean isDevMode() {
+    public boolean isQueueEnabled() {
         return false;
     }
 
-    public boolean isFeatureA() {
+    public boolean isAppointmentEnabled() {
         return false;
     }
 
-    public boolean isEncrypted() {
+    public boolean isInpatientEnabled() {
         return false;
     }
 
-    public boolean isTestEnv() {
+    public boolean isOutpatientEnabled() {
         return false;
     }
 
@@ -94,63 +95,63 @@ public class DefaultHooks {
         return false;
     }
 
-    public boolean isDarkMode() {
+    public boolean isPharmacyEnabled() {
         return false;
     }
 
-    public boolean needsRelogin() {
+    public boolean isExamEnabled() {
         return false;
     }
 
-    public boolean isAgreementAccepted() {
+    public boolean isLabEnabled() {
         return false;
     }
 
-    public boolean isNightMode() {
+    public boolean isSurveyEnabled() {
         return false;
     }
 
-    public boolean isPrivacyAccepted() {
+    public boolean isFeedbackEnabled() {
         return false;
     }
 
-    public boolean isFeatureB() {
+    public boolean isCardBindingEnabled() {
         return false;
     }
 
-    public boolean isOnline() {
+    public boolean isInsuranceEnabled() {
         return false;
     }
 
-    public boolean hasPermission() {
+    public boolean isNavigationEnabled() {
         return false;
     }
 
-    public boolean isSoundEnabled() {
+    public boolean isGuideEnabled() {
         return false;
     }
 
-    public boolean isLocationEnabled() {
+    public boolean isNewsEnabled() {
         return false;
     }
 
-    public boolean isSignedIn() {
+    public boolean isDoctorListEnabled() {
         return false;
     }
 
-    public boolean isFeatureD() {
+    public boolean isDepartmentListEnabled() {
         return false;
     }
 
-    public boolean isVibrateEnabled() {
+    public boolean isBillEnabled() {
         return false;
     }
 
-    public boolean isSecureScreen() {
+    public boolean isInvoiceEnabled() {
         return false;
     }
 
-    public boolean isFeatureC() {
+    public boolean isVideoVisitEnabled() {
         return false;
     }
 
@@ -158,27 +159,27 @@ public class DefaultHooks {
         return false;
     }
 
-    public void shareContent(Activity activity, String content) {
+    public void startCounseling(Activity activity, String content) {
         // no-op
     }
 
-    public void clearCache() {
+    public void refresh() {
         // no-op
     }
 
-    public void pickImage(Activity activity, String maxCount) {
+    public void startQuickCounseling(Activity activity, String maxCount) {
         // no-op
     }
 
     /**
-     * Empty strings here and in getChannelId and getAppName mean "not provided"; callers should
-     * not expect null.
+     * Empty strings here and in getPrivacyPolicyUrl and getExplainUrl mean "not provided"; callers
+     * should not expect null.
      */
-    public String getDeviceId() {
+    public String getServiceAgreementUrl() {
         return "";
     }
 
-    public void logEvent(String eventName) {
+    public void onConsultCallback(String eventName) {
         // no-op
     }
 
@@ -186,66 +187,66 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void onAttachActivity(Activity activity) {
+    public void prepareFlavorPage(Activity activity) {
         // no-op
     }
 
-    public void refreshCache() {
+    public void clearSession() {
         // no-op
     }
 
-    public void sendMessage(Context context, String content) {
+    public void openPatientPage(Context context, String content) {
         // no-op
     }
 
     /**
-     * Three retries by default, matching the OkGo retry count configured in BusinessApplication.
+     * A single patient's tab sits at the left by default, as the tabs of several patients do.
      */
-    public int getRetryCount() {
-        return 3;
+    public int getSingleTabGravity() {
+        return Gravity.LEFT;
     }
 
-    public void callPhone(Context context, String phone) {
+    public void openCustomerService(Context context, String phone) {
         // no-op
     }
 
-    public void launchConsultation(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
+    public void notifyPayResult(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
         // no-op
     }
 
-    public void onTokenChanged(String token) {
+    public void bindAccount(String token) {
         // no-op
     }
 
-    public void shareVisitRecord(Context context, VisitRecord visitRecord) {
+    public void openPhysicalExam(Context context, VisitRecord visitRecord) {
         // no-op
     }
 
-    public void openLink(Activity activity, String url) {
+    public void startRongSubsequent(Activity activity, String url) {
         // no-op
     }
 
-    public void closePage(Activity activity) {
+    public void openFlavorHome(Activity activity) {
         // no-op
     }
 
     /**
-     * Two columns when there are more than four items, otherwise one; e.g. 5 items give 2 and 4
+     * 2 when there are more than four items, otherwise 1; e.g. 5 items give 2 and 4
      * items give 1.
      */
-    public int getSpanCount(int count) {
+    public int getRegistrationLevel(int count) {
         return count > 4 ? 2 : 1;
     }
 
-    public void downloadFile(Context context, String url) {
+    public void openApplyResult(Context context, String url) {
         // no-op
     }
 
-    public String getChannelId() {
+    public String getPrivacyPolicyUrl() {
         return "";
     }
 
-    public String getAppName() {
+    public String getExplainUrl() {
         return "";
     }
 
@@ -253,11 +254,11 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void openMiniProgram(Context context, String appId, String path, String data1) {
+    public void startWeixinCounseling(Context context, String appId, String path, String data1) {
         // no-op
     }
 
-    public void openFilePreview(Activity activity, String url) {
+    public void startAlipayCounseling(Activity activity, String url) {
         // no-op
     }
 
@@ -284,11 +285,11 @@ public class DefaultHooks {
         }
     }
 
-    public void openSettings(Activity activity, String url) {
+    public void cancelFurtherConsult(Activity activity, String url) {
         // no-op
     }
 
-    public void openPage(Activity activity, String url) {
+    public void startPatientVote(Activity activity, String url) {
         // no-op
     }
 
