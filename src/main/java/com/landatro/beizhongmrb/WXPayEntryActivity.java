@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.utils.Log;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.lang.reflect.Field;
 
@@ -142,11 +142,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (jsonObject.getIntValue("errCode") == 0) { //支付成功
                 payResult = "1";
                 BusinessConfig2.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 1, orderResultJson, targetActivityClassName, "consult", fromType);
-                ToastUtil2.show("");
+                ToastUtil.show("");
             } else {
                 payResult = "2";
                 BusinessConfig2.getInstance().notifyPayResult(context, requestOrderId, payOrderChannelId, 2, orderResultJson, targetActivityClassName, "consult", fromType);
-                ToastUtil2.show("");
+                ToastUtil.show("");
             }
 
             String activityClsName = Class.forName("com.landatro.mobilemrb.rn.ReactNativeActivity").getSimpleName();

@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorredor.baseframe.utils.DeviceUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -241,7 +241,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                 BusinessConfig2.getInstance().bindUser((Context)activity, user.getUserId());
 
                             } else {
-                                ToastUtil2.showLong("数据返回异常");
+                                ToastUtil.showLong("数据返回异常");
                             }
                         } else if ("70".equals(result.getErrCode())){
                            //跳到绑定界面

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.utils.Log;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.lang.reflect.Field;
 
@@ -133,11 +133,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 //成功通知后台
                 status = "1";
                 BusinessConfig2.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 1, results, activityClass, "consult",fromType);
-                ToastUtil2.showLongMessage("付款成功");
+                ToastUtil.showLongMessage("付款成功");
             } else {
                 status = "2";
                 BusinessConfig2.getInstance().notifyPayResult(context,requestOrderId,payOrderChannelId, 2, results, activityClass, "consult",fromType);
-                ToastUtil2.showLongMessage("付款失败");
+                ToastUtil.showLongMessage("付款失败");
             }
             if (Class.forName("com.landatro.mobilemrb.rn.ReactNativeActivity").getSimpleName().equals(activityClass)) {
                 MocireApp.couselingPayReSultDeal(status,requestOrderId);

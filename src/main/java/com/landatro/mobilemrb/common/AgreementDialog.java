@@ -41,7 +41,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -156,7 +156,7 @@ public class AgreementDialog {
                 requestStoragePermission(result.getData(), (BaseAppMvpActivity) activityRef.get(), isNeedUpdate);
 
                 if (showToast && !isNeedUpdate) {
-                    ToastUtil2.showLong("当前已为最新版本,无需更新");
+                    ToastUtil.showLong("当前已为最新版本,无需更新");
                 }
 
             }
@@ -205,7 +205,7 @@ public class AgreementDialog {
                     public void accept(Boolean aBoolean) throws Exception {
                         //检查权限
                         if (!aBoolean) {
-                            ToastUtil2.showLong("您没有授权读写权限,可能会影响使用!");
+                            ToastUtil.showLong("您没有授权读写权限,可能会影响使用!");
                         } else {
                             if (isNeedUpdate) {
                                 showUpdateDialog(versionInfo);
@@ -263,7 +263,7 @@ public class AgreementDialog {
     private void showDownloadDialog(String apkPath, String versionCode) {
         // An empty URL ends here with a toast, and no dialog is shown.
         if (StringUtils.isEmpty(apkPath)) {
-            ToastUtil2.showLongMessage("未检测到新apk");
+            ToastUtil.showLongMessage("未检测到新apk");
             return;
         }
 

@@ -104,7 +104,7 @@ import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
 import com.dorredor.baseframe.utils.TimeUtil;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -282,7 +282,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 break;
             case "hud":
                 if (!TextUtils.isEmpty(result)) {
-                    ToastUtil2.show(result);
+                    ToastUtil.show(result);
                 }
                 break;
             case "consultCallback":
@@ -316,7 +316,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPayImxpai", result));
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
 
@@ -350,7 +350,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPayNursexpai", result));
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
 
@@ -362,7 +362,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                         EventBus.getDefault().post(new MessageEvent("wxPaySubxpai", result));
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
 
@@ -373,7 +373,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         WechatApi.createApi(BaseApplication.getAppContext());
                         WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
                 break;
@@ -383,7 +383,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         WechatApi.createApi(BaseApplication.getAppContext());
                         WechatApi.payWithOrderInfo(MainApplication.currentActivity, result);
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
                 break;
@@ -437,7 +437,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                             if (MapAppDetector.isAppInstalled(mReactContext, "com.tencent.mm")) {
                                 EventBus.getDefault().post(new MessageEvent("order_wxPayImxpai", result));
                             } else {
-                                ToastUtil2.show("未检测到微信");
+                                ToastUtil.show("未检测到微信");
                             }
                         }
                     }
@@ -458,7 +458,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         String fromType = jsonObject.getString("fromType");
                         BusinessConfig2.getInstance().startWeixinCounseling(getCurrentActivity(), requestOrderId, spbill_create_ip, fromType);
                     } else {
-                        ToastUtil2.show("未检测到微信");
+                        ToastUtil.show("未检测到微信");
                     }
                 }
 
@@ -477,7 +477,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     if (MapAppDetector.isAlipayInstalled(mReactContext)) {
                         EventBus.getDefault().post(new MessageEvent("order_aliPayImxpai", result));
                     } else {
-                        ToastUtil2.show("未检测到支付宝");
+                        ToastUtil.show("未检测到支付宝");
                     }
                 }
 
@@ -546,7 +546,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     selectMap = "tencent";
                 } else {
                     //无地图APP可以导航
-                    ToastUtil2.show("请安装第三方地图方可导航");
+                    ToastUtil.show("请安装第三方地图方可导航");
                     // return, not break: the method exits with nothing further to run after the
                     // switch.
                     return;
@@ -557,7 +557,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                     LocationInfo mapInfo = JsonUtil.fromJson(result, LocationInfo.class);
                     medicineMap(selectMap, mapInfo);
                 } else {
-                    ToastUtil2.show("未匹配到目的地");
+                    ToastUtil.show("未匹配到目的地");
                 }
                 break;
             case "getLocationInfo": {
@@ -598,7 +598,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         }
                     });
                 } catch (Exception e) {
-                    ToastUtil2.show(e.getMessage());
+                    ToastUtil.show(e.getMessage());
                 }
 
 
@@ -613,7 +613,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                         }
                     });
                 } catch (Exception e) {
-                    ToastUtil2.show(e.getMessage());
+                    ToastUtil.show(e.getMessage());
                 }
 
                 break;
@@ -1683,7 +1683,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 args.putString("wechatTradeType", "APP");
 
             } else {
-                ToastUtil2.show("未检测到支付宝");
+                ToastUtil.show("未检测到支付宝");
             }
         }
 
@@ -1720,7 +1720,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
                 }
 
             } else {
-                ToastUtil2.show("未检测到微信");
+                ToastUtil.show("未检测到微信");
             }
         }
 

@@ -20,7 +20,7 @@ import com.zhangjianmin.idcardcamera.camera.CameraImageUtils;
 import com.zhangjianmin.idcardcamera.utils.IdCardCameraHelper;
 import com.dorredor.baseframe.BaseApplication;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,14 +74,14 @@ public class MocireAppUtils  {
                             if(BusinessConfig2.getInstance().shouldResetPayState()){
                                 PayFlowManager.getInstance().resetPayState();
                             }
-                            ToastUtil2.show("更新支付失败,请确认是否支付成功");
+                            ToastUtil.show("更新支付失败,请确认是否支付成功");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtil2.show("支付异常,请联系管理员");
+                        ToastUtil.show("支付异常,请联系管理员");
 
                     }
                 });

@@ -18,7 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -81,7 +81,7 @@ public class ConsultLauncher {
                                 // rather than passing null.
                                 launchConversation(context, type, vo.getToken()+"" , targetUrl, serviceCode);
                             }else{
-                                ToastUtil2.show(data.getErrMsg()+"");
+                                ToastUtil.show(data.getErrMsg()+"");
                             }
                         }
 

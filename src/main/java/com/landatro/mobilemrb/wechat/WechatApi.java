@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 /**
  * @describe 微信支付&跳转小程序
@@ -268,7 +268,7 @@ public class WechatApi {
 
         // A null or empty id stops here with a toast, before any request is built.
         if (StringUtils.isEmpty(mini_id)) {
-            ToastUtil2.show("小程序id为空，打开小程序失败！");
+            ToastUtil.show("小程序id为空，打开小程序失败！");
             return;
         }
 

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.opensdk.utils.Log;
 import com.dorredor.baseframe.utils.LogUtil;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.lang.reflect.Field;
 
@@ -140,7 +140,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 // A non-zero errCode skips the extData routing entirely. No event is posted; the
                 // user only sees a toast.
-                ToastUtil2.show("支付失败");
+                ToastUtil.show("支付失败");
                 LogUtil.log("wxpayy", "支付失败"); // 打印到控制台
                 LogUtil.log("wxpayy", baseResp.errCode + "/");
                 finish();

@@ -14,7 +14,7 @@ import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mociremrb.common.DesUtils;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -79,7 +79,7 @@ public class ServiceNavigator {
                                        List<com.landatro.mociremrb.bean.Patient> patients) {
         String serviceCode = serviceBean.getServiceCode();
         if (CommonUtils.isListEmpty(applyChecks) || CommonUtils.isListEmpty(patients)) {
-            ToastUtil2.showLong(ResourceUtils.getString(R.string.txt_home_service_not_bind_card));
+            ToastUtil.showLong(ResourceUtils.getString(R.string.txt_home_service_not_bind_card));
             return;
         }
 
@@ -126,14 +126,14 @@ public class ServiceNavigator {
                 }
             } else {
                 if ("10023".equals(serviceCode)) {
-                    ToastUtil2.showLong("暂不支持订餐");
+                    ToastUtil.showLong("暂不支持订餐");
                 } else {
-                    ToastUtil2.showLong("暂不支持查看");
+                    ToastUtil.showLong("暂不支持查看");
                 }
 
             }
         } else {
-            ToastUtil2.showLong(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
+            ToastUtil.showLong(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
         }
     }
 

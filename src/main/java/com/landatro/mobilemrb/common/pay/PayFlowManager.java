@@ -28,7 +28,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.dorredor.baseframe.utils.IpAddressUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import io.reactivex.Observable;
@@ -75,7 +75,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildSinglePayParams(params);
                 requestSinglePay(activity, req, "wxpay");
             } else {
-                ToastUtil2.show("未检测到微信");
+                ToastUtil.show("未检测到微信");
             }
         }
     }
@@ -122,7 +122,7 @@ public class PayFlowManager {
                 }
             }).start();
         } else {
-            ToastUtil2.showLong("未检测到支付宝");
+            ToastUtil.showLong("未检测到支付宝");
         }
     }
 
@@ -138,7 +138,7 @@ public class PayFlowManager {
             // be routed back to the screen that started it.
             WechatApi.payForTest(activity, orderInfo.getOrderInfo(), activity.getClass().getSimpleName());
         } else {
-            ToastUtil2.show("未检测到微信");
+            ToastUtil.show("未检测到微信");
         }
     }
 
@@ -162,7 +162,7 @@ public class PayFlowManager {
             HashMap<String, Object> req = buildSinglePayParams(params);
             requestSinglePay(activity, req, "alipay");
         } else {
-            ToastUtil2.showLong("未检测到支付宝");
+            ToastUtil.showLong("未检测到支付宝");
         }
     }
 
@@ -285,7 +285,7 @@ public class PayFlowManager {
                 } else if (response.getErrCode().equals("2173") || response.getErrCode().equals("2174") || response.getErrCode().equals("2243")) {
                     notifySinglePayError(response.getErrMsg(), response.getErrCode());
                 } else {
-                    ToastUtil2.show(response.getErrMsg());
+                    ToastUtil.show(response.getErrMsg());
                 }
             }
         });
@@ -383,7 +383,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildOrderPayParams(orderID);/// 区分平台分支
                 requestOrderPay(activity, req);
             } else {
-                ToastUtil2.show("未检测到微信");
+                ToastUtil.show("未检测到微信");
             }
         }
     }
@@ -464,7 +464,7 @@ public class PayFlowManager {
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("orderPayFailure", "");
                     }
-                    ToastUtil2.show("获取支付失败");
+                    ToastUtil.show("获取支付失败");
                 }
             }
         });
@@ -511,7 +511,7 @@ public class PayFlowManager {
                 HashMap<String, Object> req = buildOrderPayParams(orderID);
                 requestBillPay(activity, req);
             } else {
-                ToastUtil2.show("未检测到微信");
+                ToastUtil.show("未检测到微信");
             }
         }
     }
@@ -545,7 +545,7 @@ public class PayFlowManager {
                 } else {
                     // Unlike the order flow, a failed bill payment sends no event to JS, only a
                     // toast.
-                    ToastUtil2.show("获取支付失败");
+                    ToastUtil.show("获取支付失败");
                 }
             }
         });
@@ -560,7 +560,7 @@ public class PayFlowManager {
                 payType = "0";
                 requestAlipayOrder(activity, orderId);
             } else {
-                ToastUtil2.showLong("未检测到支付宝");
+                ToastUtil.showLong("未检测到支付宝");
             }
         }
     }
@@ -591,7 +591,7 @@ public class PayFlowManager {
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                 .emit("orderPayFailure", "");
                     }
-                    ToastUtil2.show("获取支付失败");
+                    ToastUtil.show("获取支付失败");
                 }
             }
         });
@@ -639,7 +639,7 @@ public class PayFlowManager {
                 payType = "1";
                 requestAlipayRecord(activity, orderId);
             } else {
-                ToastUtil2.showLong("未检测到支付宝");
+                ToastUtil.showLong("未检测到支付宝");
             }
         }
     }
@@ -657,7 +657,7 @@ public class PayFlowManager {
                     WxPayInfo orderInfo = response.getData();
                     launchAlipayChannel(context, orderInfo);
                 } else {
-                    ToastUtil2.show("获取支付失败");
+                    ToastUtil.show("获取支付失败");
                 }
             }
         });
@@ -670,7 +670,7 @@ public class PayFlowManager {
         // An empty or null params is rejected with a toast before parsing; malformed JSON that
         // yields null still throws at getOrderInfo().
         if (StringUtils.isEmpty(params)) {
-            ToastUtil2.showLong("订单信息不能为空！");
+            ToastUtil.showLong("订单信息不能为空！");
             return;
         }
         payType = "0";
@@ -690,7 +690,7 @@ public class PayFlowManager {
      */
     public static void payOrderByChannel1(Activity activity, String params) {
         if (StringUtils.isEmpty(params)) {
-            ToastUtil2.showLong("订单信息不能为空！");
+            ToastUtil.showLong("订单信息不能为空！");
             return;
         }
         payType = "0";
@@ -720,7 +720,7 @@ public class PayFlowManager {
      */
     public static void payOrderWithRequestId2(Activity activity, String params) {
         if (StringUtils.isEmpty(params)) {
-            ToastUtil2.showLong("订单信息不能为空！");
+            ToastUtil.showLong("订单信息不能为空！");
             return;
         }
         payType = "0";
@@ -743,7 +743,7 @@ public class PayFlowManager {
      */
     public static void payOrderWithRequestId1(Activity activity, String params) {
         if (StringUtils.isEmpty(params)) {
-            ToastUtil2.showLong("订单信息不能为空！");
+            ToastUtil.showLong("订单信息不能为空！");
             return;
         }
         payType = "0";

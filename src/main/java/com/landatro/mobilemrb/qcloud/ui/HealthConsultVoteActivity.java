@@ -24,7 +24,7 @@ import com.landatro.mobilemrb.qcloud.view.TitleBarView;
 import com.landatro.mocire.baserxmvp.app.base.BaseCmActivity;
 import com.landatro.mociremrb.session.DataCache;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.entity.StringEntity;
 
@@ -208,11 +208,11 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
         // At least one tag and a non-zero star score are both required before anything is sent.
         if (!attitudeCheck.isChecked() && !experienceCheck.isChecked()
                 && !communicationCheck.isChecked() && !skillCheck.isChecked()) {
-            ToastUtil2.show("请选择标签");
+            ToastUtil.show("请选择标签");
             return;
         }
         if (score == 0) {
-            ToastUtil2.show("评价不能为空");
+            ToastUtil.show("评价不能为空");
             return;
         }
         // The check against the literal hint text compares an Editable with a String, so it never
@@ -261,7 +261,7 @@ public class HealthConsultVoteActivity extends BaseCmActivity implements View.On
         } else {
             if (TextUtils.isEmpty(commentEdit.getText())
                     || commentEdit.getText().equals("更多想对医生说的话")) {
-                ToastUtil2.show("评价不能为空");
+                ToastUtil.show("评价不能为空");
                 return;
             }
         }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.module.res.app.AppResources;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -238,7 +238,7 @@ public class ConversationTitleBar extends RelativeLayout{
                 // Reacts only once the animation reaches its end.
                 if (animation.getAnimatedFraction() >= 1){
                     animation.cancel();
-                    ToastUtil2.show("动画停止" );
+                    ToastUtil.show("动画停止" );
                     //剩余1小时状态的回调处理
                     if (unitMode == 0){
                         //告知剩余60分钟，同时重新开始计时

@@ -53,7 +53,7 @@ import com.dorredor.baseframe.utils.ClearableEditHelper;
 import com.dorredor.baseframe.utils.KeyboardUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
                 wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID",true);
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 if(!wxApi.isWXAppInstalled()){
-                    ToastUtil2.showLong("未检测到微信");
+                    ToastUtil.showLong("未检测到微信");
                 }else{
                     // state is sent with the request and comes back with the authorization reply.
                     SendAuth.Req req = new SendAuth.Req();
@@ -485,7 +485,7 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
     private void onSmsConfirm(View view) {
         authTipView.setVisibility(View.GONE);
         if (TextUtils.isEmpty(textOf(authCodeEdit))) {
-            ToastUtil2.showLongMessage("请输入验证码");
+            ToastUtil.showLongMessage("请输入验证码");
         } else {
             validateAndLogin("3", textOf(authCodeEdit));
         }

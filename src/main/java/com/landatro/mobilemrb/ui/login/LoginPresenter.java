@@ -15,7 +15,7 @@ import com.peldeza.jxsryy.R;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.RegexUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                                 //绑定用户id
                                 BusinessConfig2.getInstance().bindUser(context, user.getUserId());
                             } else {
-                                ToastUtil2.show("数据返回异常");
+                                ToastUtil.show("数据返回异常");
                             }
                         }
                     }
@@ -102,11 +102,11 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
             private void handleSendCodeResult(BaseModel<SendReMsg> model) {
                 if (model != null && model.getData() != null && model.getErrCode().equals("0")) {
-                    ToastUtil2.show("验证码已发送!");
+                    ToastUtil.show("验证码已发送!");
                     getView().onSendCodeResult(model);
                 } else {
                     getView().onSendCodeResult(model);
-                    ToastUtil2.show("获取验证码失败");
+                    ToastUtil.show("获取验证码失败");
                 }
             }
 

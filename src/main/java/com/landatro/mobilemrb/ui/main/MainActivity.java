@@ -29,7 +29,7 @@ import com.landatro.mociremrb.common.CommonUtils;
 import com.landatro.mvplib.base.BasePresenter;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 /**
  * 主页: the tabs home, medical record, messages and mine (their positions are what the "position"
@@ -159,7 +159,7 @@ public class MainActivity extends BaseAppMvpActivity implements MainView {
     @Override
     public void showLoginError(String error) {
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil2.show(error);
+            ToastUtil.show(error);
         }
         startActivity(new Intent(this, LoginActivity.class));
         finish();

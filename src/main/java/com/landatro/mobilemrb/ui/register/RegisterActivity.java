@@ -41,7 +41,7 @@ import com.dorredor.baseframe.utils.DrawableUtils;
 import com.dorredor.baseframe.utils.KeyboardUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -387,7 +387,7 @@ public class RegisterActivity extends BaseAppMvpActivity implements RegisterView
               public Boolean apply(CharSequence phone, CharSequence auth, CharSequence pswd,
                                    Boolean agreed) throws Exception {
                 if (!agreed) {
-                  ToastUtil2.showShortResource(R.string.hint_register_no_auth);
+                  ToastUtil.showShortResource(R.string.hint_register_no_auth);
                   return false;
                 }
                 return ((RegisterPresenter) presenter).checkPhone(phone)

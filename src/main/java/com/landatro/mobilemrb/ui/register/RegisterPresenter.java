@@ -19,7 +19,7 @@ import com.peldeza.jxsryy.R;
 import com.lzy.okgo.model.Response;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.RegexUtils;
 
 import java.util.HashMap;
@@ -96,12 +96,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
 
             public void handleSendResult(BaseModel<SendReMsg> result) {
                 if (result != null && result.getData() != null && result.getErrCode().equals("0")) {
-                    ToastUtil2.show("验证码发送成功!");
+                    ToastUtil.show("验证码发送成功!");
                 } else if (result != null && result.getErrCode().equals("906")) {
                     ErrorDialogHelper.showSendDialog(RegisterPresenter.this.context,result.getData());
                     getView().dismissProgress();
                 } else {
-                    ToastUtil2.show("验证码发送失败!");
+                    ToastUtil.show("验证码发送失败!");
                 }
             }
             @Override
@@ -134,14 +134,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
                             getView().navigateToMain(data);
                             BusinessConfig2.getInstance().bindUser(RegisterPresenter.this.context, data.getUserId());
                         } else {
-                            ToastUtil2.show("数据返回异常");
+                            ToastUtil.show("数据返回异常");
                         }
                     }else {
                         getView().showRegisterSuccess(data);
                     }
 
                 } else {
-                    ToastUtil2.show(model.getErrMsg());
+                    ToastUtil.show(model.getErrMsg());
                 }
             }
         });
@@ -160,7 +160,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModel
                 if ("0".equals(model.getErrCode())) {
                     getView().showResetPswdSuccess(model.getData());
                 } else {
-                    ToastUtil2.show(model.getErrMsg());
+                    ToastUtil.show(model.getErrMsg());
                 }
             }
         });

@@ -50,7 +50,7 @@ import com.dorredor.baseframe.utils.DeviceUtils;
 import com.dorredor.baseframe.utils.KeyboardUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -468,7 +468,7 @@ public class WXBindPhoneNumberActivity extends BaseAppMvpActivity implements Reg
                                 BusinessConfig2.getInstance().bindUser(context, data.getUserId());
                                 finish();
                             } else {
-                                ToastUtil2.showLong("数据返回异常");
+                                ToastUtil.showLong("数据返回异常");
                             }
 
                         }else if("70".equals(errCode)){

@@ -46,7 +46,7 @@ import com.dorredor.baseframe.utils.DrawableUtils;
 import com.dorredor.baseframe.utils.KeyboardUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -260,12 +260,12 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
         // The agreement check comes first, so an unchecked box blocks submission even when the
         // password is valid.
         if (!mCtvAgreement.isChecked()) {
-            ToastUtil2.showShortRes(com.peldeza.jxsryy.R.string.hint_register_no_auth);
+            ToastUtil.showShortRes(com.peldeza.jxsryy.R.string.hint_register_no_auth);
             return;
         }
         boolean pswdValid = ((RegisterPresenter) presenter).checkPassword(textOf(mEtPswd));
         if (!pswdValid) {
-            ToastUtil2.show("密码不能为空");
+            ToastUtil.show("密码不能为空");
             return;
         }
 
@@ -388,7 +388,7 @@ public class WXRegisterActivity extends BaseAppMvpActivity implements RegisterVi
                 // the close of the activity.
                 BusinessConfig2.getInstance().bindUser(context,user.getUserId());
             } else {
-                ToastUtil2.show("数据返回异常");
+                ToastUtil.show("数据返回异常");
             }
             // On success the earlier login and phone-binding screens are closed even when the user
             // data is null, so the flow cannot return to them.

@@ -22,7 +22,7 @@ import com.landatro.mocire.hybird.decoration.DividerDecoration
 import com.hybird.res.R
 import com.landatro.mocire.hybird.payment.AppInstallChecker
 import com.dorredor.baseframe.utils.ResourceUtils
-import com.dorredor.baseframe.utils.ToastUtil2
+import com.dorredor.baseframe.utils.ToastUtil
 import java.io.File
 import java.net.URISyntaxException
 
@@ -48,7 +48,7 @@ class MapNavigator  : View.OnClickListener {
         if (list.size > 0) {
             showPopup(list)
         } else {
-            ToastUtil2.showFormat("请安装第三方地图方可导航")
+            ToastUtil.showFormat("请安装第三方地图方可导航")
         }
     }
 

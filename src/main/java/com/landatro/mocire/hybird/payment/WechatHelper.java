@@ -8,7 +8,7 @@ import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 /**
  * <p><b>描述：</b>微信 IH5 支付
@@ -75,7 +75,7 @@ public class WechatHelper {
             createApi(context);
             sendPayRequest(context, data);
         } else {
-            ToastUtil2.show("未检测到微信");
+            ToastUtil.show("未检测到微信");
         }
     }
 }

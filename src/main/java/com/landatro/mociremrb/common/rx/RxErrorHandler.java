@@ -2,7 +2,7 @@ package com.landatro.mociremrb.common.rx;
 
 import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.exception.StorageException;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -30,7 +30,7 @@ public class RxErrorHandler {
         }else if (e instanceof IllegalStateException){
             msg = e.getMessage();
         }
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
 }

@@ -29,7 +29,7 @@ import com.tencent.tauth.UiError;
 import com.landatro.mocire.hybird.payment.AppInstallChecker;
 import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.ImageUtil;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.io.File;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ShareHelper {
                                           String desc, Bitmap bitmap, Bitmap thumbBitmap,
                                           ShareCallback callback) {
         if (!AppInstallChecker.isAppInstalled(BusinessApplication.getAppContext(), "com.tencent.mm")) {
-            ToastUtil2.show("未检测到微信");
+            ToastUtil.show("未检测到微信");
             return;
         }
 
@@ -133,7 +133,7 @@ public class ShareHelper {
     public static void shareToQQ(Activity activity, String url, String title, String desc, String imgUrl,
                                  ShareCallback callback) {
         if (!AppInstallChecker.isAppInstalled(BusinessApplication.getAppContext(), "com.tencent.mobileqq")) {
-            ToastUtil2.show("未检测到QQ");
+            ToastUtil.show("未检测到QQ");
             return;
         }
 
@@ -213,7 +213,7 @@ public class ShareHelper {
         tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onError(UiError ex) {
-                ToastUtil2.show("Error:" + ex.toString());
+                ToastUtil.show("Error:" + ex.toString());
             }
 
             @Override
@@ -243,7 +243,7 @@ public class ShareHelper {
         tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onError(UiError ex) {
-                ToastUtil2.show("Error:" + ex.toString());
+                ToastUtil.show("Error:" + ex.toString());
             }
 
             @Override
@@ -271,7 +271,7 @@ public class ShareHelper {
         PackageManager packageManager = activity.getPackageManager();
         List<ResolveInfo> activities=packageManager.queryIntentActivities(data,0);
         if(activities==null||activities.isEmpty()) {
-            ToastUtil2.show("分享邮箱失败,请自行安装系统邮箱发送");
+            ToastUtil.show("分享邮箱失败,请自行安装系统邮箱发送");
         } else {
             activity.startActivity(data);
         }

@@ -11,7 +11,7 @@ import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
@@ -110,7 +110,7 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
                     HttpRequests.getWithoutLog(token_url, this);
                 } else {
                     Logger.e("=========================Token值的二次获取失败，请检查服务器===============================");
-                    ToastUtil2.showLong("请求数据失败，请重试(" + bean.getErrCode() + ")");
+                    ToastUtil.showLong("请求数据失败，请重试(" + bean.getErrCode() + ")");
                 }
                 break;
             case 58:
@@ -119,7 +119,7 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
             default:
                 String error = bean.getErrMsg();
                 if (!StringUtils.isEmpty(error))
-                    ToastUtil2.showLongMessage(error);
+                    ToastUtil.showLongMessage(error);
                 break;
 
         }
@@ -128,7 +128,7 @@ public class ApiResponseHandler extends BaseJsonHttpResponseHandler {
     public void handleFailure(int statusCode, Header[] headers, Throwable throwable, String responseBody, BaseEntry bean) {
         Logger.e( "=========================statusCode:" + statusCode);
         try {
-            ToastUtil2.showLongMessage("服务器异常");
+            ToastUtil.showLongMessage("服务器异常");
         }catch (RuntimeException e) {
             Logger.e(e.getMessage());
         }

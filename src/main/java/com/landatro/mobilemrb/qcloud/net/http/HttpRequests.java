@@ -9,7 +9,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.orhanobut.logger.Logger;
 import com.dorredor.baseframe.BaseApplication;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.HttpEntity;
 
@@ -76,7 +76,7 @@ public class HttpRequests {
      */
     public  static boolean checkNetwork() {
         if (TextUtils.isEmpty(NetworkUtils.getNetworkType(BaseApplication.getAppContext()))) {
-            ToastUtil2.showShortRes(AppResources.string.tip_no_internet);
+            ToastUtil.showShortRes(AppResources.string.tip_no_internet);
             return false;
         } else {
             return true;

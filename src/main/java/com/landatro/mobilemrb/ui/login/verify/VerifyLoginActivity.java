@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.fingerprint.CryptoObjectBuilder;
 import com.dorredor.baseframe.utils.fingerprint.FingerprintHelper;
 
@@ -107,7 +107,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
                     @Override
                     public void accept(Boolean empty) throws Exception {
                         if (empty) {
-                            ToastUtil2.show(ResourceUtils.getString(R.string.hint_input_pswd));
+                            ToastUtil.show(ResourceUtils.getString(R.string.hint_input_pswd));
                         } else {
                             String savePswd = PreferenceUtils.getInstance().getString("user_password");
                             String inputPswd = mEtPswd.getText().toString().trim();
@@ -119,7 +119,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                ToastUtil2.show("密码验证失败");
+                                ToastUtil.show("密码验证失败");
                             }
                         }
                     }
@@ -265,7 +265,7 @@ public class VerifyLoginActivity extends BaseAppActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - lastBackPressTime > 3000) {
-                ToastUtil2.show(String.format(ResourceUtils.getString(R.string.hint_exit_app),
+                ToastUtil.show(String.format(ResourceUtils.getString(R.string.hint_exit_app),
                         ResourceUtils.getString(R.string.app_name_mocire)));
                 lastBackPressTime = System.currentTimeMillis();
             } else {

@@ -19,7 +19,7 @@ import com.lzy.okgo.model.Response;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -145,7 +145,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
 
             public void handleResponse(Response<BaseModel<PageInfoOfVisitRecord>> response) {
                 if (response.isFromCache()) {
-                    ToastUtil2.show(ResourceUtils.getString(R.string.txt_load_server_error));
+                    ToastUtil.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
 
                 BaseModel<PageInfoOfVisitRecord> baseModel = response.body();
@@ -221,7 +221,7 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
 
             public void handleResponse(Response<BaseModel<PageInfoOfDocIndex>> response) {
                 if (response.isFromCache()) {
-                    ToastUtil2.show(ResourceUtils.getString(R.string.txt_load_server_error));
+                    ToastUtil.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
 
                 BaseModel<PageInfoOfDocIndex> baseModel = response.body();

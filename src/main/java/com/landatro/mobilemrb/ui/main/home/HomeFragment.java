@@ -55,7 +55,7 @@ import com.peldeza.jxsryy.R;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.ScreenUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -407,17 +407,17 @@ public class HomeFragment extends BaseAppMvpFragment implements HomeView {
 
     @Override
     public void showPayMessage(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
     public void showUnpaidMessage(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override
     public void showPaidMessage(String message) {
-        ToastUtil2.show(message);
+        ToastUtil.show(message);
     }
 
     @Override

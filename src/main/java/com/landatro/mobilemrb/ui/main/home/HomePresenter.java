@@ -37,7 +37,7 @@ import com.lzy.okrx2.adapter.ObservableBody;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -315,7 +315,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showWxPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
                     }
@@ -361,7 +361,7 @@ public class HomePresenter extends BasePresenter {
                             } else if (response.getErrCode().equals("2173")) {
                                 ((HomeView) getView()).showPayMessage(response.getErrMsg());
                             } else {
-                                ToastUtil2.show(response.getErrMsg());
+                                ToastUtil.show(response.getErrMsg());
                             }
 
                         }
@@ -387,7 +387,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPrepayOrder(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -411,7 +411,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPrepayOrderAlt(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -437,7 +437,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -461,7 +461,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showFetchedPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -485,7 +485,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showWxPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -508,7 +508,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -531,7 +531,7 @@ public class HomePresenter extends BasePresenter {
                         // Status updates count as success on code "0" alone. The data is not
                         // checked.
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdated();
                         } else {
                             // The shared pay state is reset on failure only when BusinessConfig2
@@ -539,7 +539,7 @@ public class HomePresenter extends BasePresenter {
                             if (BusinessConfig2.getInstance().shouldResetPayState()) {
                                 PayFlowManager.getInstance().resetPayState();
                             }
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -559,14 +559,14 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedAndRefresh();
                         } else {
                             // Here the reset depends on whether PayFlowManager still holds pay
                             // info, not on configuration.
                             if (PayFlowManager.getInstance().getPayInfo() != null)
                                 PayFlowManager.getInstance().resetPayState();
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -586,10 +586,10 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedV2();
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -610,10 +610,10 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedByMap();
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -637,7 +637,7 @@ public class HomePresenter extends BasePresenter {
                         if (response.getErrCode().equals("0")) {
                             ((HomeView) getView()).showPayStatusUpdated();
                         } else {
-                            ToastUtil2.show("更新支付失败,请确认是否支付成功");
+                            ToastUtil.show("更新支付失败,请确认是否支付成功");
 
                         }
 
@@ -646,7 +646,7 @@ public class HomePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        ToastUtil2.show("支付异常,请联系管理员");
+                        ToastUtil.show("支付异常,请联系管理员");
 
                     }
 
@@ -719,7 +719,7 @@ public class HomePresenter extends BasePresenter {
                         } else {
                             // A non-zero code shows the server message as an error toast, and the
                             // view is not called.
-                            ToastUtil2.show(response.getErrMsg());
+                            ToastUtil.show(response.getErrMsg());
                         }
                     }
 
@@ -793,7 +793,7 @@ public class HomePresenter extends BasePresenter {
                         // Only failures produce UI feedback. A success changes nothing visible
                         // here.
                         if (!response.getErrCode().equals("0")) {
-                            ToastUtil2.show(response.getErrMsg());
+                            ToastUtil.show(response.getErrMsg());
 
                         }
 

@@ -31,7 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -222,7 +222,7 @@ public class SelectHospitalActivity extends BaseAppActivity {
                 tv_no_shared_report.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {
-                ToastUtil2.showLong("没有更多数据了");
+                ToastUtil.showLong("没有更多数据了");
             }
         }
     }

@@ -35,7 +35,7 @@ import com.dorredor.baseframe.utils.DateUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -368,7 +368,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         String instructionUrl = CommonUtils.getStaticPageValue("instruction");
         // An empty or null "instruction" config shows a toast instead of opening an empty URL.
         if (TextUtils.isEmpty(instructionUrl)) {
-            ToastUtil2.showShortRes(R.string.hint_module_data_null);
+            ToastUtil.showShortRes(R.string.hint_module_data_null);
         } else {
             Intent intent = new Intent(getContext(), HtmlActivity.class);
             // "Html" is set to "isHelp" before the page starts, so HtmlActivity can read it when

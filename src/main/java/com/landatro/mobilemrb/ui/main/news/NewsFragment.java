@@ -63,7 +63,7 @@ import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.ScreenUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import io.reactivex.Observable;
@@ -515,11 +515,11 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                     public void onNext(BaseModel<Boolean> model) {
                         super.onNext(model);
                         if (Boolean.TRUE.equals(model.getData())){
-                            ToastUtil2.showLongMessage("获取信息成功");
+                            ToastUtil.showLongMessage("获取信息成功");
                             pageNum = 1;
                             loadNews();
                         }else {
-                            ToastUtil2.showLongMessage("暂未获取到最新信息，请稍后重试");
+                            ToastUtil.showLongMessage("暂未获取到最新信息，请稍后重试");
                         }
                     }
 
@@ -608,7 +608,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                 tv_no_shared_report.setVisibility(View.VISIBLE);
                 mRcvNews.setVisibility(View.GONE);
             }else {
-                ToastUtil2.showLong("没有更多数据了");
+                ToastUtil.showLong("没有更多数据了");
             }
         }
     }
@@ -673,7 +673,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                             PreferenceUtils.getInstance().put("fromHomeReport", "1");
                             BusinessUtil.turn2RN(getActivity(), "InternetHospital");
                         }else if (!StringUtils.isEmpty(model.getErrMsg())){
-                            ToastUtil2.showLongMessage(model.getErrMsg());
+                            ToastUtil.showLongMessage(model.getErrMsg());
                         }
                     }
 
@@ -822,7 +822,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             if (targetPageType.equals("6")) {
                 startHybridConversation("6", "201", url, messageVo.getServiceCode(), furthConsultOrderId);
             } else {
-                ToastUtil2.show("该服务暂未开通");
+                ToastUtil.show("该服务暂未开通");
             }
         } else {
             ((NewsPresenter)presenter).loadNews("1", "", "", messageVo.getServiceCode(), furthConsultOrderId);
@@ -896,7 +896,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
             if (!TextUtils.isEmpty(serviceUrl)) {
                 startHealthConversation(consultType, "", serviceUrl, serviceCode, furthConsultOrderId);
             } else {
-                ToastUtil2.show("该服务暂未开通");
+                ToastUtil.show("该服务暂未开通");
             }
         } else {
             ((NewsPresenter) presenter).loadNews(consultType, token, url, serviceCode, furthConsultOrderId);
@@ -924,13 +924,13 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
                         startHealthConversation(consultType, "", commonUrl, serviceCode, furthConsultOrderId);
                     }
                 }else {
-                    ToastUtil2.show("暂不支持详情");
+                    ToastUtil.show("暂不支持详情");
                 }
             } else {
-                ToastUtil2.show("暂不支持详情");
+                ToastUtil.show("暂不支持详情");
             }
         } else {
-            ToastUtil2.show("暂未配置服务");
+            ToastUtil.show("暂未配置服务");
         }
     }
 }

@@ -21,7 +21,7 @@ import com.landatro.mociremrb.bean.VisitRecordL;
 import com.landatro.mociremrb.common.CommonUtils;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +150,6 @@ public class SelectHospitalActivity extends BaseAppMvpActivity implements Select
         // Called when the request fails or brings no usable data; the spinner stops and a long
         // toast is shown.
         hideRefreshing();
-        ToastUtil2.showLongText("数据异常");
+        ToastUtil.showLongText("数据异常");
     }
 }

@@ -36,7 +36,7 @@ import com.lzy.okgo.OkGo;
 import com.dorredor.baseframe.refresh.PullToRefreshBase;
 import com.dorredor.baseframe.refresh.PullToRefreshListView;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
@@ -296,7 +296,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                 noReportView.setVisibility( View.VISIBLE );
                 refreshListView.setVisibility( View.GONE );
             } else {
-                ToastUtil2.showLong( "没有更多数据了" );
+                ToastUtil.showLong( "没有更多数据了" );
             }
         }
     }

@@ -40,7 +40,7 @@ import com.landatro.mvplib.base.BasePresenter;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.DensityUtils;
 import com.dorredor.baseframe.utils.FileUtil;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -160,7 +160,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.show("当前已是第一张");
+                    ToastUtil.show("当前已是第一张");
                 }
             }
         }
@@ -174,7 +174,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.show("当前已是最后一张");
+                    ToastUtil.show("当前已是最后一张");
                 }
             }
         }

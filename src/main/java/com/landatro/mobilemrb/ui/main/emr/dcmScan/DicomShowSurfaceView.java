@@ -36,7 +36,7 @@ import com.lzy.okgo.model.Response;
 import com.dorredor.baseframe.utils.FileUtil;
 import com.dorredor.baseframe.utils.ImageUtil;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    ToastUtil2.show(ResourceUtils.getString(R.string.dicom_no_exist));
+                    ToastUtil.show(ResourceUtils.getString(R.string.dicom_no_exist));
                     break;
                 case 2:
                     //不论加载多快，位图尺寸发生变化，必须重画 view

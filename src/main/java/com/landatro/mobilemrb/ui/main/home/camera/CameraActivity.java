@@ -32,7 +32,7 @@ import com.landatro.mociremrb.common.glide.GlideLoader;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.peldeza.jxsryy.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class CameraActivity extends BaseAppActivity implements View.OnClickListe
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { //同意
                     initCamera();
                 } else {// 权限申请被拒
-                    ToastUtil2.show("相机授权被拒绝");
+                    ToastUtil.show("相机授权被拒绝");
                 }
                 break;
             default:

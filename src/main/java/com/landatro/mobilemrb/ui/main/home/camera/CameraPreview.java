@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.landatro.mociremrb.common.StoragePaths;
 import com.dorredor.baseframe.utils.ScreenUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -277,7 +277,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Each getParameters call builds a new copy, so this check reads the camera up to three
         // times.
         if (camera == null || camera.getParameters() == null || camera.getParameters().getSupportedFlashModes() == null) {
-            ToastUtil2.show("相机尚未初始化");
+            ToastUtil.show("相机尚未初始化");
             return;
         }
         Camera.Parameters parameters = camera.getParameters();

@@ -12,7 +12,7 @@ import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.BasePresenter;
 import com.landatro.mvplib.base.RxHelper;
 import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 
@@ -113,7 +113,7 @@ public class MemberHomePresenter extends BasePresenter {
                 // code, or a missing body, shows the "no recent visit" toast instead of
                 // navigating.
                 if (model.getData() == null || !model.getErrCode().equals("0")) {
-                    ToastUtil2.show("暂无最近就诊信息");
+                    ToastUtil.show("暂无最近就诊信息");
                 }else{
                     ((SelectMemberView) getView()).onVisitRecordSelected(model.getData(), aisAppPubService, selectedPatient);
                 }

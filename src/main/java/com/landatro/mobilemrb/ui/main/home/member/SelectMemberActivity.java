@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.AesUtil;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -123,7 +123,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                             BusinessUtil.turn2RN(SelectMemberActivity.this, "PreRegistry");
 
                         } else {
-                            ToastUtil2.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
+                            ToastUtil.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
                         }
                         break;
                     case "10024"://智慧导诊
@@ -195,7 +195,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                             BusinessUtil.turn2RN(SelectMemberActivity.this, "OperationState");
 
                         } else {
-                            ToastUtil2.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
+                            ToastUtil.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
                         }
                         break;
                     case "000006"://病历打印
@@ -204,7 +204,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                             ReactNativeActivity.operationPatient = patient;
                             BusinessUtil.turn2RN(SelectMemberActivity.this, "MRPrint");
                         } else {
-                            ToastUtil2.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
+                            ToastUtil.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
                         }
                         break;
 
@@ -325,7 +325,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
         String serviceCode = pubService.getServiceCode();
         ArrayList<VisitRecordL> visits = (ArrayList<VisitRecordL>) getIntent().getSerializableExtra(visitRecordLastKey);
         if (CommonUtils.isListEmpty(visits) || CommonUtils.isListEmpty(patients)) {
-            ToastUtil2.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card));
+            ToastUtil.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card));
             return;
         }
         String serUrl = pubService.getTargetUrl();
@@ -340,7 +340,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
             openServiceUrl(patient, patientId, serviceCode, serUrl);
         } else {
             // 提醒未绑卡
-            ToastUtil2.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
+            ToastUtil.show(ResourceUtils.getString(R.string.txt_home_service_not_bind_card2));
         }
 
     }
@@ -389,9 +389,9 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
 
         } else {
             if ("10023".equals(serviceCode)) {
-                ToastUtil2.show("暂不支持订餐");
+                ToastUtil.show("暂不支持订餐");
             } else {
-                ToastUtil2.show("暂不支持查看");
+                ToastUtil.show("暂不支持查看");
             }
         }
     }

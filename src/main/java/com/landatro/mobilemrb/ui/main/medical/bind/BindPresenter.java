@@ -11,7 +11,7 @@ import com.landatro.mociremrb.net.model.BaseModel;
 import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.BasePresenter;
 import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalM
      */
     public boolean validateInviteCode(CharSequence code) {
         if (TextUtils.isEmpty(code)) {
-            ToastUtil2.show("请输入邀请码");
+            ToastUtil.show("请输入邀请码");
             return false;
         }
         return true;
@@ -52,7 +52,7 @@ public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalM
      */
     public boolean validateName(CharSequence name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtil2.show("请输入姓名");
+            ToastUtil.show("请输入姓名");
             return false;
         }
         return true;
@@ -63,7 +63,7 @@ public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalM
      */
     public boolean validateIdCard(CharSequence idCard) {
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtil2.show("请输入身份证号");
+            ToastUtil.show("请输入身份证号");
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalM
                 }
             }
         } else {
-            ToastUtil2.show("请输入身份证号");
+            ToastUtil.show("请输入身份证号");
         }
         return 0;
     }
@@ -123,13 +123,13 @@ public class BindPresenter extends BasePresenter<InterMedicalView, InterMedicalM
                         Log.e("绑卡===", baseModel.getErrCode());
                         // An errCode of "0" is success. Any other code shows the server's message.
                         if (baseModel.getErrCode().equals("0")) {
-                            ToastUtil2.show("绑定成功");
+                            ToastUtil.show("绑定成功");
                             getView().navigateByServiceCode(baseModel.getErrMsg());
                         } else {
                             // Loading is hidden here only on failure. On success, onBindSuccess is
                             // left to end it.
                             getView().hideLoading();
-                            ToastUtil2.show(baseModel.getErrMsg());
+                            ToastUtil.show(baseModel.getErrMsg());
                         }
                     }
 

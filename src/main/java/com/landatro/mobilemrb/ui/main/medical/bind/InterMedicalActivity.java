@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dorredor.baseframe.utils.CommonDialog;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -166,7 +166,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
                     // getGender returns 0 when no gender can be derived from the ID number. That
                     // case counts as an invalid ID card and no request is sent.
                     if (sex == 0) {
-                        ToastUtil2.show("身份证信息不合法");
+                        ToastUtil.show("身份证信息不合法");
                         return;
                     }
 
@@ -245,7 +245,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
                 finish();
                 break;
             default:
-                ToastUtil2.show("暂未开通该服务");
+                ToastUtil.show("暂未开通该服务");
 
                 break;
         }
@@ -285,7 +285,7 @@ public class InterMedicalActivity extends BaseAppMvpActivity implements View.OnC
             }
 
         } else {
-            ToastUtil2.show("暂未开通");
+            ToastUtil.show("暂未开通");
         }
     }
 }

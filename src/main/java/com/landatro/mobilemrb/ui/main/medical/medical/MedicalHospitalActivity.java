@@ -32,7 +32,7 @@ import com.landatro.mociremrb.bean.User;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.MedicalDialog;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
                 }
 
             } else {
-                ToastUtil2.show("暂未开通");
+                ToastUtil.show("暂未开通");
 
             }
 
@@ -242,7 +242,7 @@ public class MedicalHospitalActivity extends BaseAppMvpActivity<MedicalView, Med
                 presenter.loadPatients();
                 break;
             default:
-                ToastUtil2.show("暂未开通该服务");
+                ToastUtil.show("暂未开通该服务");
                 break;
         }
     }

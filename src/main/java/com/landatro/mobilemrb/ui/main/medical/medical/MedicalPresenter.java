@@ -12,7 +12,7 @@ import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.BasePresenter;
 import com.lzy.okgo.model.Response;
 import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
                             TemPlate template = baseModel.getData();
                             getView().showTemplate(template);
                         } else {
-                            ToastUtil2.show(baseModel.getErrMsg());
+                            ToastUtil.show(baseModel.getErrMsg());
                         }
                     }
 
@@ -79,7 +79,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // On a network error, only a toast appears and services are never loaded.
-                        ToastUtil2.show("网络异常");
+                        ToastUtil.show("网络异常");
                     }
                 });
     }
@@ -106,7 +106,7 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
                     public void handleResult(BaseModel<String> baseModel) {
                         super.onNext(baseModel);
                         if (!baseModel.getErrCode().equals("0")) {
-                            ToastUtil2.show(baseModel.getErrMsg());
+                            ToastUtil.show(baseModel.getErrMsg());
                         }
                     }
                 });

@@ -60,7 +60,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.dorredor.baseframe.utils.ScreenUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.DensityUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
@@ -635,7 +635,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                 tv_no_shared_report.setVisibility(View.VISIBLE);
                 mRcvNews.setVisibility(View.GONE);
             } else {
-                ToastUtil2.showLong("没有更多数据了");
+                ToastUtil.showLong("没有更多数据了");
             }
         } else {
             // Page 1 clears messages and replaces the adapter data, while later pages append.
@@ -735,7 +735,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                         } else {
 
                             if (!StringUtils.isEmpty(model.getErrMsg())) {
-                                ToastUtil2.showLongMessage(model.getErrMsg());
+                                ToastUtil.showLongMessage(model.getErrMsg());
                             }
 
                         }
@@ -896,7 +896,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
             if (targetPageType.equals("6")) {
                 startHybridConversation("6", "201", targetUrl, news.getServiceCode(), furthConsultOrderId);
             } else
-                ToastUtil2.showLongText("该服务暂未开通");
+                ToastUtil.showLongText("该服务暂未开通");
         } else {
             ((NewsPresenter) presenter).loadNews("1", "", "", news.getServiceCode(), furthConsultOrderId);
         }
@@ -989,7 +989,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
             if (!TextUtils.isEmpty(targetUrl)) {
                 startConsultConversation(cloudIMType, "", targetUrl, serviceCode, furthConsultOrderId);
             } else {
-                ToastUtil2.showLongText("该服务暂未开通");
+                ToastUtil.showLongText("该服务暂未开通");
             }
         } else {
             ((NewsPresenter) presenter).loadNews(cloudIMType, extendData, commonUrl, serviceCode, furthConsultOrderId);
@@ -1023,13 +1023,13 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
                         startConsultConversation(cloudIMType, "", targetUrl, serviceCode, consultId);
                     }
                 } else {
-                    ToastUtil2.showLongText("暂不支持详情");
+                    ToastUtil.showLongText("暂不支持详情");
                 }
             } else {
-                ToastUtil2.showLongText("暂不支持详情");
+                ToastUtil.showLongText("暂不支持详情");
             }
         } else {
-            ToastUtil2.showLongText("暂未配置服务");
+            ToastUtil.showLongText("暂未配置服务");
         }
     }
 

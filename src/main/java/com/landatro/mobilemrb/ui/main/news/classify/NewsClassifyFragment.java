@@ -38,7 +38,7 @@ import com.peldeza.jxsryy.R;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.lzy.okgo.OkGo;
 import com.dorredor.baseframe.utils.ResourceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -201,11 +201,11 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
                                 super.onNext(data);
                                 // A response whose data is null counts as no new information.
                                 if (Boolean.TRUE.equals(data.getData())) {
-                                    ToastUtil2.show("获取信息成功");
+                                    ToastUtil.show("获取信息成功");
                                     requestMessageList();
                                     // 通知更新消息列表
                                 } else {
-                                    ToastUtil2.show("暂未获取到最新信息，请稍后重试");
+                                    ToastUtil.show("暂未获取到最新信息，请稍后重试");
                                 }
                             }
 
@@ -360,7 +360,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
             String appIcon) {
         // newses is read without a null check, so a null list throws here.
         if (newses.size() <= 0) {
-            ToastUtil2.show("暂未配置服务");
+            ToastUtil.show("暂未配置服务");
         }
     }
 }

@@ -15,7 +15,7 @@ import com.dorredor.baseframe.BaseApplication;
 
 import java.lang.ref.WeakReference;
 
-public final class ToastUtil2 {
+public final class ToastUtil {
 
     private static int gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;//方向
     private static int xOffset = 0;//x偏移

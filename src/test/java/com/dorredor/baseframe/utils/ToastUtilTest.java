@@ -14,12 +14,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class ToastUtil2Test {
+public class ToastUtilTest {
 
     @Test
     public void showGivesAShortToastThatReplacesTheOneBefore() {
-        ToastUtil2.showLong("正在加载");
-        ToastUtil2.show("验证码已发送!");
+        ToastUtil.showLong("正在加载");
+        ToastUtil.show("验证码已发送!");
 
         assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
