@@ -782,7 +782,7 @@ public class MocireApp extends ReactContextBaseJavaModule implements PoiSearch.O
         params.put("appCode", "49219005-7_1");
         params.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         params.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("serviceCode", "10068");
         params.put("consultType", consultType);
         params.put("healthConversationUrl", url);

@@ -557,7 +557,7 @@ public class HtmlActivity extends BaseWebAppActivity {
         data.put("appCode", "");
         data.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         data.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        data.put("hospitalNo", CommonUtils.getHospitalNo2());
+        data.put("hospitalNo", CommonUtils.getHospitalNo());
         data.put("serviceCode", "10068");
         data.put("consultType", consultType);  // 2 转诊复诊咨询，其他为健康咨询
         data.put("healthConversationUrl", healthConversationUrl);

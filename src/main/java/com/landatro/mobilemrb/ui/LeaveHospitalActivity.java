@@ -114,7 +114,7 @@ public class LeaveHospitalActivity extends BaseAppActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         // 构造 jsonBody
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("patientId", patientId);
         params.put("visitId", visitId);
 

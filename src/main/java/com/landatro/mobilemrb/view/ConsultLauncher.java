@@ -118,7 +118,7 @@ public class ConsultLauncher {
         params.put("appCode", "49219005-7_1");
         params.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         params.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        params.put("hospitalNo", CommonUtils.getHospitalNo2() );
+        params.put("hospitalNo", CommonUtils.getHospitalNo() );
         params.put("serviceCode", serviceCode);
         params.put("consultType", consultationType);//1.文字图片咨询 2.启动音视频咨询
         params.put("healthConversationUrl", targetUrl);
@@ -226,7 +226,7 @@ public class ConsultLauncher {
         params.put("appCode", "49219005-7_1");
         params.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         params.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        params.put("hospitalNo", CommonUtils.getHospitalNo2() );
+        params.put("hospitalNo", CommonUtils.getHospitalNo() );
         params.put("serviceCode", serviceCode);
         params.put("consultType", consultationType);//1.文字图片咨询 2.启动音视频咨询
         params.put("healthConversationUrl", targetUrl);

@@ -378,7 +378,7 @@ public class CommonUtils {
      * 获取医院编号
      * @return
      */
-    public static String getHospitalNo2() {
+    public static String getHospitalNo() {
         String hospitalNo = "";
         HospitalData hospitalData = LocalStore.getInstance().get("hospitalData", HospitalData.class);
         if (hospitalData != null && hospitalData.getPageInfo() != null) {

@@ -30,7 +30,7 @@ import java.util.Map;
 public class ServiceNavigator {
 
     public static void openHealthIndex(Context context, com.landatro.mociremrb.bean.Patient patient, AisAppPubService serviceBean) {
-        String hospitalNo = CommonUtils.getHospitalNo2();
+        String hospitalNo = CommonUtils.getHospitalNo();
         String prefix = serviceBean.getTargetUrl() +
                 "?action=health_index" +
                 "&partner=" +
@@ -149,7 +149,7 @@ public class ServiceNavigator {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("appCode", "49219005-7_1");
-        map.put("hospitalNo", CommonUtils.getHospitalNo2());
+        map.put("hospitalNo", CommonUtils.getHospitalNo());
         map.put("pid", patient.getPid());
         map.put("plat", "AD");
         map.put("userId", MainApplication.getCurrentUser().getUserId());

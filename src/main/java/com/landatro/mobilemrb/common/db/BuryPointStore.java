@@ -115,7 +115,7 @@ public class BuryPointStore {
         String ticket = PreferenceUtils.getInstance().getString("ticket");
         User currentUser = BusinessApplication.getCurrentUser();
         String pid = PreferenceUtils.getInstance().getString("currentPid");
-        String hospitalNO = CommonUtils.getHospitalNo2();
+        String hospitalNO = CommonUtils.getHospitalNo();
         if (currentUser != null) {
             burypoint.setUser_id(currentUser.getUserId());
         }

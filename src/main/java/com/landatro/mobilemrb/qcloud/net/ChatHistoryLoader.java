@@ -127,7 +127,7 @@ public class ChatHistoryLoader {
         // The ticket is read from preferences and defaults to "" when absent. The server therefore
         // receives an empty ticket rather than no parameter.
         String ticket = PreferenceUtils.getInstance().getString("ticket", "");
-        String hospitalNo = CommonUtils.getHospitalNo2();
+        String hospitalNo = CommonUtils.getHospitalNo();
         String objectId = ConsultSession.publicParameters.getConsultBillId();
         String consultTypeId = ConsultSession.publicParameters.getConsultTypeId();
         // paramNames and paramValues are matched by position. Adding, removing or reordering one

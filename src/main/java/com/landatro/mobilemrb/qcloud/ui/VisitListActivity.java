@@ -98,7 +98,7 @@ public class VisitListActivity extends AppCompatActivity {
                     // When a record has no hospital number, the app-wide one from CommonUtils is
                     // filled in.
                     if (StringUtils.isEmpty(visitRecord.getHospitalNo())) {
-                        parse.put("hospitalNo",CommonUtils.getHospitalNo2());
+                        parse.put("hospitalNo",CommonUtils.getHospitalNo());
                     }
                     parse.put("sourceModule", "2");
                     parse.put("pid", pid);
@@ -132,7 +132,7 @@ public class VisitListActivity extends AppCompatActivity {
                     // above.
                     JSONObject parse = JSON.parseObject(new Gson().toJson(docIndexes.get(position)));
                     if (StringUtils.isEmpty(docIndexes.get(position).getHospitalNo())) {
-                        parse.put("hospitalNo",CommonUtils.getHospitalNo2());
+                        parse.put("hospitalNo",CommonUtils.getHospitalNo());
                     }
                     parse.put("sourceModule", "2");
                     parse.put("pid", pid);

@@ -171,7 +171,7 @@ public class MainActivity extends BaseAppMvpActivity implements MainView {
     @Override
     public void onLoginComplete() {
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getUserId())) {
-            ((MainPresenter) presenter).loadPatient(CommonUtils.getHospitalNo2(), currentUser.getUserId());
+            ((MainPresenter) presenter).loadPatient(CommonUtils.getHospitalNo(), currentUser.getUserId());
         }
     }
 

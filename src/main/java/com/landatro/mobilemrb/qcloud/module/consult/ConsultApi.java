@@ -41,7 +41,7 @@ public class ConsultApi {
                 .setPath("/consult/order/queryremaintimeandnumbers##1.0.0##")
                 .setPathSegments(ApiPaths.CONSULT_REMAIN_TIME_AND_NUMBERS)
                 .setParamNames(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
-                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.publicParameters.getServiceCode()})
+                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo(), ConsultSession.publicParameters.getServiceCode()})
                 .execute(new EntryCallback<BaseEntry>() {
                     @Override
                     public void onData(BaseEntry entry) {
@@ -126,7 +126,7 @@ public class ConsultApi {
                 .setPath("/consult/order/firstreply##1.0.0##")
                 .setPathSegments(ApiPaths.CONSULT_FIRST_REPLY)
                 .setParamNames(new String[]{"consultBillId", "ticket", "hospitalNo", "serviceCode"})
-                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo2(), ConsultSession.publicParameters.getServiceCode()})
+                .setParamValues(new String[]{consultBillId, ticket, CommonUtils.getHospitalNo(), ConsultSession.publicParameters.getServiceCode()})
                 .execute(new EntryCallback<BaseEntry>() {
                     @Override
                     public void onData(BaseEntry entry) {
@@ -157,7 +157,7 @@ public class ConsultApi {
     }
 
     public static void checkEvaluateOpen(Context context, String ticket, String consultBillId, String serviceCode, final ConsultCallback callback) {
-        final String hospitalNo = CommonUtils.getHospitalNo2();
+        final String hospitalNo = CommonUtils.getHospitalNo();
         // The app code is sent as a request parameter alongside the hospital number.
         final String appCode = "YOUR_APP_ID";
 
@@ -186,7 +186,7 @@ public class ConsultApi {
                 .setPath("/consult/order/updatesatusbyupperlimit##1.0.0##")
                 .setPathSegments(ApiPaths.CONSULT_UPDATE_STATUS_BY_LIMIT)
                 .setParamNames(new String[]{"consultBillId", "upperLimitType", "ticket", "hospitalNo", "serviceCode"})
-                .setParamValues(new String[]{consultBillId, upperLimitType, ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .setParamValues(new String[]{consultBillId, upperLimitType, ticket, CommonUtils.getHospitalNo(), serviceCode})
                 .execute(new EntryCallback<BaseEntry>() {
                     @Override
                     public void onData(BaseEntry entry) {
@@ -257,7 +257,7 @@ public class ConsultApi {
                 .setPath("/consult/order/savevote##1.0.0##")
                 .setPathSegments(ApiPaths.CONSULT_SAVE_VOTE)
                 .setParamNames(new String[]{"ticket", "hospitalNo", "serviceCode"})
-                .setParamValues(new String[]{ticket, CommonUtils.getHospitalNo2(), serviceCode})
+                .setParamValues(new String[]{ticket, CommonUtils.getHospitalNo(), serviceCode})
                 .execute(new EntryCallback<BaseEntry>() {
                     @Override
                     public void onStart() {

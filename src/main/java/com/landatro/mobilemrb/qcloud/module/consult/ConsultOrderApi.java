@@ -65,7 +65,7 @@ public class ConsultOrderApi {
         // The returned user id is not used; pUserId below is sent as an empty string.
         DataCache.getInstance().getUser().getUserId();
         final String app = "YOUR_APP_ID";
-        String hospitalNo = CommonUtils.getHospitalNo2();
+        String hospitalNo = CommonUtils.getHospitalNo();
 
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("app", app);

@@ -568,7 +568,7 @@ public class HomeModel extends RxHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
         params.put("userId", userId);
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
 
         return params;
     }
@@ -577,7 +577,7 @@ public class HomeModel extends RxHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
         params.put("userId", userId);
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
 
         return params;
     }
@@ -662,7 +662,7 @@ public class HomeModel extends RxHelper {
         } else {
             version = ApiPaths.INDEX_MESSAGE[1];
         }
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("userId", userId);
 
         return OkGo.<BaseModel<List<IndexMsgVo>>>post(

@@ -501,7 +501,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         }
         String userId = MainApplication.getCurrentUser().getUserId();
         Map<String,Object> bodyMap=new HashMap<>();
-        bodyMap.put("hospitalNo", CommonUtils.getHospitalNo2());
+        bodyMap.put("hospitalNo", CommonUtils.getHospitalNo());
         bodyMap.put("userId",userId);
         Observable<BaseModel<Boolean>> observable=OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.SUPPLEMENT_OFFLINE[0]))
                 .headers("api-version",ApiPaths.SUPPLEMENT_OFFLINE[1])
@@ -656,7 +656,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         Map<String,Object> bodyParams = new HashMap<>();
         bodyParams.put("hisRegNo",hisRegNo);
         bodyParams.put("userId",MainApplication.getCurrentUser().getUserId());
-        bodyParams.put("hospitalNo", CommonUtils.getHospitalNo2());
+        bodyParams.put("hospitalNo", CommonUtils.getHospitalNo());
 
         Observable<BaseModel<Boolean>> requestObservable= OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.GENERATE_APPOINT_ORDER[0]))
                 .headers("api-version",ApiPaths.GENERATE_APPOINT_ORDER[1])
@@ -839,7 +839,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("appCode","YOUR_APP_CODE");
         map.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         map.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        map.put("hospitalNo", CommonUtils.getHospitalNo2());
+        map.put("hospitalNo", CommonUtils.getHospitalNo());
         map.put("serviceCode",serviceCode);
         map.put("consultType",consultType);
         map.put("healthConversationUrl",url);
@@ -868,7 +868,7 @@ public class NewsFragment extends BaseAppMvpFragment implements NewsView{
         map.put("appCode","YOUR_APP_CODE");
         map.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         map.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        map.put("hospitalNo", CommonUtils.getHospitalNo2());
+        map.put("hospitalNo", CommonUtils.getHospitalNo());
         map.put("serviceCode",serviceCode);
         map.put("consultType",consultType);
         map.put("healthConversationUrl",url);

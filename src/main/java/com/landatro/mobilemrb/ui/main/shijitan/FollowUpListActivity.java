@@ -223,7 +223,7 @@ public class FollowUpListActivity extends BaseAppActivity {
         String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put( "appCode", "YOUR_APP_CODE");
-        params.put( "hospitalNo", CommonUtils.getHospitalNo2());
+        params.put( "hospitalNo", CommonUtils.getHospitalNo());
         params.put( "pageNo", pageNo );
         final int requestPageNo = pageNo;
         params.put( "pageSize", pageSize );

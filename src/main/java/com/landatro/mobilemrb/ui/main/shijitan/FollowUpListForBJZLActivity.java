@@ -246,7 +246,7 @@ public class FollowUpListForBJZLActivity extends BaseAppActivity {
         String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put( "appCode", "YOUR_APP_CODE");
-        params.put( "hospitalNo", CommonUtils.getHospitalNo2());
+        params.put( "hospitalNo", CommonUtils.getHospitalNo());
         params.put( "userId", userId );
 
         // Index 0 of DISCHARGE_VISIT_RECORD is the path and index 1 the api-version header. The

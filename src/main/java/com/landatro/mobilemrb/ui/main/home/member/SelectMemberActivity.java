@@ -287,7 +287,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
      * 进入指标解读
      */
     private void openHealthIndex(Patient patient, AisAppPubService pubService) {
-        String hosNo = CommonUtils.getHospitalNo2();
+        String hosNo = CommonUtils.getHospitalNo();
         StringBuilder mUserBuilder = new StringBuilder();
         mUserBuilder.append(pubService.getTargetUrl()).append("?action=health_index");
         mUserBuilder.append("&partner=").append("YOUR_PARTNER_ID");
@@ -402,7 +402,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                 String.format(ResourceUtils.getString(R.string.txt_home_out_patient_screening_url_online), "YOUR_APP_ID");
         HashMap<String, String> params = new HashMap<>();
         params.put("appCode", "YOUR_APP_ID");
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("pid", patient.getPid());
         params.put("plat", "AD");
         params.put("userId", MainApplication.getCurrentUser().getUserId());

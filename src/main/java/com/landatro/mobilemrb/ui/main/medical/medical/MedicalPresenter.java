@@ -87,8 +87,8 @@ public class MedicalPresenter extends BasePresenter<MedicalView, MedicalModel> {
     private Map<String, Object> buildTemplateParams(String templateCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("appCode", "49219005-7_1");
-        // Hospital number comes from getHospitalNo2 here, whereas the model uses getServicePhone.
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        // Hospital number comes from getHospitalNo here, whereas the model uses getServicePhone.
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("templateCode", templateCode);
         return params;
     }

@@ -706,7 +706,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         HashMap<String, Object> params = new HashMap<>();
         params.put("hisRegNo", hisRegNo);
         params.put("userId", MainApplication.getCurrentUser().getUserId());
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
 
         OkGo.<BaseModel<Boolean>>post(ApiPaths.buildUrl(ApiPaths.GENERATE_APPOINT_ORDER[0]))
                 .headers("api-version", ApiPaths.GENERATE_APPOINT_ORDER[1])
@@ -918,7 +918,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("appCode", "49219005-7_1");
         cargoObj.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         cargoObj.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo2());
+        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo());
         cargoObj.put("serviceCode", serviceCode);
         cargoObj.put("consultType", cloudIMType);
         cargoObj.put("healthConversationUrl", commonUrl);
@@ -957,7 +957,7 @@ public class NewActivity extends BaseAppMvpActivity implements NewsView {
         cargoObj.put("appCode", "49219005-7_1");
         cargoObj.put("appName", ResourceUtils.getString(R.string.app_name_mocire));
         cargoObj.put("hospitalName", ResourceUtils.getString(R.string.hospital_name));
-        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo2());
+        cargoObj.put("hospitalNo", CommonUtils.getHospitalNo());
         cargoObj.put("serviceCode", serviceCode);
         cargoObj.put("consultType", cloudIMType);
         cargoObj.put("healthConversationUrl", commonUrl);

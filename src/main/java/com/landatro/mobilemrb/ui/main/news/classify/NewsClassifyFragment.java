@@ -175,7 +175,7 @@ public class NewsClassifyFragment extends BaseAppMvpFragment
         String mUserId = MainApplication.getCurrentUser().getUserId();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("hospitalNo", CommonUtils.getHospitalNo2());
+        params.put("hospitalNo", CommonUtils.getHospitalNo());
         params.put("userId", mUserId);
         // The request path and the api-version header are taken from the two entries of
         // ApiPaths.SUPPLEMENT_OFFLINE.
