@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 public class BusinessApplication extends BaseApplication {
 
     static User currentUser;
-    static String accessToken;
+    static String businessUrl;
     static String refreshToken;
     static String outsideUrl;
     static List<Patient> patients=new ArrayList<>();
@@ -44,8 +44,8 @@ public class BusinessApplication extends BaseApplication {
         initHttpClient();
     }
 
-    public static void setBusinessUrl(String accessToken) {
-        BusinessApplication.accessToken = accessToken;
+    public static void setBusinessUrl(String businessUrl) {
+        BusinessApplication.businessUrl = businessUrl;
     }
 
     /**
@@ -69,8 +69,8 @@ public class BusinessApplication extends BaseApplication {
         return refreshToken;
     }
 
-    public static String getAccessToken() {
-        return accessToken;
+    public static String getBusinessUrl() {
+        return businessUrl;
     }
 
     /**

@@ -633,7 +633,7 @@ public class ApiPaths {
     public static final String[] REMOTE_VISIT_ORDER_BACK = {"/consult/remotevisit/remotevisitorderback", "2.0.0"};
 
     public static String buildUrl(String url){
-        return BusinessApplication.getAccessToken() + url;
+        return BusinessApplication.getBusinessUrl() + url;
     }
 
 

@@ -28,9 +28,9 @@ public class ApiEndpoints {
      * 构建完整请求 URL
      */
     public static String buildUrl(String endpoint) {
-        // The base comes from getAccessToken and the endpoint is concatenated with no separator,
+        // The base comes from getBusinessUrl and the endpoint is concatenated with no separator,
         // so the endpoint must start with "/".
-        return BusinessApplication.getAccessToken() + endpoint;
+        return BusinessApplication.getBusinessUrl() + endpoint;
     }
 
 }

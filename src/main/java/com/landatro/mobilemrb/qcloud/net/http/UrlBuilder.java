@@ -19,7 +19,7 @@ public class UrlBuilder {
 
         String ticket = PreferenceUtils.getInstance().getString("ticket");
 
-        StringBuffer buffer = new StringBuffer(BusinessApplication.getAccessToken());
+        StringBuffer buffer = new StringBuffer(BusinessApplication.getBusinessUrl());
         buffer.append(path + "?");
         buffer.append("app=").append("YOUR_APP_ID");
         buffer.append("&plat=").append("AD");  //平台
@@ -40,7 +40,7 @@ public class UrlBuilder {
 
         String ticket = PreferenceUtils.getInstance().getString("ticket","");
 
-        StringBuffer buffer = new StringBuffer(BusinessApplication.getAccessToken());
+        StringBuffer buffer = new StringBuffer(BusinessApplication.getBusinessUrl());
         buffer.append(path + "?");
         buffer.append("app=").append("YOUR_APP_ID");
         buffer.append("&plat=").append("AD");  //平台
