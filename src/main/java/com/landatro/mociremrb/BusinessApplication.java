@@ -30,7 +30,7 @@ public class BusinessApplication extends BaseApplication {
 
     static User currentUser;
     static String businessUrl;
-    static String refreshToken;
+    static String environmentSuffix;
     static String outsideUrl;
     static List<Patient> patients=new ArrayList<>();
     static int tabIndex;
@@ -61,12 +61,12 @@ public class BusinessApplication extends BaseApplication {
         return outsideUrl == null ? url : outsideUrl + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
-    public static void setEnvironmentSuffix(String refreshToken) {
-        BusinessApplication.refreshToken = refreshToken;
+    public static void setEnvironmentSuffix(String environmentSuffix) {
+        BusinessApplication.environmentSuffix = environmentSuffix;
     }
 
-    public static String getRefreshToken() {
-        return refreshToken;
+    public static String getEnvironmentSuffix() {
+        return environmentSuffix;
     }
 
     public static String getBusinessUrl() {

@@ -27,12 +27,12 @@ public class FlavorApplication extends BusinessApplication {
     @Override
     public void onAppReady() {
         initHttpClient();
-        // Both branches pass the same arguments, so the refresh token value does not change how
+        // Both branches pass the same arguments, so the environment suffix does not change how
         // the session is initialised. The IM SDK's work is in a native library, which a host
         // without it (the JVM under Robolectric) can't load: the consult session then doesn't
         // start there, and the rest of the app goes on.
         try {
-            if("_gray".equals(BusinessApplication.getRefreshToken()) || "_online".equals(BusinessApplication.getRefreshToken())) {
+            if("_gray".equals(BusinessApplication.getEnvironmentSuffix()) || "_online".equals(BusinessApplication.getEnvironmentSuffix())) {
                 ConsultSession.getInstance().init(this, 0, "49219005-7_1");
             }else{
                 ConsultSession.getInstance().init(this, 0, "49219005-7_1");

@@ -37,7 +37,7 @@ public class SignedRequestParams {
 
     // 判断是否上线环境
     public static boolean isOnline(){
-        return "_online".equals(BusinessApplication.getRefreshToken());
+        return "_online".equals(BusinessApplication.getEnvironmentSuffix());
     }
 
 }

@@ -42,7 +42,7 @@ public class BusinessUtil {
      * 灰度环境: the environment suffix is "_gray".
      */
     public static boolean isGrayEnvironment() {
-        return "_gray".equals(BusinessApplication.getRefreshToken());
+        return "_gray".equals(BusinessApplication.getEnvironmentSuffix());
     }
 
     public static void turn2RN(Context context, String moduleName) {
