@@ -33,7 +33,7 @@ public class BusinessApplication extends BaseApplication {
     static String environmentSuffix;
     static String outsideUrl;
     static List<Patient> patients=new ArrayList<>();
-    static int tabIndex;
+    static int themeColor;
 
     public static boolean isDebugEnabled = true;
     public static boolean isOffline = false;
@@ -112,12 +112,12 @@ public class BusinessApplication extends BaseApplication {
         DataCache.getInstance().savePatients( BusinessApplication.patients);
     }
 
-    public static void setThemeColor(int index) {
-        tabIndex = index;
+    public static void setThemeColor(int color) {
+        themeColor = color;
     }
 
-    public static int getTabIndex() {
-        return tabIndex;
+    public static int getThemeColor() {
+        return themeColor;
     }
 
     private void initHttpClient() {

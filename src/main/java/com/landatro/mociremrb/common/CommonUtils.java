@@ -320,7 +320,7 @@ public class CommonUtils {
                     .title(title)
                     .content(content)
                     .positiveText("确定")
-                    .positiveColor(BusinessApplication.getTabIndex())
+                    .positiveColor(BusinessApplication.getThemeColor())
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {

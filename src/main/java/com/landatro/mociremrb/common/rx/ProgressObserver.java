@@ -32,7 +32,7 @@ public class ProgressObserver<T> extends RxContextObserver<T> {
         if (getContext() == null) return;
 
         ProgressBar progressBar = new ProgressBar(getContext());
-        progressBar.getIndeterminateDrawable().setColorFilter(BusinessApplication.getTabIndex(), PorterDuff.Mode.SRC_ATOP);
+        progressBar.getIndeterminateDrawable().setColorFilter(BusinessApplication.getThemeColor(), PorterDuff.Mode.SRC_ATOP);
         loadingDialog = CommonDialog.showMessageDialog(getContext(), loadingMessage, progressBar);
         loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
