@@ -155,7 +155,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
         public void onActivityStarted(Activity activity) {
             // The flag is set when the first activity starts, as the count goes from zero to one.
             if (activityCount == 0) {
-                BusinessApplication.isDebugEnabled = true;
+                BusinessApplication.isInForeground = true;
             }
             activityCount++;
         }
@@ -176,7 +176,7 @@ public class MainApplication extends FlavorApplication implements ReactApplicati
             // upload starts again.
             activityCount--;
             if (activityCount == 0) {
-                BusinessApplication.isDebugEnabled = false;
+                BusinessApplication.isInForeground = false;
 
                 startBuryPointService();
             }

@@ -35,7 +35,7 @@ public class BusinessApplication extends BaseApplication {
     static List<Patient> patients=new ArrayList<>();
     static int themeColor;
 
-    public static boolean isDebugEnabled = true;
+    public static boolean isInForeground = true;
     public static boolean isOffline = false;
 
     @Override
