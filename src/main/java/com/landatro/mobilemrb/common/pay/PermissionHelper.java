@@ -10,7 +10,7 @@ import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.amap.AMapLocationHelper;
 import com.landatro.mobilemrb.amap.MapLocation;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.AgreementDialog;
+import com.landatro.mobilemrb.common.AppUpdateHelper;
 import com.landatro.mobilemrb.common.ModuleTracker;
 import com.landatro.mobilemrb.common.PrivacyPolicyDialog;
 import com.landatro.mobilemrb.common.StatHelper;
@@ -110,7 +110,7 @@ public class PermissionHelper {
 
         }else {
             // 提示升级
-            AgreementDialog checker = new AgreementDialog(activity);
+            AppUpdateHelper checker = new AppUpdateHelper(activity);
             checker.checkUpdate(false);
         }
     }

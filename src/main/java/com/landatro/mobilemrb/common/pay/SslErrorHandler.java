@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.landatro.mobilemrb.common.AgreementDialog;
+import com.landatro.mobilemrb.common.AppUpdateHelper;
 import com.landatro.mociremrb.bean.AppVersion;
 import com.landatro.mociremrb.net.ApiPaths;
 import com.landatro.mociremrb.net.SignedRequestParams;
@@ -55,7 +55,7 @@ public class SslErrorHandler {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean){
-                            new AgreementDialog((RxAppCompatActivity) activity).showUpdateDialog(appVersion);
+                            new AppUpdateHelper((RxAppCompatActivity) activity).showUpdateDialog(appVersion);
                         }
                     }
                 });

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.landatro.mobilemrb.amap.AMapLocationHelper;
 import com.landatro.mobilemrb.base.BaseAppMvpActivity;
-import com.landatro.mobilemrb.common.AgreementDialog;
+import com.landatro.mobilemrb.common.AppUpdateHelper;
 import com.landatro.mobilemrb.common.CodeDialog;
 import com.landatro.mobilemrb.common.CommonDialog;
 import com.landatro.mobilemrb.common.business.BusinessConfig2;
@@ -202,8 +202,8 @@ public class LoginActivity extends BaseAppMvpActivity implements LoginView {
         if (!helper.isPrivacyAccepted()) {
             helper.showPrivacyDialog(this, 1);
         } else {
-            AgreementDialog dialog = new AgreementDialog(this);
-            dialog.checkUpdate(false);
+            AppUpdateHelper checker = new AppUpdateHelper(this);
+            checker.checkUpdate(false);
 
         }
     }

@@ -331,7 +331,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
             case R.id.tv_version_update:
                 // The cast requires the host activity to be an RxAppCompatActivity. Any other host
                 // throws ClassCastException here.
-                new com.landatro.mobilemrb.common.AgreementDialog((com.trello.rxlifecycle2.components.support.RxAppCompatActivity)getActivity()).checkUpdate(true);
+                new com.landatro.mobilemrb.common.AppUpdateHelper((com.trello.rxlifecycle2.components.support.RxAppCompatActivity)getActivity()).checkUpdate(true);
                 break;
             case R.id.item_ServiceAgree:
                 // "bj_yyel" opens the agreement URL from config in a web page. Every other

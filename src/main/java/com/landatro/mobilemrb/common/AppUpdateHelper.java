@@ -61,7 +61,7 @@ import javax.net.ssl.SSLHandshakeException;
  * downloads the APK to the public Downloads folder and installs it only if its signatures match
  * the running app.
  */
-public class AgreementDialog {
+public class AppUpdateHelper {
 
     /**
      * Weak so a pending request or dialog does not keep the activity alive; the show methods
@@ -75,7 +75,7 @@ public class AgreementDialog {
     private String downloadFileName;
     private File apkFile;
 
-    public AgreementDialog(RxAppCompatActivity context) {
+    public AppUpdateHelper(RxAppCompatActivity context) {
         this.activityRef = new WeakReference<>(context);
     }
 
