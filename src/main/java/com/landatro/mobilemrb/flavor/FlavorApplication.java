@@ -26,7 +26,7 @@ public class FlavorApplication extends BusinessApplication {
 
     @Override
     public void onAppReady() {
-        initHttpClient();
+        initPush();
         // Both branches pass the same arguments, so the environment suffix does not change how
         // the session is initialised. The IM SDK's work is in a native library, which a host
         // without it (the JVM under Robolectric) can't load: the consult session then doesn't
@@ -43,7 +43,7 @@ public class FlavorApplication extends BusinessApplication {
     }
 
     // 按系统 ROM 类型初始化对应的推送
-    private void initHttpClient() {
+    private void initPush() {
         // Only "sys_miui" and "sys_else" start a push client; "sys_emui" and any unlisted ROM type
         // start none.
         switch (RomUtils.getRomType()){
