@@ -53,7 +53,7 @@ public class FlavorApplication extends BusinessApplication {
                 MiPushManager.getInstance().resetPush(this);
                 break;
             case "sys_else":
-                GeTuiHelper.getInstance().initialize2(this);
+                GeTuiHelper.getInstance().initialize(this);
                 break;
         }
     }

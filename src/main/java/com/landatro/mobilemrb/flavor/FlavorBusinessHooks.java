@@ -76,7 +76,7 @@ public class FlavorBusinessHooks extends DefaultHooks {
                 MiPushManager.getInstance().unsubscribeTopic(context,url);
                 break;
             case "sys_else":
-                GeTuiHelper.getInstance().bindAlias2(context, url);
+                GeTuiHelper.getInstance().bindAlias(context, url);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class GeTuiHelper {
     /**
      * 初始化
      */
-    public void initialize2(Context context) {
+    public void initialize(Context context) {
         // Initialise first, then register the intent service that receives client id and transmit
         // message callbacks.
         PushManager.getInstance().initialize(context, GeTuiService.class);
@@ -70,7 +70,7 @@ public class GeTuiHelper {
     /**
      * 别名绑定
      */
-    public void bindAlias2(Context context, String orgCode) {
+    public void bindAlias(Context context, String orgCode) {
         PushManager.getInstance().bindAlias(context, orgCode);
         LogUtil.info("个推别名绑定成功：" + orgCode);
     }
