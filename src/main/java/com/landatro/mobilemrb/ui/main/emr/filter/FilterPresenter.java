@@ -6,22 +6,22 @@ import com.landatro.mvplib.base.RxHelper;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
- * Presenter whose model is a FilterPresenter2.
+ * Presenter whose model is a FilterModel.
  */
 public class FilterPresenter extends BasePresenter {
 
   /**
-   * Both createModel overloads delegate to the createPresenter overload with the matching
+   * Both createModel overloads delegate to the createFilterModel overload with the matching
    * parameter type.
    */
   @Override
   public RxHelper createModel(BaseMvpActivity activity) {
-    return createPresenter(activity);
+    return createFilterModel(activity);
   }
 
   @Override
   public RxHelper createModel(RxFragment rxFragment) {
-    return createPresenter(rxFragment);
+    return createFilterModel(rxFragment);
   }
 
   public FilterPresenter(RxFragment rxFragment) {
@@ -29,13 +29,13 @@ public class FilterPresenter extends BasePresenter {
   }
 
   /**
-   * Builds a new FilterPresenter2 on every call.
+   * Builds a new FilterModel on every call.
    */
-  public FilterPresenter2 createPresenter(RxFragment rxFragment) {
-    return new FilterPresenter2(rxFragment);
+  public FilterModel createFilterModel(RxFragment rxFragment) {
+    return new FilterModel(rxFragment);
   }
 
-  public FilterPresenter2 createPresenter(BaseMvpActivity baseMvpActivity) {
+  public FilterModel createFilterModel(BaseMvpActivity baseMvpActivity) {
     return null;
   }
 

@@ -6,9 +6,9 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
 /**
  * Lifecycle-bound helper for the given fragment. It adds nothing to RxHelper.
  */
-public class FilterPresenter2 extends RxHelper {
+public class FilterModel extends RxHelper {
 
-  public FilterPresenter2(RxFragment rxFragment) {
+  public FilterModel(RxFragment rxFragment) {
     super(rxFragment);
   }
 }
