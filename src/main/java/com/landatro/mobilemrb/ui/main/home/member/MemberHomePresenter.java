@@ -34,19 +34,19 @@ public class MemberHomePresenter extends BasePresenter {
      */
     @Override
     public RxHelper createModel(BaseMvpActivity context) {
-        return createPresenter(context);
+        return createMemberService(context);
     }
 
     @Override
     public RxHelper createModel(RxFragment context) {
-        return createPresenter(context);
+        return createMemberService(context);
     }
 
-    public MemberService createPresenter(BaseMvpActivity context) {
+    public MemberService createMemberService(BaseMvpActivity context) {
         return new MemberService(context);
     }
 
-    public MemberService createPresenter(RxFragment fragment) {
+    public MemberService createMemberService(RxFragment fragment) {
         return null;
     }
 
@@ -80,21 +80,21 @@ public class MemberHomePresenter extends BasePresenter {
 
     /**
      * 加载用户最近一次就诊信息
+     * @param userId 用户ID
      * @param hospitalNo 医院编号
-     * @param medicalCardNo 就诊卡号
      * @param selectedPatient 就诊人
      */
-    public void loadLatestVisit(String hospitalNo, String medicalCardNo, final Patient selectedPatient, final AisAppPubService aisAppPubService){
+    public void loadLatestVisit(String userId, String hospitalNo, final Patient selectedPatient, final AisAppPubService aisAppPubService){
 
-        // 医院编号为空时无法加载就诊信息
-        if (TextUtils.isEmpty(hospitalNo))
+        // 用户ID为空时无法加载就诊信息
+        if (TextUtils.isEmpty(userId))
             return;
 
-        // The patient id comes from selectedPatient, so it must not be null. The hospital number
-        // is checked just above, but the card number is passed on unchecked.
+        // The patient id comes from selectedPatient, so it must not be null. The user id is
+        // checked just above, but the hospital number is passed on unchecked.
         Observable<BaseModel<VisitRecordL>> observable
                 = ((MemberService) getModel())
-                .fetchLatestVisitRecord( hospitalNo, medicalCardNo, selectedPatient.getPid());
+                .fetchLatestVisitRecord( userId, hospitalNo, selectedPatient.getPid());
         observable.subscribe(new RxContextObserver(context){
 
             @Override
