@@ -50,7 +50,7 @@ public class ChatFragment extends BaseFragment {
 
     /**
      * Runs only from onActivityCreated once a ChatInfo is present. Listeners set through
-     * setMoreExpansion2 and setLoadMoreListener are read here, so they must be set before then.
+     * setMoreExpansion and setLoadMoreListener are read here, so they must be set before then.
      * Registering with EventBus first lets AddMessageInfo events reach handleMessageEvent.
      */
     private void initChatLayout() {
@@ -130,7 +130,7 @@ public class ChatFragment extends BaseFragment {
     /**
      * Takes effect only if called before onActivityCreated, because initChatLayout reads it once.
      */
-    public void setMoreExpansion2(BottomMoreExpansionClick moreExpansionListener){
+    public void setMoreExpansion(BottomMoreExpansionClick moreExpansionListener){
         this.moreExpansionListener = moreExpansionListener;
     }
 
@@ -216,7 +216,7 @@ public class ChatFragment extends BaseFragment {
 
 
     /**
-     * Same timing rule as setMoreExpansion2: set it before onActivityCreated.
+     * Same timing rule as setMoreExpansion: set it before onActivityCreated.
      */
     public void setLoadMoreListener(AbsChatLayout.LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;

@@ -172,7 +172,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         chatFragment = new ChatFragment();
         chatFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(AppResources.ResourceIds.conversation, chatFragment).commit();
-        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
+        chatFragment.setMoreExpansion(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 

@@ -165,7 +165,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(AppResources.ResourceIds.conversation, chatFragment);
         transaction.commit();
-        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
+        chatFragment.setMoreExpansion(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 
