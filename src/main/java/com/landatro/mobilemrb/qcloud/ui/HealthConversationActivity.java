@@ -186,7 +186,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
         titleBar.setTimerLintener(new ConversationTitleBar.TimerFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onTimerFinished() {
                 // The timer ending acts only on a consultation that is still running; this reads
                 // myConsult, which is filled only after the order details arrive.
                 if (!"40".equals(myConsult.getStatus())) {

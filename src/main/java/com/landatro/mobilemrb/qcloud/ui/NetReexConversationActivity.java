@@ -103,7 +103,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
 
         titleBar.setTimerLintener(new ConversationTitleBar.TimerFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onTimerFinished() {
             }
         });
     }

@@ -124,7 +124,7 @@ public class ConversationTitleBar extends RelativeLayout{
         this.timerListener = timerLintener;
     }
 
-    public void setTimerLintener2(ConversationTitleBar.CyTimerFinishListener timerLintener){
+    public void setCyTimerListener(ConversationTitleBar.CyTimerFinishListener timerLintener){
         this.cyTimerListener = timerLintener;
     }
 
@@ -283,7 +283,7 @@ public class ConversationTitleBar extends RelativeLayout{
                     countDownTimer.cancel();
                 }
                 if (timerListener != null){
-                    timerListener.onFinish2();
+                    timerListener.onTimerFinished();
                 }
             }
         };
@@ -361,7 +361,7 @@ public class ConversationTitleBar extends RelativeLayout{
                     countDownTimer.cancel();
                 }
                 if (cyTimerListener != null) {
-                    cyTimerListener.onFinish3();
+                    cyTimerListener.onTimerFinished();
                 }
             }
         };
@@ -389,11 +389,11 @@ public class ConversationTitleBar extends RelativeLayout{
 
 
     public interface TimerFinishListener {
-        void onFinish2();
+        void onTimerFinished();
     }
 
     public interface CyTimerFinishListener {
-        void onFinish3();
+        void onTimerFinished();
     }
 
 
