@@ -166,7 +166,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
         }
 
         @Override
-        public void onNext2() {
+        public void onNext() {
             if (groupList != null) {
                 // Moves to the next group, never past the last one; toasts at either end.
                 if (groupIndex + 1 < groupList.size()) {
@@ -476,7 +476,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     @Override
     public void onDestroy() {
         if (null != mySurfaceView) {
-            mySurfaceView.release2();
+            mySurfaceView.release();
             mySurfaceView = null;
         }
         // Assumes each button's background is a ColorDrawable; any other drawable makes this cast

@@ -488,7 +488,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
-                // Keeps the interrupt flag set; the loop ends when release2 clears playing.
+                // Keeps the interrupt flag set; the loop ends when release clears playing.
                 Thread.currentThread().interrupt();
                 continue;
             }
@@ -613,11 +613,11 @@ public class DicomShowSurfaceView extends SurfaceView implements
                 statusChangeListener.onPositionChanged(currentPos);
             }
         } else {
-            // Past the last image the listener gets onNext2; without a listener a toast is shown.
+            // Past the last image the listener gets onNext; without a listener a toast is shown.
             if (statusChangeListener == null) {
                 Toast.makeText(context, "当前为最后一张", Toast.LENGTH_SHORT).show();
             }else{
-                statusChangeListener.onNext2();
+                statusChangeListener.onNext();
             }
         }
     }
@@ -743,7 +743,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
      * Stops playback, frees the bitmap and surface, and empties the list. Call this once, when the
      * view is done.
      */
-    public void release2() {
+    public void release() {
         if (playThread != null) {
             playing = false;
             playThread.interrupt();
@@ -848,7 +848,7 @@ public class DicomShowSurfaceView extends SurfaceView implements
 
         void onPrevious();
 
-        void onNext2();
+        void onNext();
     }
 
     public interface MonitorStateListener{
