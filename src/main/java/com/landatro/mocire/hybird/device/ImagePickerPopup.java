@@ -100,7 +100,7 @@ public class ImagePickerPopup implements View.OnClickListener {
      * Opens the multi-select image gallery; the result reaches the activity's onActivityResult
      * with request code 188.
      */
-    private void openGallery2() {
+    private void openGallery() {
         // Default limit of 3 images, kept when count is absent, empty or not a whole number (e.g.
         // "2.5" fails to parse and leaves 3).
         int count = 3;
@@ -124,7 +124,7 @@ public class ImagePickerPopup implements View.OnClickListener {
      * Opens the camera for a single shot; the result arrives with request code 909, distinct from
      * the gallery's 188.
      */
-    private void openCamera2() {
+    private void openCamera() {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
@@ -195,7 +195,7 @@ public class ImagePickerPopup implements View.OnClickListener {
             Boolean granted = rxPermission.isGranted(Manifest.permission.CAMERA)
                     && rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (granted) {
-                openCamera2();
+                openCamera();
                 popupWindow.dismiss();
             } else {
                 rxPermission
@@ -225,14 +225,14 @@ public class ImagePickerPopup implements View.OnClickListener {
                             // gallery or cancel instead.
                             public void onPermissionResult(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    openCamera2();
+                                    openCamera();
                                     popupWindow.dismiss();
                                 }
                             }
                         });
             }
         } else if (id == R.id.tv_gallery) {
-            openGallery2();
+            openGallery();
             popupWindow.dismiss();
         } else if (id == R.id.tv_cancel) {
             popupWindow.dismiss();
