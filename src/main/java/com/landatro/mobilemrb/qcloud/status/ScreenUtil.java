@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class ScreenUtil2 {
+public class ScreenUtil {
 
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context
