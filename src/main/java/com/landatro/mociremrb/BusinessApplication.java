@@ -29,13 +29,13 @@ import okhttp3.OkHttpClient;
 public class BusinessApplication extends BaseApplication {
 
     static User currentUser;
-    static String accessToken;
-    static String refreshToken;
+    static String businessUrl;
+    static String environmentSuffix;
     static String outsideUrl;
     static List<Patient> patients=new ArrayList<>();
-    static int tabIndex;
+    static int themeColor;
 
-    public static boolean isDebugEnabled = true;
+    public static boolean isInForeground = true;
     public static boolean isOffline = false;
 
     @Override
@@ -44,8 +44,8 @@ public class BusinessApplication extends BaseApplication {
         initHttpClient();
     }
 
-    public static void setBusinessUrl(String accessToken) {
-        BusinessApplication.accessToken = accessToken;
+    public static void setBusinessUrl(String businessUrl) {
+        BusinessApplication.businessUrl = businessUrl;
     }
 
     /**
@@ -61,16 +61,16 @@ public class BusinessApplication extends BaseApplication {
         return outsideUrl == null ? url : outsideUrl + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
 
-    public static void setEnvironmentSuffix(String refreshToken) {
-        BusinessApplication.refreshToken = refreshToken;
+    public static void setEnvironmentSuffix(String environmentSuffix) {
+        BusinessApplication.environmentSuffix = environmentSuffix;
     }
 
-    public static String getRefreshToken() {
-        return refreshToken;
+    public static String getEnvironmentSuffix() {
+        return environmentSuffix;
     }
 
-    public static String getAccessToken() {
-        return accessToken;
+    public static String getBusinessUrl() {
+        return businessUrl;
     }
 
     /**
@@ -112,12 +112,12 @@ public class BusinessApplication extends BaseApplication {
         DataCache.getInstance().savePatients( BusinessApplication.patients);
     }
 
-    public static void setThemeColor(int index) {
-        tabIndex = index;
+    public static void setThemeColor(int color) {
+        themeColor = color;
     }
 
-    public static int getTabIndex() {
-        return tabIndex;
+    public static int getThemeColor() {
+        return themeColor;
     }
 
     private void initHttpClient() {

@@ -26,13 +26,13 @@ public class FlavorApplication extends BusinessApplication {
 
     @Override
     public void onAppReady() {
-        initHttpClient();
-        // Both branches pass the same arguments, so the refresh token value does not change how
+        initPush();
+        // Both branches pass the same arguments, so the environment suffix does not change how
         // the session is initialised. The IM SDK's work is in a native library, which a host
         // without it (the JVM under Robolectric) can't load: the consult session then doesn't
         // start there, and the rest of the app goes on.
         try {
-            if("_gray".equals(BusinessApplication.getRefreshToken()) || "_online".equals(BusinessApplication.getRefreshToken())) {
+            if("_gray".equals(BusinessApplication.getEnvironmentSuffix()) || "_online".equals(BusinessApplication.getEnvironmentSuffix())) {
                 ConsultSession.getInstance().init(this, 0, "49219005-7_1");
             }else{
                 ConsultSession.getInstance().init(this, 0, "49219005-7_1");
@@ -43,7 +43,7 @@ public class FlavorApplication extends BusinessApplication {
     }
 
     // 按系统 ROM 类型初始化对应的推送
-    private void initHttpClient() {
+    private void initPush() {
         // Only "sys_miui" and "sys_else" start a push client; "sys_emui" and any unlisted ROM type
         // start none.
         switch (RomUtils.getRomType()){
@@ -53,7 +53,7 @@ public class FlavorApplication extends BusinessApplication {
                 MiPushManager.getInstance().resetPush(this);
                 break;
             case "sys_else":
-                GeTuiHelper.getInstance().initialize2(this);
+                GeTuiHelper.getInstance().initialize(this);
                 break;
         }
     }

@@ -320,7 +320,7 @@ public class CommonUtils {
                     .title(title)
                     .content(content)
                     .positiveText("确定")
-                    .positiveColor(BusinessApplication.getTabIndex())
+                    .positiveColor(BusinessApplication.getThemeColor())
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -378,7 +378,7 @@ public class CommonUtils {
      * 获取医院编号
      * @return
      */
-    public static String getHospitalNo2() {
+    public static String getHospitalNo() {
         String hospitalNo = "";
         HospitalData hospitalData = LocalStore.getInstance().get("hospitalData", HospitalData.class);
         if (hospitalData != null && hospitalData.getPageInfo() != null) {

@@ -172,7 +172,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
         chatFragment = new ChatFragment();
         chatFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.conversation, chatFragment).commit();
-        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
+        chatFragment.setMoreExpansion(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 
@@ -186,7 +186,7 @@ public class HealthConversationActivity  extends BaseConversationActivity implem
 
         titleBar.setTimerLintener(new ConversationTitleBar.TimerFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onTimerFinished() {
                 // The timer ending acts only on a consultation that is still running; this reads
                 // myConsult, which is filled only after the order details arrive.
                 if (!"40".equals(myConsult.getStatus())) {

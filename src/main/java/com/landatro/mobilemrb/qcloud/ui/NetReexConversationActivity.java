@@ -103,7 +103,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
 
         titleBar.setTimerLintener(new ConversationTitleBar.TimerFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onTimerFinished() {
             }
         });
     }
@@ -165,7 +165,7 @@ public class NetReexConversationActivity extends BaseConversationActivity implem
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.conversation, chatFragment);
         transaction.commit();
-        chatFragment.setMoreExpansion2(new EmptyBottomMoreExpansionClick());
+        chatFragment.setMoreExpansion(new EmptyBottomMoreExpansionClick());
         chatFragment.setLoadMoreListener(this);
     }
 

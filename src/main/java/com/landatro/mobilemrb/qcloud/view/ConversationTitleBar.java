@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peldeza.jxsryy.R;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,7 +124,7 @@ public class ConversationTitleBar extends RelativeLayout{
         this.timerListener = timerLintener;
     }
 
-    public void setTimerLintener2(ConversationTitleBar.CyTimerFinishListener timerLintener){
+    public void setCyTimerListener(ConversationTitleBar.CyTimerFinishListener timerLintener){
         this.cyTimerListener = timerLintener;
     }
 
@@ -238,7 +238,7 @@ public class ConversationTitleBar extends RelativeLayout{
                 // Reacts only once the animation reaches its end.
                 if (animation.getAnimatedFraction() >= 1){
                     animation.cancel();
-                    ToastUtil2.show("动画停止" );
+                    ToastUtil.show("动画停止" );
                     //剩余1小时状态的回调处理
                     if (unitMode == 0){
                         //告知剩余60分钟，同时重新开始计时
@@ -283,7 +283,7 @@ public class ConversationTitleBar extends RelativeLayout{
                     countDownTimer.cancel();
                 }
                 if (timerListener != null){
-                    timerListener.onFinish2();
+                    timerListener.onTimerFinished();
                 }
             }
         };
@@ -361,7 +361,7 @@ public class ConversationTitleBar extends RelativeLayout{
                     countDownTimer.cancel();
                 }
                 if (cyTimerListener != null) {
-                    cyTimerListener.onFinish3();
+                    cyTimerListener.onTimerFinished();
                 }
             }
         };
@@ -389,11 +389,11 @@ public class ConversationTitleBar extends RelativeLayout{
 
 
     public interface TimerFinishListener {
-        void onFinish2();
+        void onTimerFinished();
     }
 
     public interface CyTimerFinishListener {
-        void onFinish3();
+        void onTimerFinished();
     }
 
 

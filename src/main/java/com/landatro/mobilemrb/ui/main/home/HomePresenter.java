@@ -36,7 +36,7 @@ import com.lzy.okrx2.adapter.ObservableBody;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dorredor.baseframe.utils.LogUtil;
 import com.dorredor.baseframe.utils.PreferenceUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -314,7 +314,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showWxPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
                     }
@@ -360,7 +360,7 @@ public class HomePresenter extends BasePresenter {
                             } else if (response.getErrCode().equals("2173")) {
                                 ((HomeView) getView()).showPayMessage(response.getErrMsg());
                             } else {
-                                ToastUtil2.show(response.getErrMsg());
+                                ToastUtil.show(response.getErrMsg());
                             }
 
                         }
@@ -386,7 +386,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPrepayOrder(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -410,7 +410,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPrepayOrderAlt(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -436,7 +436,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -460,7 +460,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showFetchedPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -484,7 +484,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showWxPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -507,7 +507,7 @@ public class HomePresenter extends BasePresenter {
                             WxPayInfo baseModel = response.getData();
                             ((HomeView) getView()).showPayInfo(baseModel);
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -530,7 +530,7 @@ public class HomePresenter extends BasePresenter {
                         // Status updates count as success on code "0" alone. The data is not
                         // checked.
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdated();
                         } else {
                             // The shared pay state is reset on failure only when BusinessConfig
@@ -538,7 +538,7 @@ public class HomePresenter extends BasePresenter {
                             if (BusinessConfig.getInstance().shouldResetPayState()) {
                                 PayFlowManager.getInstance().resetPayState();
                             }
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -558,14 +558,14 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedAndRefresh();
                         } else {
                             // Here the reset depends on whether PayFlowManager still holds pay
                             // info, not on configuration.
                             if (PayFlowManager.getInstance().getPayInfo() != null)
                                 PayFlowManager.getInstance().resetPayState();
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -585,10 +585,10 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedV2();
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -609,10 +609,10 @@ public class HomePresenter extends BasePresenter {
                     public void handle(BaseModel<WxPayInfo> response) {
                         super.onNext(response);
                         if (response.getErrCode().equals("0")) {
-                            ToastUtil2.show("更新支付状态成功");
+                            ToastUtil.show("更新支付状态成功");
                             ((HomeView) getView()).showPayStatusUpdatedByMap();
                         } else {
-                            ToastUtil2.show("获取支付失败");
+                            ToastUtil.show("获取支付失败");
 
                         }
 
@@ -636,7 +636,7 @@ public class HomePresenter extends BasePresenter {
                         if (response.getErrCode().equals("0")) {
                             ((HomeView) getView()).showPayStatusUpdated();
                         } else {
-                            ToastUtil2.show("更新支付失败,请确认是否支付成功");
+                            ToastUtil.show("更新支付失败,请确认是否支付成功");
 
                         }
 
@@ -645,7 +645,7 @@ public class HomePresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        ToastUtil2.show("支付异常,请联系管理员");
+                        ToastUtil.show("支付异常,请联系管理员");
 
                     }
 
@@ -718,7 +718,7 @@ public class HomePresenter extends BasePresenter {
                         } else {
                             // A non-zero code shows the server message as an error toast, and the
                             // view is not called.
-                            ToastUtil2.show(response.getErrMsg());
+                            ToastUtil.show(response.getErrMsg());
                         }
                     }
 
@@ -792,7 +792,7 @@ public class HomePresenter extends BasePresenter {
                         // Only failures produce UI feedback. A success changes nothing visible
                         // here.
                         if (!response.getErrCode().equals("0")) {
-                            ToastUtil2.show(response.getErrMsg());
+                            ToastUtil.show(response.getErrMsg());
 
                         }
 

@@ -35,7 +35,7 @@ import com.dorredor.baseframe.utils.DateUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.json.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -331,7 +331,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
             case R.id.tv_version_update:
                 // The cast requires the host activity to be an RxAppCompatActivity. Any other host
                 // throws ClassCastException here.
-                new com.landatro.mobilemrb.common.AgreementDialog((com.trello.rxlifecycle2.components.support.RxAppCompatActivity)getActivity()).checkUpdate(true);
+                new com.landatro.mobilemrb.common.AppUpdateHelper((com.trello.rxlifecycle2.components.support.RxAppCompatActivity)getActivity()).checkUpdate(true);
                 break;
             case R.id.item_ServiceAgree:
                 // "bj_yyel" opens the agreement URL from config in a web page. Every other
@@ -368,7 +368,7 @@ public class MineFragment extends com.landatro.mobilemrb.base.BaseAppMvpFragment
         String instructionUrl = CommonUtils.getStaticPageValue("instruction");
         // An empty or null "instruction" config shows a toast instead of opening an empty URL.
         if (TextUtils.isEmpty(instructionUrl)) {
-            ToastUtil2.showShortRes(R.string.hint_module_data_null);
+            ToastUtil.showShortRes(R.string.hint_module_data_null);
         } else {
             Intent intent = new Intent(getContext(), HtmlActivity.class);
             // "Html" is set to "isHelp" before the page starts, so HtmlActivity can read it when

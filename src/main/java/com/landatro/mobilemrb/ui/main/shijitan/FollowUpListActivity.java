@@ -37,7 +37,7 @@ import com.lzy.okgo.OkGo;
 import com.dorredor.baseframe.refresh.PullToRefreshBase;
 import com.dorredor.baseframe.refresh.PullToRefreshListView;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.ResourceUtils;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 
@@ -224,7 +224,7 @@ public class FollowUpListActivity extends BaseAppActivity {
         String userId = MainApplication.getCurrentUser().getUserId();
         Map<String, Object> params = new HashMap<>();
         params.put( "appCode", "YOUR_APP_CODE");
-        params.put( "hospitalNo", CommonUtils.getHospitalNo2());
+        params.put( "hospitalNo", CommonUtils.getHospitalNo());
         params.put( "pageNo", pageNo );
         final int requestPageNo = pageNo;
         params.put( "pageSize", pageSize );
@@ -297,7 +297,7 @@ public class FollowUpListActivity extends BaseAppActivity {
                 noReportView.setVisibility( View.VISIBLE );
                 refreshListView.setVisibility( View.GONE );
             } else {
-                ToastUtil2.showLong( "没有更多数据了" );
+                ToastUtil.showLong( "没有更多数据了" );
             }
         }
     }

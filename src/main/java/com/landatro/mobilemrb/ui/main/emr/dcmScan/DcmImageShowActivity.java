@@ -40,7 +40,7 @@ import com.landatro.mvplib.base.BasePresenter;
 import com.peldeza.jxsryy.R;
 import com.dorredor.baseframe.utils.DensityUtils;
 import com.dorredor.baseframe.utils.FileUtil;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -160,13 +160,13 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.show("当前已是第一张");
+                    ToastUtil.show("当前已是第一张");
                 }
             }
         }
 
         @Override
-        public void onNext2() {
+        public void onNext() {
             if (groupList != null) {
                 // Moves to the next group, never past the last one; toasts at either end.
                 if (groupIndex + 1 < groupList.size()) {
@@ -174,7 +174,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
                     currentGroup = groupList.get(groupIndex);
                     loadGroupImages();
                 } else {
-                    ToastUtil2.show("当前已是最后一张");
+                    ToastUtil.show("当前已是最后一张");
                 }
             }
         }
@@ -476,7 +476,7 @@ public class DcmImageShowActivity extends BaseAppMvpActivity implements DcmScanC
     @Override
     public void onDestroy() {
         if (null != mySurfaceView) {
-            mySurfaceView.release2();
+            mySurfaceView.release();
             mySurfaceView = null;
         }
         // Assumes each button's background is a ColorDrawable; any other drawable makes this cast

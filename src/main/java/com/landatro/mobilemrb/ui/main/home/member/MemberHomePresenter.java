@@ -12,7 +12,7 @@ import com.landatro.mvplib.base.BaseMvpActivity;
 import com.landatro.mvplib.base.BasePresenter;
 import com.landatro.mvplib.base.RxHelper;
 import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 
@@ -34,19 +34,19 @@ public class MemberHomePresenter extends BasePresenter {
      */
     @Override
     public RxHelper createModel(BaseMvpActivity context) {
-        return createPresenter(context);
+        return createMemberService(context);
     }
 
     @Override
     public RxHelper createModel(RxFragment context) {
-        return createPresenter(context);
+        return createMemberService(context);
     }
 
-    public MemberService createPresenter(BaseMvpActivity context) {
+    public MemberService createMemberService(BaseMvpActivity context) {
         return new MemberService(context);
     }
 
-    public MemberService createPresenter(RxFragment fragment) {
+    public MemberService createMemberService(RxFragment fragment) {
         return null;
     }
 
@@ -80,21 +80,21 @@ public class MemberHomePresenter extends BasePresenter {
 
     /**
      * 加载用户最近一次就诊信息
+     * @param userId 用户ID
      * @param hospitalNo 医院编号
-     * @param medicalCardNo 就诊卡号
      * @param selectedPatient 就诊人
      */
-    public void loadLatestVisit(String hospitalNo, String medicalCardNo, final Patient selectedPatient, final AisAppPubService aisAppPubService){
+    public void loadLatestVisit(String userId, String hospitalNo, final Patient selectedPatient, final AisAppPubService aisAppPubService){
 
-        // 医院编号为空时无法加载就诊信息
-        if (TextUtils.isEmpty(hospitalNo))
+        // 用户ID为空时无法加载就诊信息
+        if (TextUtils.isEmpty(userId))
             return;
 
-        // The patient id comes from selectedPatient, so it must not be null. The hospital number
-        // is checked just above, but the card number is passed on unchecked.
+        // The patient id comes from selectedPatient, so it must not be null. The user id is
+        // checked just above, but the hospital number is passed on unchecked.
         Observable<BaseModel<VisitRecordL>> observable
                 = ((MemberService) getModel())
-                .fetchLatestVisitRecord( hospitalNo, medicalCardNo, selectedPatient.getPid());
+                .fetchLatestVisitRecord( userId, hospitalNo, selectedPatient.getPid());
         observable.subscribe(new RxContextObserver(context){
 
             @Override
@@ -113,7 +113,7 @@ public class MemberHomePresenter extends BasePresenter {
                 // code, or a missing body, shows the "no recent visit" toast instead of
                 // navigating.
                 if (model.getData() == null || !model.getErrCode().equals("0")) {
-                    ToastUtil2.show("暂无最近就诊信息");
+                    ToastUtil.show("暂无最近就诊信息");
                 }else{
                     ((SelectMemberView) getView()).onVisitRecordSelected(model.getData(), aisAppPubService, selectedPatient);
                 }

@@ -41,7 +41,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.dorredor.baseframe.utils.StringUtils;
-import com.dorredor.baseframe.utils.ToastUtil2;
+import com.dorredor.baseframe.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ import javax.net.ssl.SSLHandshakeException;
  * downloads the APK to the public Downloads folder and installs it only if its signatures match
  * the running app.
  */
-public class AgreementDialog {
+public class AppUpdateHelper {
 
     /**
      * Weak so a pending request or dialog does not keep the activity alive; the show methods
@@ -75,7 +75,7 @@ public class AgreementDialog {
     private String downloadFileName;
     private File apkFile;
 
-    public AgreementDialog(RxAppCompatActivity context) {
+    public AppUpdateHelper(RxAppCompatActivity context) {
         this.activityRef = new WeakReference<>(context);
     }
 
@@ -156,7 +156,7 @@ public class AgreementDialog {
                 requestStoragePermission(result.getData(), (BaseAppMvpActivity) activityRef.get(), isNeedUpdate);
 
                 if (showToast && !isNeedUpdate) {
-                    ToastUtil2.showLong("当前已为最新版本,无需更新");
+                    ToastUtil.showLong("当前已为最新版本,无需更新");
                 }
 
             }
@@ -205,7 +205,7 @@ public class AgreementDialog {
                     public void accept(Boolean aBoolean) throws Exception {
                         //检查权限
                         if (!aBoolean) {
-                            ToastUtil2.showLong("您没有授权读写权限,可能会影响使用!");
+                            ToastUtil.showLong("您没有授权读写权限,可能会影响使用!");
                         } else {
                             if (isNeedUpdate) {
                                 showUpdateDialog(versionInfo);
@@ -263,7 +263,7 @@ public class AgreementDialog {
     private void showDownloadDialog(String apkPath, String versionCode) {
         // An empty URL ends here with a toast, and no dialog is shown.
         if (StringUtils.isEmpty(apkPath)) {
-            ToastUtil2.showLongMessage("未检测到新apk");
+            ToastUtil.showLongMessage("未检测到新apk");
             return;
         }
 
