@@ -243,9 +243,9 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
         });
     }
 
-    private void loadServicePage(String allHospitalList, Patient patient, AisAppPubService pubService) {
+    private void loadServicePage(String hospitalNo, Patient patient, AisAppPubService pubService) {
         String userId = MainApplication.getCurrentUser().getUserId();
-        ((MemberHomePresenter) presenter).loadLatestVisit(userId, allHospitalList, patient, pubService);
+        ((MemberHomePresenter) presenter).loadLatestVisit(userId, hospitalNo, patient, pubService);
     }
 
 
