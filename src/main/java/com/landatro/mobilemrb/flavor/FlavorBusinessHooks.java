@@ -46,8 +46,8 @@ import java.util.Map;
  */
 public class FlavorBusinessHooks extends DefaultHooks {
     @Override
-    public void openConsult(Context context, String sessionId) {
-        HybridBridge.getInstance().openConsult(context, sessionId);
+    public void openConsult(Context context, String data) {
+        HybridBridge.getInstance().openConsult(context, data);
     }
 
     @Override
@@ -66,17 +66,17 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void bindUser(Context context, String url) {
-        // The url argument is passed on as a topic on MIUI and as an alias on other ROMs; EMUI and
-        // unlisted ROM types ignore it.
+    public void bindUser(Context context, String userId) {
+        // The userId argument is passed on as a topic on MIUI and as an alias on other ROMs; EMUI
+        // and unlisted ROM types ignore it.
         switch (RomUtils.getRomType()){
             case "sys_emui":
                 break;
             case "sys_miui":
-                MiPushManager.getInstance().unsubscribeTopic(context,url);
+                MiPushManager.getInstance().unsubscribeTopic(context,userId);
                 break;
             case "sys_else":
-                GeTuiHelper.getInstance().bindAlias2(context, url);
+                GeTuiHelper.getInstance().bindAlias2(context, userId);
                 break;
         }
     }
@@ -304,9 +304,9 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void bindAccount(String token) {
+    public void bindAccount(String userId) {
         // The callback is empty, so a failed IM login goes unreported to the caller.
-        ConsultSession.getInstance().login(token, true, new TIMCallBack(){
+        ConsultSession.getInstance().login(userId, true, new TIMCallBack(){
             @Override
             public void onError(int i, String s) {
             }
@@ -318,8 +318,8 @@ public class FlavorBusinessHooks extends DefaultHooks {
     }
 
     @Override
-    public void openCustomerService(Context mContext, String hosId) {
-        HybridBridge.getInstance().startConsult(mContext,hosId);
+    public void openCustomerService(Context context, String data) {
+        HybridBridge.getInstance().startConsult(context,data);
 
     }
 

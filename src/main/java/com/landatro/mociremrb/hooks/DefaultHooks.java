@@ -23,15 +23,15 @@ public class DefaultHooks {
      * Base hook set: every action is a no-op and every flag is false, so callers behave as if no
      * feature is enabled unless a subclass overrides the method.
      */
-    public void trackHomeClick(Application app, Context context, String appKey, String channel, String uid, boolean debug) {
+    public void trackHomeClick(Application application, Context context, String channel, String clickNum, String homeName, boolean isCreateOrder) {
         // no-op
     }
 
-    public void openConsult(Context context, String message) {
+    public void openConsult(Context context, String data) {
         // no-op
     }
 
-    public void openExamReport(Context context, DocIndex docIndex, String type) {
+    public void openExamReport(Context context, DocIndex docIndex, String patientName) {
         // no-op
     }
 
@@ -43,15 +43,15 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void bindUser(Context context, String url) {
+    public void bindUser(Context context, String userId) {
         // no-op
     }
 
-    public void dispatchFaceAction(String eventJson, int eventType, Object extra) {
+    public void dispatchFaceAction(String params, int action, Object promise) {
         // no-op
     }
 
-    public void startPay(Context context, int count, String value, String alias) {
+    public void startPay(Context context, int channel, String orderInfo, String tag) {
         // no-op
     }
 
@@ -59,8 +59,8 @@ public class DefaultHooks {
         // no-op
     }
 
-    public String formatPatientName(String url) {
-        return url;
+    public String formatPatientName(String patientName) {
+        return patientName;
     }
 
     public boolean isRegistrationEnabled() {
@@ -159,7 +159,7 @@ public class DefaultHooks {
         return false;
     }
 
-    public void startCounseling(Activity activity, String content) {
+    public void startCounseling(Activity activity, String payload) {
         // no-op
     }
 
@@ -167,7 +167,7 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void startQuickCounseling(Activity activity, String maxCount) {
+    public void startQuickCounseling(Activity activity, String payload) {
         // no-op
     }
 
@@ -179,7 +179,7 @@ public class DefaultHooks {
         return "";
     }
 
-    public void onConsultCallback(String eventName) {
+    public void onConsultCallback(String payload) {
         // no-op
     }
 
@@ -195,7 +195,7 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void openPatientPage(Context context, String content) {
+    public void openPatientPage(Context context, String patientId) {
         // no-op
     }
 
@@ -206,15 +206,15 @@ public class DefaultHooks {
         return Gravity.LEFT;
     }
 
-    public void openCustomerService(Context context, String phone) {
+    public void openCustomerService(Context context, String data) {
         // no-op
     }
 
-    public void notifyPayResult(Context context, String data1, String data2, int value, String data3, String data4, String data5, String data6) {
+    public void notifyPayResult(Context context, String requestOrderId, String payOrderChannelId, int payResult, String orderResultJson, String activityClass, String payType, String fromType) {
         // no-op
     }
 
-    public void bindAccount(String token) {
+    public void bindAccount(String userId) {
         // no-op
     }
 
@@ -222,7 +222,7 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void startRongSubsequent(Activity activity, String url) {
+    public void startRongSubsequent(Activity activity, String payload) {
         // no-op
     }
 
@@ -234,11 +234,11 @@ public class DefaultHooks {
      * 2 when there are more than four items, otherwise 1; e.g. 5 items give 2 and 4
      * items give 1.
      */
-    public int getRegistrationLevel(int count) {
-        return count > 4 ? 2 : 1;
+    public int getRegistrationLevel(int itemCount) {
+        return itemCount > 4 ? 2 : 1;
     }
 
-    public void openApplyResult(Context context, String url) {
+    public void openApplyResult(Context context, String applyId) {
         // no-op
     }
 
@@ -254,30 +254,30 @@ public class DefaultHooks {
         // no-op
     }
 
-    public void startWeixinCounseling(Context context, String appId, String path, String data1) {
+    public void startWeixinCounseling(Context context, String requestOrderId, String spbillCreateIp, String fromType) {
         // no-op
     }
 
-    public void startAlipayCounseling(Activity activity, String url) {
+    public void startAlipayCounseling(Activity activity, String payload) {
         // no-op
     }
 
     /**
-     * Shows the department text view and hides the department name view, then fills the text with
+     * Shows the department text view and hides the content text view, then fills the text with
      * the ordering department from the document's extraValue JSON.
      */
-    public void bindOrderingDept(TextView dep, TextView deptName, DocIndex docIndex) {
-        dep.setVisibility(View.VISIBLE);
-        deptName.setVisibility(View.GONE);
+    public void bindOrderingDept(TextView tvDept, TextView tvContent, DocIndex docIndex) {
+        tvDept.setVisibility(View.VISIBLE);
+        tvContent.setVisibility(View.GONE);
         String extraValue = docIndex.getExtraValue();
-        dep.setText("");
+        tvDept.setText("");
         // When extraValue is empty or fails to parse, the department view stays visible with its
         // text cleared, which matters for recycled list rows.
         if(!TextUtils.isEmpty(extraValue)) {
             try {
                 ExtraValue value = JsonUtil.fromJson(extraValue, ExtraValue.class);
                 if(null != value) {
-                    dep.setText(value.getOrderingDept());
+                    tvDept.setText(value.getOrderingDept());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -285,11 +285,11 @@ public class DefaultHooks {
         }
     }
 
-    public void cancelFurtherConsult(Activity activity, String url) {
+    public void cancelFurtherConsult(Activity activity, String payload) {
         // no-op
     }
 
-    public void startPatientVote(Activity activity, String url) {
+    public void startPatientVote(Activity activity, String payload) {
         // no-op
     }
 
