@@ -57,16 +57,16 @@ public class BusinessConfig {
         flavor.prepareFlavorPage(act);
     }
 
-    public void startConversation(Context context, String title) {
-        flavor.openConsult(context,title);
+    public void startConversation(Context context, String data) {
+        flavor.openConsult(context,data);
     }
 
     public int getSingleTabGravity(){
        return flavor.getSingleTabGravity();
     }
 
-    public void fillDocInfo(TextView tvPeHealth, TextView tvPeReport, DocIndex item) {
-        flavor.bindOrderingDept(tvPeHealth, tvPeReport,item);
+    public void fillDocInfo(TextView tvDept, TextView tvContent, DocIndex docIndex) {
+        flavor.bindOrderingDept(tvDept, tvContent,docIndex);
 
     }
 
@@ -74,8 +74,8 @@ public class BusinessConfig {
         return flavor.isRegistrationEnabled();
     }
 
-    public String formatPatientName(String deptName) {
-        return flavor.formatPatientName(deptName);
+    public String formatPatientName(String patientName) {
+        return flavor.formatPatientName(patientName);
     }
 
     public boolean isPaymentEnabled() {
@@ -86,26 +86,26 @@ public class BusinessConfig {
         flavor.openVisitRecord(activity,mVisitRecord);
     }
 
-    public void openExamReport(Context activity,DocIndex item,String isLogin) {
-        flavor.openExamReport(activity,item,isLogin);
+    public void openExamReport(Context context, DocIndex docIndex, String patientName) {
+        flavor.openExamReport(context,docIndex,patientName);
     }
 
-    public int getRegistrationLevel(int registrationLevelTwo) {
-        return flavor.getRegistrationLevel(registrationLevelTwo);
+    public int getRegistrationLevel(int itemCount) {
+        return flavor.getRegistrationLevel(itemCount);
     }
 
-    public void trackHomeClick(Application application, Context activity, String channel, String click_num, String home_name, boolean isCreateOrder) {
-        flavor.trackHomeClick(application,activity,channel,click_num,home_name,isCreateOrder);
+    public void trackHomeClick(Application application, Context context, String channel, String clickNum, String homeName, boolean isCreateOrder) {
+        flavor.trackHomeClick(application,context,channel,clickNum,homeName,isCreateOrder);
     }
 
-    public void startCounseling(Activity target, String code) {
-        flavor.startCounseling(target,code);
+    public void startCounseling(Activity activity, String payload) {
+        flavor.startCounseling(activity,payload);
     }
-    public void startQuickCounseling(Activity target, String code) {
-        flavor.startQuickCounseling(target,code);
+    public void startQuickCounseling(Activity activity, String payload) {
+        flavor.startQuickCounseling(activity,payload);
     }
-    public void onConsultCallback(String materialCode) {
-        flavor.onConsultCallback(materialCode);
+    public void onConsultCallback(String payload) {
+        flavor.onConsultCallback(payload);
     }
     public boolean isReportEnabled(){
         return flavor.isReportEnabled();
@@ -125,32 +125,32 @@ public class BusinessConfig {
         return flavor.isInpatientEnabled();
     }
 
-    public void startRongSubsequent(Activity target, String code) {
-        flavor.startRongSubsequent(target,code);
+    public void startRongSubsequent(Activity activity, String payload) {
+        flavor.startRongSubsequent(activity,payload);
     }
 
     public boolean isOutpatientEnabled() {
         return flavor.isOutpatientEnabled();
     }
 
-    public void startWeixinCounseling(Context act, String officeCode, String applyId, String orderNo) {
-        flavor.startWeixinCounseling(act,officeCode,applyId,orderNo);
+    public void startWeixinCounseling(Context context, String requestOrderId, String spbillCreateIp, String fromType) {
+        flavor.startWeixinCounseling(context,requestOrderId,spbillCreateIp,fromType);
     }
 
-    public void bindUser(Context activity, String applyId) {
-        flavor.bindUser(activity,applyId);
+    public void bindUser(Context context, String userId) {
+        flavor.bindUser(context,userId);
     }
 
-    public void startAlipayCounseling(Activity target, String code) {
-        flavor.startAlipayCounseling(target,code);
+    public void startAlipayCounseling(Activity activity, String payload) {
+        flavor.startAlipayCounseling(activity,payload);
     }
 
-    public void openConsult(Context activity, String applyId) {
-        flavor.openConsult(activity,applyId);
+    public void openConsult(Context context, String data) {
+        flavor.openConsult(context,data);
     }
 
-    public void notifyPayResult(Context act, String registrationTimes, String docCode, int docSource, String deptCode, String deptName, String jobName, String docName) {
-        flavor.notifyPayResult(act,registrationTimes,docCode,docSource,deptCode,deptName,jobName,docName);
+    public void notifyPayResult(Context context, String requestOrderId, String payOrderChannelId, int payResult, String orderResultJson, String activityClass, String payType, String fromType) {
+        flavor.notifyPayResult(context,requestOrderId,payOrderChannelId,payResult,orderResultJson,activityClass,payType,fromType);
     }
 
     public boolean isPharmacyEnabled() {
@@ -197,8 +197,8 @@ public class BusinessConfig {
         return flavor.isCardBindingEnabled();
     }
 
-    public void startPay(Context applicationContext, int agreeLive, String type, String errorMessage) {
-        flavor.startPay(applicationContext,agreeLive,type,errorMessage);
+    public void startPay(Context context, int channel, String orderInfo, String tag) {
+        flavor.startPay(context,channel,orderInfo,tag);
     }
 
     public boolean isInsuranceEnabled() {
@@ -209,12 +209,12 @@ public class BusinessConfig {
         return flavor.isNavigationEnabled();
     }
 
-    public void cancelFurtherConsult(Activity target, String code) {
-        flavor.cancelFurtherConsult(target,code);
+    public void cancelFurtherConsult(Activity activity, String payload) {
+        flavor.cancelFurtherConsult(activity,payload);
     }
 
-    public void startPatientVote(Activity target, String code) {
-        flavor.startPatientVote(target,code);
+    public void startPatientVote(Activity activity, String payload) {
+        flavor.startPatientVote(activity,payload);
     }
 
     public boolean isGuideEnabled() {
@@ -225,12 +225,12 @@ public class BusinessConfig {
         return flavor.isNewsEnabled();
     }
 
-    public void dispatchFaceAction(String eventName, int paramsNumber, Object params) {
-        flavor.dispatchFaceAction(eventName,paramsNumber,params);
+    public void dispatchFaceAction(String params, int action, Object promise) {
+        flavor.dispatchFaceAction(params,action,promise);
     }
 
-    public void bindAccount(String materialModelCode) {
-        flavor.bindAccount(materialModelCode);
+    public void bindAccount(String userId) {
+        flavor.bindAccount(userId);
     }
 
     public boolean isDoctorListEnabled() {
@@ -257,12 +257,12 @@ public class BusinessConfig {
         flavor.clearSession();
     }
 
-    public void openPatientPage(Context activity, String patientId) {
-        flavor.openPatientPage(activity,patientId);
+    public void openPatientPage(Context context, String patientId) {
+        flavor.openPatientPage(context,patientId);
     }
 
-    public void openCustomerService(Context activity, String id) {
-        flavor.openCustomerService(activity,id);
+    public void openCustomerService(Context context, String data) {
+        flavor.openCustomerService(context,data);
     }
 
     public boolean isInvoiceEnabled() {
@@ -277,8 +277,8 @@ public class BusinessConfig {
         return flavor.isEnabled();
     }
 
-    public void openApplyResult(Context activity, String applyId) {
-        flavor.openApplyResult(activity,applyId);
+    public void openApplyResult(Context context, String applyId) {
+        flavor.openApplyResult(context,applyId);
     }
 
     public boolean isWechatPayEnabled() {
