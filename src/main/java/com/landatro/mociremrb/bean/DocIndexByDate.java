@@ -33,4 +33,27 @@ public class DocIndexByDate {
     public void setDocIndexList(List<DocIndex> docIndexList) {
         this.docIndexList = docIndexList;
     }
+
+    /**
+     * Adds the reports of a later page's day groups to the loaded group of the same day, and
+     * returns the page's groups whose day is not loaded yet.
+     */
+    public static List<DocIndexByDate> mergeInto(List<DocIndexByDate> loaded, List<DocIndexByDate> page) {
+        List<DocIndexByDate> newDays = new ArrayList<>();
+        for (DocIndexByDate day : page) {
+            DocIndexByDate existing = null;
+            for (DocIndexByDate old : loaded) {
+                if (old.getReportDateTime().equals(day.getReportDateTime())) {
+                    existing = old;
+                    break;
+                }
+            }
+            if (existing != null) {
+                existing.getDocIndexList().addAll(day.getDocIndexList());
+            } else {
+                newDays.add(day);
+            }
+        }
+        return newDays;
+    }
 }

@@ -200,26 +200,9 @@ public class ClassifyLayout extends BaseBusinessLayout {
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
-            List<DocIndexByDate> existing = adapter.getData();
-            List<DocIndexByDate> newGroups = new ArrayList<>();
-            boolean merged = false;
-            for (DocIndexByDate group : docIndexByDates) {
-                DocIndexByDate target = null;
-                for (DocIndexByDate old : existing) {
-                    if (old.getReportDateTime() != null && old.getReportDateTime().equals(group.getReportDateTime())) {
-                        target = old;
-                        break;
-                    }
-                }
-                if (target != null) {
-                    target.getDocIndexList().addAll(group.getDocIndexList());
-                    merged = true;
-                } else {
-                    newGroups.add(group);
-                }
-            }
-            adapter.addData((Collection) newGroups);
-            if (merged) {
+            List<DocIndexByDate> newDays = DocIndexByDate.mergeInto(adapter.getData(), docIndexByDates);
+            adapter.addData((Collection) newDays);
+            if (newDays.size() < docIndexByDates.size()) {
                 adapter.notifyDataSetChanged();
             }
         }

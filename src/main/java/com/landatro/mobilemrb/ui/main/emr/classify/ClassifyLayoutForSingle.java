@@ -192,23 +192,11 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
-            List<DocIndexByDate> loaded = adapter.getData();
-            boolean merged = false;
-            for (Iterator<DocIndexByDate> it = docIndexByDates.iterator(); it.hasNext(); ) {
-                DocIndexByDate day = it.next();
-                for (DocIndexByDate old : loaded) {
-                    if (day.getReportDateTime().equals(old.getReportDateTime())) {
-                        old.getDocIndexList().addAll(day.getDocIndexList());
-                        it.remove();
-                        merged = true;
-                        break;
-                    }
-                }
-            }
-            if (merged) {
+            List<DocIndexByDate> newDays = DocIndexByDate.mergeInto(adapter.getData(), docIndexByDates);
+            adapter.addData((Collection) newDays);
+            if (newDays.size() < docIndexByDates.size()) {
                 adapter.notifyDataSetChanged();
             }
-            adapter.addData((Collection) docIndexByDates);
         }
 
         updateLoadMoreState();

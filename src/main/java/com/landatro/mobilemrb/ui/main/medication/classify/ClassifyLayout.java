@@ -143,22 +143,8 @@ public class ClassifyLayout extends BaseBusinessLayout {
         if (isFirstPage()) {
             adapter.setNewData(docIndexByDates);
         } else {
-            List<DocIndexByDate> loaded = adapter.getData();
-            List<DocIndexByDate> merged = new ArrayList<>(loaded);
-            for (DocIndexByDate group : docIndexByDates) {
-                DocIndexByDate existing = null;
-                for (DocIndexByDate old : merged) {
-                    if (old.getReportDateTime().equals(group.getReportDateTime())) {
-                        existing = old;
-                        break;
-                    }
-                }
-                if (existing != null) {
-                    existing.getDocIndexList().addAll(group.getDocIndexList());
-                } else {
-                    merged.add(group);
-                }
-            }
+            List<DocIndexByDate> merged = new ArrayList<>(adapter.getData());
+            merged.addAll(DocIndexByDate.mergeInto(merged, docIndexByDates));
             Collections.sort(merged, new DateComparator());
             adapter.setNewData(merged);
         }
