@@ -98,6 +98,8 @@ public class MiPushManager {
      * @param remarkPush 小米透传消息
      */
     public void handlePushMessage(Context context, String remarkPush) {
+        // An empty message or a message without a type only brings the app forward, and no target
+        // is recorded.
         if (StringUtils.isEmpty(remarkPush)) {
             launchApp(context, "com.peldeza.jxsryy");
             return;
@@ -106,12 +108,7 @@ public class MiPushManager {
         JSONObject jsonObject = JSON.parseObject(remarkPush);
         String pushType = jsonObject.getString("type");
 
-        // An empty message or a message without a type only brings the app forward, and no target
-        // is recorded.
-        if (StringUtils.isEmpty(remarkPush)) {
-            launchApp(context, "com.peldeza.jxsryy");
-            return;
-        } else if (StringUtils.isEmpty(pushType)) {
+        if (StringUtils.isEmpty(pushType)) {
             launchApp(context, "com.peldeza.jxsryy");
             return;
         } else {
