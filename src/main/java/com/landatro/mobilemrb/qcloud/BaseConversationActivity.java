@@ -57,10 +57,8 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Login is checked before the listener is registered so tips arrive for the right user.
         ensureImLogin();
         hideKeyboard(this);
-        registerMessageListener();
     }
 
     //保证已登录IM
@@ -88,7 +86,8 @@ public abstract class BaseConversationActivity extends BaseCmActivity implements
     protected void onResume() {
         super.onResume();
         // Checked again on every resume because the IM session may have dropped or switched user
-        // while the screen was in the background.
+        // while the screen was in the background. Login is checked before the listener is
+        // registered so tips arrive for the right user.
         ensureImLogin();
         registerMessageListener();
     }
