@@ -1,6 +1,5 @@
 package com.landatro.mobilemrb.ui.main.selectHospital.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,11 +37,6 @@ public class SelectHospitalAdapter extends BaseQuickAdapter<ServicesHospitalList
         ImageView hospitalIcon = (ImageView) viewHolder.getView(R.id.iv_arrow);
         TextView no_hospital = (TextView) viewHolder.getView( R.id.tv_no_hospital );
         RelativeLayout rl_hosipatal = (RelativeLayout) viewHolder.getView( R.id.rl_hospital );
-        Drawable[] defaultBackground = (Drawable[]) rl_hosipatal.getTag( R.id.rl_hospital );
-        if (defaultBackground == null) {
-            defaultBackground = new Drawable[]{ rl_hosipatal.getBackground() };
-            rl_hosipatal.setTag( R.id.rl_hospital, defaultBackground );
-        }
         if(!hospital.isEnabled()){
             no_hospital.setVisibility(View.VISIBLE);
             hospitalIcon.setVisibility( View.GONE);
@@ -50,7 +44,7 @@ public class SelectHospitalAdapter extends BaseQuickAdapter<ServicesHospitalList
         }else {
             hospitalIcon.setVisibility( View.VISIBLE);
             no_hospital.setVisibility(View.GONE);
-            rl_hosipatal.setBackgroundDrawable( defaultBackground[0] );
+            rl_hosipatal.setBackgroundResource( R.color.dialog_background);
         }
         hospitalName.setText( hospital.getHospitalName() );
         hospitalAddress.setText( hospital.getDetailAddress() );
