@@ -391,22 +391,14 @@ public class ConversationOrderDetail extends RelativeLayout {
                 registerText.setVisibility(View.GONE);
                 break;
             case "-500":
-                statusText.setText("已取消");
-                discussText.setVisibility(View.GONE);
-                reportText.setVisibility(View.GONE);
-                break;
             case "-520":
+            case "-540":
                 statusText.setText("已取消");
                 discussText.setVisibility(View.GONE);
                 reportText.setVisibility(View.GONE);
                 break;
             case "-530":
                 statusText.setText("已过号");
-                break;
-            case "-540":
-                statusText.setText("已取消");
-                discussText.setVisibility(View.GONE);
-                reportText.setVisibility(View.GONE);
                 break;
             case "-550":
                 statusText.setText("已爽约");

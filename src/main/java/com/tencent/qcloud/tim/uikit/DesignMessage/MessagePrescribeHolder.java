@@ -102,11 +102,7 @@ public class MessagePrescribeHolder extends MessageContentHolder implements ICus
         String text="临床诊断："+(reportMessageContent.getPresDiagnosis()==null?"":reportMessageContent.getPresDiagnosis());
         // Texts longer than 11 characters keep 11 characters (5 of prefix, 6 of diagnosis) plus
         // an ellipsis.
-        if (text.length()>11){
-            String one = text.substring(0, 11);
-            text= one + "...";
-        }
-        tvPresDiagnosis.setText(text);
+        tvPresDiagnosis.setText(ifLengthTooLong(text));
         tvDrugDes.setText(reportMessageContent.getDrugType());
         // Each drug line is hidden when empty so a prescription with one drug leaves no blank
         // rows; visibility is set both ways because holders are recycled.
