@@ -96,14 +96,11 @@ public class FollowUpListActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, from - 500, 0));
     }
 
-    @Test
-    public void theFollowUpsOfTheUsersPatientsComePageByPage() throws Exception {
-        logIn("U1001");
-        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
-        PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
-        ListView list = view.getRefreshableView();
-        // The screen asks for its first page twice (BaseCmActivity.onCreate and its own onCreate call
-        // initData); both answers are in before the pull, or the later one is taken as the next page.
+    /**
+     * The screen asks for its first page twice (BaseCmActivity.onCreate and its own onCreate call
+     * initData); both answers are in before a pull, or the later one is taken as the next page.
+     */
+    private static void awaitBothFirstPageAnswers(ListView list) throws InterruptedException {
         int[] answers = {0};
         list.getAdapter().registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -112,6 +109,15 @@ public class FollowUpListActivityTest {
             }
         });
         await(() -> answers[0] == 2);
+    }
+
+    @Test
+    public void theFollowUpsOfTheUsersPatientsComePageByPage() throws Exception {
+        logIn("U1001");
+        FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
+        PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
+        ListView list = view.getRefreshableView();
+        awaitBothFirstPageAnswers(list);
         assertEquals(20, rows(list));
         // Newest discharge first.
         assertEquals("王芳", text(list, 0, R.id.tv_name));
@@ -155,14 +161,7 @@ public class FollowUpListActivityTest {
         FollowUpListActivity screen = Robolectric.buildActivity(FollowUpListActivity.class).setup().visible().get();
         PullToRefreshListView view = screen.findViewById(R.id.ptr_expandableListview);
         ListView list = view.getRefreshableView();
-        int[] answers = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answers[0]++;
-            }
-        });
-        await(() -> answers[0] == 2);
+        awaitBothFirstPageAnswers(list);
 
         // The second page fails while the server is down; the next pull asks for it again.
         int port = server.port();
