@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.qcloud.listener;
 
+import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.session.DataCache;
 import com.landatro.mobilemrb.qcloud.event.WebPageEvent;
@@ -91,7 +92,7 @@ public class HistoryMessageClick implements HistoryMessageClickImpl {
 
             String param = URLEncoder.encode(new Gson().toJson(data), "UTF-8");
 
-            String url = "http://192.168.106.96:10010/?data=" + param + "#/" + pageName;
+            String url = HybridBridge.getInstance().params.getCommonUrl() + "?data=" + param + "#/" + pageName;
 
             WebPageEvent event = new WebPageEvent();
             event.setUrl(url);
