@@ -3,6 +3,7 @@ package com.landatro.mobilemrb.ui.login;
 import android.text.TextUtils;
 
 import com.landatro.mobilemrb.common.business.BusinessConfig;
+import com.landatro.mobilemrb.ui.login.verify.VerifyLoginActivity;
 import com.landatro.mociremrb.bean.SendReMsg;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.common.rx.ProgressObserver;
@@ -78,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                             if (user != null) {
                                 DataCache.getInstance().saveUser(user);
                                 PreferenceUtils.getInstance().put("ticket", user.getTicket());
-                                PreferenceUtils.getInstance().put("user_password", password);
+                                VerifyLoginActivity.savePassword(password);
                                 PreferenceUtils.getInstance().put("user_phone", mobile);
                                 PreferenceUtils.getInstance().put("patientCount", user.getPatientCount());
                                 getView().onLoginSuccess(user, loginType);

@@ -3,6 +3,7 @@ package com.landatro.mobilemrb.ui.login;
 import static com.landatro.mobilemrb.ScreenTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,7 @@ public class LoginActivityTest {
         assertNotNull(main.getSerializableExtra("user"));
         assertFalse(PreferenceUtils.getInstance().getString("ticket").isEmpty());
         assertEquals(PHONE, PreferenceUtils.getInstance().getString("user_phone"));
+        assertNotEquals("Test1234", PreferenceUtils.getInstance().getString("user_password"));
         assertTrue(right.isFinishing());
     }
 

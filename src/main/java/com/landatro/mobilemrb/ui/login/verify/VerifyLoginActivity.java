@@ -5,6 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,12 @@ import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.dorredor.baseframe.utils.ToastUtil;
 import com.dorredor.baseframe.utils.fingerprint.CryptoObjectBuilder;
 import com.dorredor.baseframe.utils.fingerprint.FingerprintHelper;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -110,9 +117,11 @@ public class VerifyLoginActivity extends BaseAppActivity {
                             ToastUtil.show(ResourceUtils.getString(R.string.hint_input_pswd));
                         } else {
                             String savePswd = PreferenceUtils.getInstance().getString("user_password");
+                            String salt = PreferenceUtils.getInstance().getString("user_password_salt");
                             String inputPswd = mEtPswd.getText().toString().trim();
 
-                            if (inputPswd.equals(savePswd)) {
+                            // A password kept before the salted hash (no salt) is compared as it was kept.
+                            if (TextUtils.isEmpty(salt) ? inputPswd.equals(savePswd) : hashPassword(inputPswd, salt).equals(savePswd)) {
                                 //验证通过，登录
                                 Intent intent = new Intent(VerifyLoginActivity.this, MainActivity.class)
                                         .putExtra("ticketLogin", true);
@@ -274,6 +283,26 @@ public class VerifyLoginActivity extends BaseAppActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Keeps the login password for the unlock as a salted hash, never the password itself.
+     */
+    public static void savePassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String saltText = Base64.encodeToString(salt, Base64.NO_WRAP);
+        PreferenceUtils.getInstance().put("user_password_salt", saltText);
+        PreferenceUtils.getInstance().put("user_password", hashPassword(password, saltText));
+    }
+
+    private static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private boolean isPasswordLogin() {

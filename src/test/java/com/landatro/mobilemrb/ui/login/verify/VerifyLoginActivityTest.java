@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Unlock after a start with a ticket: the security password is the login password the app keeps, and a
- * fingerprint needs a sensor with an enrolled finger, which this host has not.
+ * Unlock after a start with a ticket: the security password is the login password the app keeps (as a
+ * salted hash), and a fingerprint needs a sensor with an enrolled finger, which this host has not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyLoginActivityTest {
@@ -38,7 +38,7 @@ public class VerifyLoginActivityTest {
     public void setUp() {
         PreferenceUtils.getInstance().clear();
         PreferenceUtils.getInstance().put("user_phone", "13800138000");
-        PreferenceUtils.getInstance().put("user_password", "Test1234");
+        VerifyLoginActivity.savePassword("Test1234");
     }
 
     private static VerifyLoginActivity open(int type) {
@@ -65,6 +65,18 @@ public class VerifyLoginActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("ticketLogin", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPasswordKeptAsTypedByAnEarlierVersionStillUnlocks() {
+        PreferenceUtils.getInstance().clear();
+        PreferenceUtils.getInstance().put("user_password", "Test1234");
+        VerifyLoginActivity screen = open(0);
+
+        ((EditText) screen.findViewById(R.id.et_pswd)).setText("Test1234");
+        screen.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
