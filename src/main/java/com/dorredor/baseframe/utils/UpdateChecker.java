@@ -23,15 +23,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -179,36 +175,15 @@ public class UpdateChecker {
         }
     }
 
-    //https忽略证书
+    //https按系统默认的证书校验
     public static SSLSocketFactory createSslSocketFactory() {
         try {
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, createTrustAllManagers(), new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static TrustManager[] createTrustAllManagers() {
-        return new TrustManager[]{
-                new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(X509Certificate[] chain, String authType)
-                            throws CertificateException {
-                    }
-
-                    @Override
-                    public void checkServerTrusted(X509Certificate[] chain, String authType)
-                            throws CertificateException {
-                    }
-
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return new X509Certificate[0];
-                    }
-                }
-        };
     }
 
     public static void dismissDialog(Dialog dialog, Context context) {

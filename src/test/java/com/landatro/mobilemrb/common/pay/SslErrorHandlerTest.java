@@ -14,8 +14,17 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mobilemrb.ui.register.RegisterActivity;
+
+import java.lang.reflect.Method;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +73,20 @@ public class SslErrorHandlerTest {
 
         // Only the check's own loading dialog was shown, and it is gone.
         assertSame(loading, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void afterTheCheckTheSharedClientStillChecksServerCertificates() throws Exception {
+        SslErrorHandler.getInstance().checkVersion(screen);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+
+        // The client that later requests use trusts the platform's certificate authorities.
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        Method trustManager = Platform.class.getDeclaredMethod("trustManager", SSLSocketFactory.class);
+        trustManager.setAccessible(true);
+        X509TrustManager trust = (X509TrustManager) trustManager.invoke(Platform.get(), client.sslSocketFactory());
+        assertTrue(trust.getAcceptedIssuers().length > 0);
     }
 
     @Test
