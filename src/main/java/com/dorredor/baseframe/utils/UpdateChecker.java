@@ -24,9 +24,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.security.SecureRandom;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Response;
@@ -66,12 +64,6 @@ public class UpdateChecker {
             OkGo.getInstance().init((Application) BaseApplication.getAppContext())
                     .setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
                             .sslSocketFactory(createSslSocketFactory())
-                            .hostnameVerifier(new HostnameVerifier() {
-                                @Override
-                                public boolean verify(String s, SSLSession sslSession) {
-                                    return true;
-                                }
-                            })
                             .build());
             OkGo.<String>post(url)
                     .headers("api-version", apiVersion)

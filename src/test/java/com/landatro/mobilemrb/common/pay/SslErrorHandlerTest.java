@@ -81,8 +81,10 @@ public class SslErrorHandlerTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
 
-        // The client that later requests use trusts the platform's certificate authorities.
+        // The client that later requests use trusts the platform's certificate authorities and checks
+        // the host name the way a new client does.
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        assertSame(new OkHttpClient().hostnameVerifier(), client.hostnameVerifier());
         Method trustManager = Platform.class.getDeclaredMethod("trustManager", SSLSocketFactory.class);
         trustManager.setAccessible(true);
         X509TrustManager trust = (X509TrustManager) trustManager.invoke(Platform.get(), client.sslSocketFactory());
