@@ -55,7 +55,6 @@ public final class ShellUtils {
             os.writeBytes("exit\n");
             os.flush();
 
-            exitCode = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -69,6 +68,7 @@ public final class ShellUtils {
                     errorMsg.append(lineStr);
                 }
             }
+            exitCode = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
