@@ -43,8 +43,9 @@ public final class SpanUtils {
             paint.setTypeface(tf);
         }
 
-        protected CustomTypefaceSpan() {
+        protected CustomTypefaceSpan(Typeface typeface) {
             super((String) null);
+            this.typeface = typeface;
         }
     }
 
