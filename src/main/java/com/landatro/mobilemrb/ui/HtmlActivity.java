@@ -133,8 +133,8 @@ public class HtmlActivity extends BaseWebAppActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 0：始终允许混合内容
-            settings.setMixedContentMode(0);
+            // 从不允许 https 页面加载 http 内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         disableFileAccess(settings);
