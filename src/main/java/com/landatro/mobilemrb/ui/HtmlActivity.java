@@ -184,7 +184,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                     intent.setSelector(null);
                     intent.setData(data);
                     if (ActivityCompat.checkSelfPermission(HtmlActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(HtmlActivity.this, new String[] {}, 1);
+                        ActivityCompat.requestPermissions(HtmlActivity.this, new String[] {Manifest.permission.CALL_PHONE}, 1);
                     } else {
                         startActivity(intent);
                     }

@@ -1,7 +1,12 @@
 package com.landatro.mobilemrb.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.landatro.mociremrb.BusinessApplication;
@@ -14,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The generic web page: its settings.
+ * The generic web page: its settings, and what a tapped call link does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -25,9 +30,29 @@ public class HtmlActivityTest {
         return Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
     }
 
+    private static void tap(HtmlActivity page, String url) {
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, url);
+    }
+
     @Test
     public void aSecurePageLoadsNoPlainHttpContent() {
         HtmlActivity page = open("https://h5.test/a");
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.mWebView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aCallLinkAsksForThePhonePermissionAndCallsOnceGranted() {
+        HtmlActivity page = open("https://h5.test/a");
+        tap(page, "tel:10086");
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        // What starts now is the permission dialog, not a call.
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(page).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(page, "tel:10086");
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10086", call.getDataString());
     }
 }
