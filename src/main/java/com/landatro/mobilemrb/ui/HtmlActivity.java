@@ -175,7 +175,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
                 // 判断文字电话
-                if (s.contains("")) {
+                if (s.startsWith("tel:")) {
                     String substring = s.substring(s.lastIndexOf("/") + 1);
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse(substring);

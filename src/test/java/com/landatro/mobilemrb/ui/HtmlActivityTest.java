@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The generic web page: its settings, and what a tapped call link does.
+ * The generic web page: its settings, and what a tapped link does (a call link calls, other links load
+ * in the page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -54,5 +55,14 @@ public class HtmlActivityTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
+    }
+
+    @Test
+    public void aLinkToAnotherPageLoadsItInThePage() {
+        HtmlActivity page = open("https://h5.test/a");
+        tap(page, "https://h5.test/b");
+        assertNull(shadowOf(page).getLastRequestedPermission());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("https://h5.test/b", page.mWebView.getUrl());
     }
 }
