@@ -406,7 +406,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             }
             if ("10090".equals(serviceCode) || "10092".equals(serviceCode)) {
                 if (!hasMultipleActivities()) {
-                    launchPackage(HtmlActivity.this.mContext, "");
+                    launchPackage(HtmlActivity.this.mContext, HtmlActivity.this.mContext.getPackageName());
                 }
             }
         } catch (Exception e) {
@@ -510,7 +510,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                             EventBus.getDefault().post(new MessageEvent("updateEvaluateStatus", ""));
                         }
                         if (!hasMultipleActivities()) {
-                            launchPackage(HtmlActivity.this.mContext, "");
+                            launchPackage(HtmlActivity.this.mContext, HtmlActivity.this.mContext.getPackageName());
                         }
                         finish();
                     }

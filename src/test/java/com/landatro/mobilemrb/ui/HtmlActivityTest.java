@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.landatro.mociremrb.BusinessApplication;
@@ -18,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 /**
- * The generic web page: its settings, and what a tapped link does (a call link calls, other links load
- * in the page).
+ * The generic web page: its settings, what a tapped link does (a call link calls, other links load
+ * in the page), and what a submitted follow-up does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BusinessApplication.class)
@@ -64,5 +69,18 @@ public class HtmlActivityTest {
         assertNull(shadowOf(page).getLastRequestedPermission());
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("https://h5.test/b", page.mWebView.getUrl());
+    }
+
+    @Test
+    public void aFollowUpSubmittedOnAPageAloneInItsTaskOpensTheAppAndClosesThePage() {
+        HtmlActivity page = open("https://h5.test/followup");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = page.getComponentName();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        page.new JsBridge().followUpBackNative("{\"errCode\":\"0\"}");
+        assertEquals(page.getPackageName(), shadowOf(page).getNextStartedActivity().getPackage());
+        assertTrue(page.isFinishing());
     }
 }
