@@ -590,6 +590,7 @@ public class WebviewBridgeActivity extends BaseCmActivity  {
     }
 
     private void dispatchMessageJson(String messageJson) {
+        if (webView == null) return;
         try {
             final String script = "(function () {" +
                     "var event;" +

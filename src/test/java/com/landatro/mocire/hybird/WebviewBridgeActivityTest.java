@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
@@ -129,5 +130,14 @@ public class WebviewBridgeActivityTest {
 
         String script = web(page).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"data\":{\"callbackId\":\"cb-7\""));
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterThePageClosedIsDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewBridgeActivity.class).putExtra("webUrl", "https://h5.test/a");
+        ActivityController<WebviewBridgeActivity> controller = Robolectric.buildActivity(WebviewBridgeActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        // The location helper answers the page's call once the fix arrives, up to ten seconds later.
+        controller.get().sendResponse("cb-7", "{\"latitude\":\"\",\"longitude\":\"\"}");
     }
 }
