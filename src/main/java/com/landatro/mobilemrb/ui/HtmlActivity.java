@@ -133,8 +133,8 @@ public class HtmlActivity extends BaseWebAppActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 0：始终允许混合内容
-            settings.setMixedContentMode(0);
+            // 从不允许 https 页面加载 http 内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         disableFileAccess(settings);
@@ -175,7 +175,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
                 // 判断文字电话
-                if (s.contains("")) {
+                if (s.startsWith("tel:")) {
                     String substring = s.substring(s.lastIndexOf("/") + 1);
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse(substring);
@@ -184,7 +184,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                     intent.setSelector(null);
                     intent.setData(data);
                     if (ActivityCompat.checkSelfPermission(HtmlActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(HtmlActivity.this, new String[] {}, 1);
+                        ActivityCompat.requestPermissions(HtmlActivity.this, new String[] {Manifest.permission.CALL_PHONE}, 1);
                     } else {
                         startActivity(intent);
                     }
@@ -406,7 +406,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             }
             if ("10090".equals(serviceCode) || "10092".equals(serviceCode)) {
                 if (!hasMultipleActivities()) {
-                    launchPackage(HtmlActivity.this.mContext, "");
+                    launchPackage(HtmlActivity.this.mContext, HtmlActivity.this.mContext.getPackageName());
                 }
             }
         } catch (Exception e) {
@@ -510,7 +510,7 @@ public class HtmlActivity extends BaseWebAppActivity {
                             EventBus.getDefault().post(new MessageEvent("updateEvaluateStatus", ""));
                         }
                         if (!hasMultipleActivities()) {
-                            launchPackage(HtmlActivity.this.mContext, "");
+                            launchPackage(HtmlActivity.this.mContext, HtmlActivity.this.mContext.getPackageName());
                         }
                         finish();
                     }

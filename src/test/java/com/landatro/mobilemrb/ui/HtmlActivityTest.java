@@ -1,0 +1,86 @@
+package com.landatro.mobilemrb.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.landatro.mociremrb.BusinessApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/**
+ * The generic web page: its settings, what a tapped link does (a call link calls, other links load
+ * in the page), and what a submitted follow-up does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BusinessApplication.class)
+public class HtmlActivityTest {
+
+    private static HtmlActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class).putExtra("webUrl", url);
+        return Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+    }
+
+    private static void tap(HtmlActivity page, String url) {
+        page.mWebView.getWebViewClient().shouldOverrideUrlLoading(page.mWebView, url);
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() {
+        HtmlActivity page = open("https://h5.test/a");
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.mWebView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aCallLinkAsksForThePhonePermissionAndCallsOnceGranted() {
+        HtmlActivity page = open("https://h5.test/a");
+        tap(page, "tel:10086");
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        // What starts now is the permission dialog, not a call.
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(page).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(page, "tel:10086");
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10086", call.getDataString());
+    }
+
+    @Test
+    public void aLinkToAnotherPageLoadsItInThePage() {
+        HtmlActivity page = open("https://h5.test/a");
+        tap(page, "https://h5.test/b");
+        assertNull(shadowOf(page).getLastRequestedPermission());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("https://h5.test/b", page.mWebView.getUrl());
+    }
+
+    @Test
+    public void aFollowUpSubmittedOnAPageAloneInItsTaskOpensTheAppAndClosesThePage() {
+        HtmlActivity page = open("https://h5.test/followup");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = page.getComponentName();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        page.new JsBridge().followUpBackNative("{\"errCode\":\"0\"}");
+        assertEquals(page.getPackageName(), shadowOf(page).getNextStartedActivity().getPackage());
+        assertTrue(page.isFinishing());
+    }
+}
