@@ -652,6 +652,12 @@ public class EmrFragment extends BaseAppMvpFragment implements EmrView {
         return mTlPatient.getSelectedTabPosition();
     }
 
+    @Override
+    public String getShownPid() {
+        int index = getSelectedTabIndex();
+        return index >= 0 && index < patients.size() ? patients.get(index).getPid() : null;
+    }
+
     /**
      * With an empty list this returns null. With a non-empty list, an index of -1 (no selected
      * tab) or an index out of range throws.

@@ -1,5 +1,7 @@
 package com.landatro.mobilemrb.ui.main.emr;
 
+import android.text.TextUtils;
+
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
@@ -118,6 +120,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
 
             public void handleResponse(Response<BaseModel<List<StatisticVisitType>>> response) {
                 super.onNext(response);
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 BaseModel<List<StatisticVisitType>> baseModel = response.body();
                 if (baseModel.isDataRight() && !CommonUtils.isListEmpty(baseModel.getData())) {
                     getView().showVisitTypes(baseModel.getData());
@@ -133,6 +138,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 getView().showVisitRecordError(throwable.getMessage());
             }
 
@@ -144,6 +152,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             }
 
             public void handleResponse(Response<BaseModel<PageInfoOfVisitRecord>> response) {
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 if (response.isFromCache()) {
                     ToastUtil.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
@@ -173,6 +184,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 getView().showReportError(throwable.getMessage());
             }
 
@@ -184,6 +198,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             }
 
             public void handleResponse(Response<BaseModel<List<ReportType>>> response) {
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 BaseModel<List<ReportType>> baseModel = response.body();
                 if (baseModel.isDataRight()) {
                     if (baseModel.getData() != null) {
@@ -209,6 +226,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 getView().showDocIndexError(throwable.getMessage());
             }
 
@@ -220,6 +240,9 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
             }
 
             public void handleResponse(Response<BaseModel<PageInfoOfDocIndex>> response) {
+                if (!isForShownPatient(paramsMap)) {
+                    return;
+                }
                 if (response.isFromCache()) {
                     ToastUtil.show(ResourceUtils.getString(R.string.txt_load_server_error));
                 }
@@ -236,6 +259,15 @@ public class EmrPresenter extends BasePresenter<EmrView, EmrModel> {
                 }
             }
         });
+    }
+
+    /**
+     * The tabs of several patients share this presenter. An answer that arrives after the user has
+     * moved to another patient's tab is dropped, instead of being shown on that tab; a tab loads
+     * again when it is selected.
+     */
+    private boolean isForShownPatient(Map<String, Object> paramsMap) {
+        return TextUtils.equals((String) paramsMap.get("pid"), getView().getShownPid());
     }
 
     private Map<String, Object> buildParams(String userId) {

@@ -32,4 +32,9 @@ public interface EmrView {
     void showDocIndexError(String message);
 
     void showDocIndex(PageInfoOfDocIndex data);
+
+    /**
+     * The pid of the patient whose tab is selected; answers for another patient are not shown.
+     */
+    String getShownPid();
 }

@@ -579,6 +579,11 @@ public class MedInstructionActivity extends BaseAppMvpActivity implements Medica
         return patient;
     }
 
+    @Override
+    public String getShownPid() {
+        return patients.size() > currentPatientIndex ? patients.get(currentPatientIndex).getPid() : null;
+    }
+
     private boolean isCurrentPatientBound() {
         // An index past the end counts as unbound, not as an error.
         if (CommonUtils.isListEmpty(patients) || patients.size() <= currentPatientIndex) {

@@ -1,5 +1,7 @@
 package com.landatro.mobilemrb.ui.main.medication;
 
+import android.text.TextUtils;
+
 import com.landatro.mobilemrb.MainApplication;
 import com.landatro.mobilemrb.common.business.BusinessConfig;
 import com.landatro.mociremrb.bean.PageInfoOfDocIndex;
@@ -136,6 +138,9 @@ public class MedicationPresenter extends BasePresenter {
                      * @param response
                      */
                     public void handleVisitRecords(Response<BaseModel<PageInfoOfVisitRecord>> response) {
+                        if (!isForShownPatient(params)) {
+                            return;
+                        }
                         // A bad response, null data and an empty list all show the same empty
                         // state.
                         BaseModel<PageInfoOfVisitRecord> resp = response.body();
@@ -158,6 +163,9 @@ public class MedicationPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         // The view is shown the raw exception message, which can be null.
                         super.onError(e);
+                        if (!isForShownPatient(params)) {
+                            return;
+                        }
                         ((MedicationView) getView()).showDocError(e.getMessage());
                     }
                 });
@@ -183,6 +191,9 @@ public class MedicationPresenter extends BasePresenter {
                      * @param response
                      */
                     public void handleDocIndex(Response<BaseModel<PageInfoOfDocIndex>> response) {
+                        if (!isForShownPatient(params)) {
+                            return;
+                        }
                         BaseModel<PageInfoOfDocIndex> resp = response.body();
                         // As with visit records, any failure short of a non-empty list shows the
                         // empty state with refresh set to false.
@@ -200,11 +211,23 @@ public class MedicationPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isForShownPatient(params)) {
+                            return;
+                        }
                         ((MedicationView) getView()).showClassifyError(e.getMessage());
                     }
                 });
     }
 
+
+    /**
+     * The patients share this presenter. An answer that arrives after the user has picked another
+     * patient is dropped, instead of being shown as that patient's; the new patient's pages load
+     * their own.
+     */
+    private boolean isForShownPatient(Map<String, Object> params) {
+        return TextUtils.equals((String) params.get("pid"), ((MedicationView) getView()).getShownPid());
+    }
 
     /**
      * Request body for the patient list: the app id plus the user's id.

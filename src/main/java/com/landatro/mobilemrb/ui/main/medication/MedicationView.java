@@ -43,4 +43,9 @@ public interface MedicationView {
      * Only called with a non-null list.
      */
     void showHospitals(List<ServicesHospitalListVo> hospitals);
+
+    /**
+     * The pid of the patient shown now; answers for another patient are not shown.
+     */
+    String getShownPid();
 }

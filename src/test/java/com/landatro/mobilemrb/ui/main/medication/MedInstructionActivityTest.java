@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
+import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Sessions;
 import server.StandInServer;
@@ -90,6 +93,35 @@ public class MedInstructionActivityTest {
         assertFalse(shown.contains("血常规"));
         assertEquals("李明", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
         assertEquals("支持院区：市第一人民医院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void prescriptionsThatComeAfterAnotherPatientIsPickedAreNotShownAsTheirs() throws Exception {
+        server.store().first("patients", "patientId", "P1002").addProperty("bindCardFlag", "1");
+        // The first answer of prescriptions, 李明's, is held back until 王芳 has been picked.
+        Semaphore held = new Semaphore(0);
+        AtomicInteger docRequests = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("querydocindexpage") && docRequests.getAndIncrement() == 0) {
+                held.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MedInstructionActivity guide = open("U1001");
+        await(() -> docRequests.get() == 1 && "李明".equals(((TextView) guide.findViewById(R.id.tv_patient)).getText().toString()));
+        click(guide.findViewById(R.id.tv_patient));
+        RecyclerView patients = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_patient);
+        patients.measure(0, 0);
+        patients.layout(0, 0, 400, 400);
+        patients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> pages(guide).contains("暂无报告"));
+
+        held.release();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("王芳", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
+        assertFalse(pages(guide).toString(), pages(guide).contains("慢病处方"));
     }
 
     @Test

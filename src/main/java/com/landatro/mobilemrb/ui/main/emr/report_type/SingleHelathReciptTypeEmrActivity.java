@@ -298,6 +298,12 @@ public class SingleHelathReciptTypeEmrActivity extends BaseAppMvpActivity implem
         }
     }
 
+    @Override
+    public String getShownPid() {
+        int position = currentTabPosition();
+        return position >= 0 && position < patients.size() ? patients.get(position).getPid() : null;
+    }
+
     /**
      * Runs on the main thread because it touches views. Flags other than "updateEvaluateStatus"
      * are ignored.

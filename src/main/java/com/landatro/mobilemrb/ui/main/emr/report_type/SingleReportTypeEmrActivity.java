@@ -198,8 +198,8 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
     @Override
     public void showReportTypes(List<ReportType> types) {
         String emrCode = this.getIntent().getStringExtra(reportTypeCodeExtra);
-        // Responses always go to the layout of the tab selected when they arrive, not the tab that
-        // made the request.
+        // The presenter hands over only answers for the selected tab's patient, so they go to
+        // that tab's layout.
         ClassifyLayout classifyLayout = getClassifyLayout(currentTabIndex());
         if (classifyLayout != null) {
             if (!TextUtils.isEmpty(emrCode)) {
@@ -278,6 +278,12 @@ public class SingleReportTypeEmrActivity extends BaseAppMvpActivity implements E
 
     @Override
     public void showEmptyList() {
+    }
+
+    @Override
+    public String getShownPid() {
+        int index = currentTabIndex();
+        return index >= 0 && index < patients.size() ? patients.get(index).getPid() : null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
+import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -34,6 +36,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Sessions;
 import server.StandInServer;
@@ -83,6 +87,35 @@ public class SingleReportTypeEmrActivityTest {
         TabLayout patients = reports.findViewById(R.id.tl_report);
         assertEquals(2, patients.getTabCount());
         assertEquals("李明", patients.getTabAt(patients.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void reportTypesThatComeAfterTheUserMovedToAnotherPatientStayOffThatPatientsTab() throws Exception {
+        server.store().first("patients", "pid", "P1002").addProperty("bindCardFlag", "1");
+        // The first answer of report types, 李明's, is held back until the user has moved on.
+        Semaphore held = new Semaphore(0);
+        AtomicInteger typeRequests = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("queryreporttypeview") && typeRequests.getAndIncrement() == 0) {
+                held.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        SingleReportTypeEmrActivity reports = open(SingleReportTypeEmrActivity.class, null);
+        ViewGroup pages = reports.findViewById(R.id.vp_emr);
+        await(() -> typeRequests.get() == 1);
+        TabLayout patients = reports.findViewById(R.id.tl_report);
+        patients.getTabAt(1).select();
+        await(() -> texts(pages).contains("心电图"));
+
+        held.release();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            List<String> page = texts(pages.getChildAt(i));
+            if (page.contains("心电图")) assertFalse(page.toString(), page.contains("检验报告"));
+        }
     }
 
     @Test
