@@ -119,6 +119,19 @@ public class EmrFragmentTest {
     }
 
     @Test
+    public void aReportWithoutADateStillShowsInTheReportView() throws Exception {
+        server.store().add("documents", JsonParser.parseString("{docId: 'R9', patientId: 'P1001', visitId: 'V1', hospitalNo: 'H001',"
+                + " reportName: '无日期检查', reportType: '2', reportClass: '检查', reportDateTime: '', visitDateTime: '2024-02-20 09:30:00'}").getAsJsonObject());
+        View screen = openEmr();
+        View records = screen.findViewById(R.id.vp_home);
+
+        click(screen.findViewById(R.id.ctv_viewport));
+        await(() -> texts(records).contains("胸部CT") && texts(records).contains("无日期检查"));
+
+        assertTrue(texts(records).toString(), texts(records).contains("无日期检查"));
+    }
+
+    @Test
     public void aReportOpenedFromTheReportViewPagesTheListedClass() throws Exception {
         View screen = openEmr();
         View records = screen.findViewById(R.id.vp_home);

@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.google.gson.JsonParser;
 import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.DocIndexByDate;
 import com.landatro.mociremrb.bean.User;
 import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
@@ -93,6 +98,21 @@ public class MedInstructionActivityTest {
         assertFalse(shown.contains("血常规"));
         assertEquals("李明", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
         assertEquals("支持院区：市第一人民医院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void aPrescriptionWithoutADateIsListed() throws Exception {
+        server.store().add("documents", JsonParser.parseString("{docId: 'R9', patientId: 'P1001', visitId: '', hospitalNo: 'H001',"
+                + " reportName: '无日期处方', reportType: '5', reportClass: '处方', reportDateTime: '', visitDateTime: '2024-02-20 09:30:00'}").getAsJsonObject());
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+
+        List<String> listed = new ArrayList<>();
+        RecyclerView days = guide.findViewById(R.id.rcv_detail);
+        for (DocIndexByDate day : ((BaseQuickAdapter<DocIndexByDate, ?>) days.getAdapter()).getData()) {
+            for (DocIndex prescription : day.getDocIndexList()) listed.add(prescription.getReportName());
+        }
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("慢病处方", "无日期处方")));
     }
 
     @Test

@@ -168,13 +168,10 @@ public class ClassifyLayout extends BaseBusinessLayout {
         totalPages = pageInfoOfDocIndex.getPages();
         totalCount = pageInfoOfDocIndex.getTotal();
 
-        // Reports with an empty date are left out of the set. The inner loop still formats every
-        // report, though, so such reports belong to no group.
+        // Reports without a date form one group of their own, with an empty date.
         Set<String> dateSet = new HashSet<>();
         for (DocIndex docIndex : docIndices) {
-            if (!TextUtils.isEmpty(docIndex.getReportDateTime())) {
-                dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
-            }
+            dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
         }
         // The order of a HashSet is not defined, so the groups are only in a stable order after
         // the sort below.
@@ -379,7 +376,11 @@ public class ClassifyLayout extends BaseBusinessLayout {
 
         public int compareReportDate(DocIndexByDate reportDate0, DocIndexByDate reportDate1) {
             // This never returns 0: equal dates give -1 both ways round, which breaks the
-            // Comparator contract. The later date sorts after the earlier one.
+            // Comparator contract. The later date sorts after the earlier one, and the group
+            // without a date after all.
+            if (reportDate0.getReportDateTime().isEmpty() || reportDate1.getReportDateTime().isEmpty()) {
+                return reportDate0.getReportDateTime().isEmpty() ? 1 : -1;
+            }
             if (DateUtils.isDateBefore(reportDate1.getReportDateTime(), reportDate0.getReportDateTime())) {
                 return 1;
             }

@@ -1,7 +1,6 @@
 package com.landatro.mobilemrb.ui.main.emr.classify;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -163,13 +162,10 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         totalPages = pageInfoOfDocIndex.getPages();
         totalCount = pageInfoOfDocIndex.getTotal();
 
-        // Reports with an empty date are left out of the set, but the inner loop still formats
-        // every report.
+        // Reports without a date form one group of their own, with an empty date.
         Set<String> dateSet = new HashSet<>();
         for (DocIndex docIndex : docIndices) {
-            if (!TextUtils.isEmpty(docIndex.getReportDateTime())) {
-                dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
-            }
+            dateSet.add(DateUtils.formatDateTime(docIndex.getReportDateTime()));
         }
         List<DocIndexByDate> docIndexByDates = new ArrayList<>(dateSet.size());
         // HashSet order is not defined, so the groups are only ordered after the sort below.
@@ -344,7 +340,10 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
 
         public int compareReportDate(DocIndexByDate reportDate0, DocIndexByDate reportDate1) {
             // This never returns 0, so equal dates break the Comparator contract. Later dates sort
-            // last.
+            // last, and the group without a date after all.
+            if (reportDate0.getReportDateTime().isEmpty() || reportDate1.getReportDateTime().isEmpty()) {
+                return reportDate0.getReportDateTime().isEmpty() ? 1 : -1;
+            }
             if (DateUtils.isDateBefore(reportDate1.getReportDateTime(), reportDate0.getReportDateTime())) {
                 return 1;
             }

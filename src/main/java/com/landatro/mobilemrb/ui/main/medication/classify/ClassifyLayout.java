@@ -115,12 +115,10 @@ public class ClassifyLayout extends BaseBusinessLayout {
         List<DocIndex> mDetailData = info.getList();
         totalPages = info.getPages();
         totalCount = info.getTotal();
-        // 获取所有日期的分组
+        // 获取所有日期的分组; reports without a date form one group with an empty date.
         Set<String> groupDateSet = new HashSet<>();
         for (DocIndex idx : mDetailData) {
-            if (!TextUtils.isEmpty(idx.getReportDateTime())) {
-                groupDateSet.add(DateUtils.formatDateTime(idx.getReportDateTime()));
-            }
+            groupDateSet.add(DateUtils.formatDateTime(idx.getReportDateTime()));
         }
         List<DocIndexByDate> docIndexByDates = new ArrayList<>(groupDateSet.size());
         // Each item is matched by its formatted day, so two times on the same day, such as 08:00
@@ -309,7 +307,11 @@ public class ClassifyLayout extends BaseBusinessLayout {
         }
 
         public int compareReportDate(DocIndexByDate d1, DocIndexByDate d2) {
-            // Equal dates also return -1, so the comparator never reports two groups as equal.
+            // Equal dates also return -1, so the comparator never reports two groups as equal. The
+            // group without a date sorts after all.
+            if (d1.getReportDateTime().isEmpty() || d2.getReportDateTime().isEmpty()) {
+                return d1.getReportDateTime().isEmpty() ? 1 : -1;
+            }
             if (DateUtils.isDateBefore(d2.getReportDateTime(), d1.getReportDateTime())) {
                 return 1;
             } else {
