@@ -84,8 +84,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                             activity.finish();
                         }
                     }).show();
-            // camera is left null so that the other methods, which all check for null, do nothing.
+            // A camera that opened is released, so other apps can use it; camera is left null so
+            // that the other methods, which all check for null, do nothing.
             if (camera != null) {
+                camera.release();
                 camera = null;
                 cameraOpened = false;
             }
