@@ -395,9 +395,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // can still be reported as saved.
                 return img.getAbsolutePath();
             } else {
-                // Runs on the background thread; showing a Toast there can fail on threads without
-                // a Looper.
-                Toast.makeText(context, "请插入存储卡！", Toast.LENGTH_SHORT).show();
+                // Runs on the background thread, which has no Looper for a Toast, so the Toast is
+                // shown on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "请插入存储卡！", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return null;
             }
 

@@ -1,11 +1,15 @@
 package com.landatro.mobilemrb.ui.main.home.camera;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.os.Looper;
 
 import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.common.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The capture screen's preview: the camera it opens, and the photos it saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +55,28 @@ public class CameraPreviewTest {
         preview.surfaceCreated(preview.getHolder());
 
         assertTrue(shadowOf(ShadowRefusingCamera.opened).isReleased());
+    }
+
+    @Test
+    public void aPhotoWithoutAPicturesFolderShowsTheStorageHintInsteadOfCrashing() throws Exception {
+        CameraPreview.SaveImageTask task = preview().new SaveImageTask();
+        // The pictures folder's parent is a file, so the folder can't be made.
+        File app = new File(StoragePaths.getAppDir());
+        app.getParentFile().mkdirs();
+        app.createNewFile();
+        AtomicReference<Object> saved = new AtomicReference<>("unset");
+        Thread saving = new Thread(() -> {
+            try {
+                saved.set(task.saveBytes(new byte[]{1, 2, 3}));
+            } catch (Throwable e) {
+                saved.set(e);
+            }
+        });
+        saving.start();
+        saving.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(saved.get());
+        assertEquals("请插入存储卡！", ShadowToast.getTextOfLatestToast());
     }
 }
