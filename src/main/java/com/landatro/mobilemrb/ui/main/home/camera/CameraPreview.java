@@ -380,8 +380,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     out.flush();
                 } catch (FileNotFoundException e) {
                     Log.d(logTag, "File not found: " + e.getMessage());
+                    return null;
                 } catch (IOException e) {
                     Log.d(logTag, "Error accessing file: " + e.getMessage());
+                    return null;
                 } finally {
                     if (out != null) {
                         try {
@@ -391,8 +393,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         }
                     }
                 }
-                // Returns the path even after an I/O error, so a partially written or empty file
-                // can still be reported as saved.
+                // Reached only when the photo was written; after an I/O error null is returned,
+                // so the failed file is not reported as saved.
                 return img.getAbsolutePath();
             } else {
                 // Runs on the background thread, which has no Looper for a Toast, so the Toast is

@@ -79,4 +79,15 @@ public class CameraPreviewTest {
         assertNull(saved.get());
         assertEquals("请插入存储卡！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPhotoThatCantBeWrittenIsNotReportedAsSaved() throws Exception {
+        CameraPreview.SaveImageTask task = preview().new SaveImageTask();
+        // The pictures folder is a file, so no photo can be written into it.
+        File pics = new File(StoragePaths.getPicsDir());
+        pics.getParentFile().mkdirs();
+        pics.createNewFile();
+
+        assertNull(task.saveBytes(new byte[]{1, 2, 3}));
+    }
 }
