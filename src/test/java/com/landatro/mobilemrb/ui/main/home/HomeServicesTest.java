@@ -22,6 +22,7 @@ import com.landatro.mobilemrb.ui.main.medication.MedInstructionActivity;
 import com.landatro.mocire.hybird.WebviewBridgeActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.AisAppPubService;
+import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.bean.VisitRecordL;
 import com.peldeza.jxsryy.R;
 
@@ -35,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -140,6 +144,36 @@ public class HomeServicesTest {
         Intent page = shadowOf(picker).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/static/notices.html", page.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void theTriagePageGetsThePatientsAgeInFullYearsFromTheIdNumber() throws Exception {
+        // 李明 (an 18-digit number) has his birthday tomorrow, 王芳 (a 15-digit one) had hers yesterday.
+        LocalDate today = LocalDate.now();
+        LocalDate coming = today.plusDays(1).minusYears(30);
+        LocalDate past = today.minusDays(1).minusYears(30);
+        server.store().first("patients", "pid", "P1001").addProperty("patientSn", "360102" + coming.format(DateTimeFormatter.BASIC_ISO_DATE) + "1234");
+        server.store().first("patients", "pid", "P1002").addProperty("patientSn", "360102" + past.format(DateTimeFormatter.ofPattern("yyMMdd")) + "432");
+        PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
+        User user = new User();
+        user.setUserId("U1001");
+        BusinessApplication.setCurrentUser(user);
+        AisAppPubService triage = new AisAppPubService();
+        triage.setServiceCode("10024");
+        triage.setTargetUrl(server.url() + "/static/triage.html");
+        SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class).putExtra(SelectMemberActivity.pubServiceKey, triage)).setup().get();
+        RecyclerView members = picker.findViewById(R.id.rcv_member);
+        await(() -> texts(members).contains("王芳"));
+
+        for (String name : Arrays.asList("李明", "王芳")) {
+            for (int i = 0; i < members.getChildCount(); i++) {
+                if (texts(members.getChildAt(i)).contains(name)) members.getChildAt(i).performClick();
+            }
+            Uri page = Uri.parse(shadowOf(picker).getNextStartedActivity().getStringExtra("webUrl"));
+            int expected = Period.between(name.equals("李明") ? coming : past, today).getYears();
+            assertEquals(name, String.valueOf(expected), page.getQueryParameter("age"));
+        }
     }
 
     @Test

@@ -142,6 +142,7 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                                 // 二代身份证逻辑处理
                                 String idNoYear = idNo.substring(6).substring(0, 4);//获得出生年份的正确位置
                                 String idNoMonth = idNo.substring(10).substring(0, 2);//获得出生月份的正确位置
+                                String idNoDay = idNo.substring(12, 14);//获得出生日的正确位置
                                 int value = Integer.parseInt(idNo.substring(16).substring(0, 1));
                                 gender = value % 2 == 0 ? "女" : "男";
                                 //判断年龄
@@ -150,12 +151,18 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                                 String localYear = formatterYear.format(currentTime).substring(0, 4);//获取当前年份
                                 SimpleDateFormat formatterMonth = new SimpleDateFormat("yyyy-MM-dd");
                                 String localMonth = formatterMonth.format(currentTime).substring(5, 7);//获取当前月份
+                                String localDay = formatterMonth.format(currentTime).substring(8, 10);//获取当前日
                                 int age_int = Integer.parseInt(localYear) - Integer.parseInt(idNoYear);
+                                if (Integer.parseInt(idNoMonth + idNoDay) > Integer.parseInt(localMonth + localDay)) {
+                                    // 今年未过生日
+                                    age_int = age_int - 1;
+                                }
                                 age = age_int + "";
                             } else {
                                 // 一代身份证处理
                                 String idNoYear = "19" + idNo.substring(6, 8);//获得出生年份的正确位置
                                 String idNoMonth = idNo.substring(8, 10);//获得出生月份的正确位置
+                                String idNoDay = idNo.substring(10, 12);//获得出生日的正确位置
                                 int value = Integer.parseInt(idNo.substring(14, 15));//根据身份证进行性别判断
                                 gender = value % 2 == 0 ? "女" : "男";
                                 //判断年龄
@@ -164,15 +171,16 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                                 String localYear = formatterYear.format(currentTime).substring(0, 4);//获取当前年份
                                 SimpleDateFormat formatterMonth = new SimpleDateFormat("yyyy-MM-dd");
                                 String localMonth = formatterMonth.format(currentTime).substring(5, 7);//获取当前月份
-                                int birthValue = Integer.parseInt(idNoMonth);
-                                int ageValue = Integer.parseInt(localMonth);
+                                String localDay = formatterMonth.format(currentTime).substring(8, 10);//获取当前日
+                                int birthValue = Integer.parseInt(idNoMonth + idNoDay);
+                                int ageValue = Integer.parseInt(localMonth + localDay);
                                 int age_int;
                                 if (birthValue <= ageValue) {
                                     // 已过生日
-                                    age_int = Integer.parseInt(localYear) - Integer.parseInt(idNoYear) + 1;
+                                    age_int = Integer.parseInt(localYear) - Integer.parseInt(idNoYear);
                                 } else {
                                     // 未满年龄
-                                    age_int = Integer.parseInt(localYear) - Integer.parseInt(idNoYear);
+                                    age_int = Integer.parseInt(localYear) - Integer.parseInt(idNoYear) - 1;
                                 }
 
                                 age = age_int + "";
