@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorredor.baseframe.utils.PreferenceUtils;
+import com.google.gson.JsonParser;
 import com.landatro.mociremrb.BusinessApplication;
+import com.landatro.mociremrb.bean.DocIndex;
+import com.landatro.mociremrb.bean.DocIndexByDate;
 import com.landatro.mociremrb.bean.User;
+import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -30,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Sessions;
 import server.StandInServer;
@@ -90,6 +98,50 @@ public class MedInstructionActivityTest {
         assertFalse(shown.contains("血常规"));
         assertEquals("李明", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
         assertEquals("支持院区：市第一人民医院 ", ((TextView) guide.findViewById(R.id.tv_tips)).getText().toString());
+    }
+
+    @Test
+    public void aPrescriptionWithoutADateIsListed() throws Exception {
+        server.store().add("documents", JsonParser.parseString("{docId: 'R9', patientId: 'P1001', visitId: '', hospitalNo: 'H001',"
+                + " reportName: '无日期处方', reportType: '5', reportClass: '处方', reportDateTime: '', visitDateTime: '2024-02-20 09:30:00'}").getAsJsonObject());
+        MedInstructionActivity guide = open("U1001");
+        await(() -> pages(guide).contains("慢病处方"));
+
+        List<String> listed = new ArrayList<>();
+        RecyclerView days = guide.findViewById(R.id.rcv_detail);
+        for (DocIndexByDate day : ((BaseQuickAdapter<DocIndexByDate, ?>) days.getAdapter()).getData()) {
+            for (DocIndex prescription : day.getDocIndexList()) listed.add(prescription.getReportName());
+        }
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("慢病处方", "无日期处方")));
+    }
+
+    @Test
+    public void prescriptionsThatComeAfterAnotherPatientIsPickedAreNotShownAsTheirs() throws Exception {
+        server.store().first("patients", "patientId", "P1002").addProperty("bindCardFlag", "1");
+        // The first answer of prescriptions, 李明's, is held back until 王芳 has been picked.
+        Semaphore held = new Semaphore(0);
+        AtomicInteger docRequests = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("querydocindexpage") && docRequests.getAndIncrement() == 0) {
+                held.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        MedInstructionActivity guide = open("U1001");
+        await(() -> docRequests.get() == 1 && "李明".equals(((TextView) guide.findViewById(R.id.tv_patient)).getText().toString()));
+        click(guide.findViewById(R.id.tv_patient));
+        RecyclerView patients = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_patient);
+        patients.measure(0, 0);
+        patients.layout(0, 0, 400, 400);
+        patients.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> pages(guide).contains("暂无报告"));
+
+        held.release();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("王芳", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
+        assertFalse(pages(guide).toString(), pages(guide).contains("慢病处方"));
     }
 
     @Test

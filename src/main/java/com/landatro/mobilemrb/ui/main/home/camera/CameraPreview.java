@@ -84,8 +84,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                             activity.finish();
                         }
                     }).show();
-            // camera is left null so that the other methods, which all check for null, do nothing.
+            // A camera that opened is released, so other apps can use it; camera is left null so
+            // that the other methods, which all check for null, do nothing.
             if (camera != null) {
+                camera.release();
                 camera = null;
                 cameraOpened = false;
             }
@@ -378,8 +380,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     out.flush();
                 } catch (FileNotFoundException e) {
                     Log.d(logTag, "File not found: " + e.getMessage());
+                    return null;
                 } catch (IOException e) {
                     Log.d(logTag, "Error accessing file: " + e.getMessage());
+                    return null;
                 } finally {
                     if (out != null) {
                         try {
@@ -389,13 +393,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         }
                     }
                 }
-                // Returns the path even after an I/O error, so a partially written or empty file
-                // can still be reported as saved.
+                // Reached only when the photo was written; after an I/O error null is returned,
+                // so the failed file is not reported as saved.
                 return img.getAbsolutePath();
             } else {
-                // Runs on the background thread; showing a Toast there can fail on threads without
-                // a Looper.
-                Toast.makeText(context, "请插入存储卡！", Toast.LENGTH_SHORT).show();
+                // Runs on the background thread, which has no Looper for a Toast, so the Toast is
+                // shown on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "请插入存储卡！", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return null;
             }
 
