@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: waiting for the stand-in server's answers, and the texts a screen shows. */
@@ -23,6 +27,30 @@ public final class ScreenTestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Holds back the first request whose path ends with {@code path} until the returned gate is released
+     * with {@link #release}; {@code requests} counts the requests to that path.
+     */
+    public static Semaphore holdFirstRequest(String path, AtomicInteger requests) {
+        Semaphore held = new Semaphore(0);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path) && requests.getAndIncrement() == 0) {
+                held.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return held;
+    }
+
+    /** Lets a held request go, and runs the main thread's queue once its answer has come (at most five seconds). */
+    public static void release(Semaphore held) throws InterruptedException {
+        held.release();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visible texts under a view, depth first. */

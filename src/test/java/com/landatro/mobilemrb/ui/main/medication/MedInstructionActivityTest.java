@@ -1,6 +1,8 @@
 package com.landatro.mobilemrb.ui.main.medication;
 
 import static com.landatro.mobilemrb.ScreenTestSupport.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.holdFirstRequest;
+import static com.landatro.mobilemrb.ScreenTestSupport.release;
 import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +24,6 @@ import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.DocIndex;
 import com.landatro.mociremrb.bean.DocIndexByDate;
 import com.landatro.mociremrb.bean.User;
-import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -119,14 +120,8 @@ public class MedInstructionActivityTest {
     public void prescriptionsThatComeAfterAnotherPatientIsPickedAreNotShownAsTheirs() throws Exception {
         server.store().first("patients", "patientId", "P1002").addProperty("bindCardFlag", "1");
         // The first answer of prescriptions, 李明's, is held back until 王芳 has been picked.
-        Semaphore held = new Semaphore(0);
         AtomicInteger docRequests = new AtomicInteger();
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("querydocindexpage") && docRequests.getAndIncrement() == 0) {
-                held.acquireUninterruptibly();
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        Semaphore held = holdFirstRequest("querydocindexpage", docRequests);
         MedInstructionActivity guide = open("U1001");
         await(() -> docRequests.get() == 1 && "李明".equals(((TextView) guide.findViewById(R.id.tv_patient)).getText().toString()));
         click(guide.findViewById(R.id.tv_patient));
@@ -136,9 +131,7 @@ public class MedInstructionActivityTest {
         patients.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> pages(guide).contains("暂无报告"));
 
-        held.release();
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        release(held);
 
         assertEquals("王芳", ((TextView) guide.findViewById(R.id.tv_patient)).getText().toString());
         assertFalse(pages(guide).toString(), pages(guide).contains("慢病处方"));

@@ -1,6 +1,8 @@
 package com.landatro.mobilemrb.ui.main.emr.report_type;
 
 import static com.landatro.mobilemrb.ScreenTestSupport.await;
+import static com.landatro.mobilemrb.ScreenTestSupport.holdFirstRequest;
+import static com.landatro.mobilemrb.ScreenTestSupport.release;
 import static com.landatro.mobilemrb.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +24,6 @@ import com.google.gson.JsonParser;
 import com.landatro.mobilemrb.rn.ReactNativeActivity;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
-import com.lzy.okgo.OkGo;
 import com.peldeza.jxsryy.R;
 
 import org.junit.After;
@@ -93,14 +94,8 @@ public class SingleReportTypeEmrActivityTest {
     public void reportTypesThatComeAfterTheUserMovedToAnotherPatientStayOffThatPatientsTab() throws Exception {
         server.store().first("patients", "pid", "P1002").addProperty("bindCardFlag", "1");
         // The first answer of report types, 李明's, is held back until the user has moved on.
-        Semaphore held = new Semaphore(0);
         AtomicInteger typeRequests = new AtomicInteger();
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("queryreporttypeview") && typeRequests.getAndIncrement() == 0) {
-                held.acquireUninterruptibly();
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        Semaphore held = holdFirstRequest("queryreporttypeview", typeRequests);
         SingleReportTypeEmrActivity reports = open(SingleReportTypeEmrActivity.class, null);
         ViewGroup pages = reports.findViewById(R.id.vp_emr);
         await(() -> typeRequests.get() == 1);
@@ -108,9 +103,7 @@ public class SingleReportTypeEmrActivityTest {
         patients.getTabAt(1).select();
         await(() -> texts(pages).contains("心电图"));
 
-        held.release();
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        release(held);
 
         for (int i = 0; i < pages.getChildCount(); i++) {
             List<String> page = texts(pages.getChildAt(i));
