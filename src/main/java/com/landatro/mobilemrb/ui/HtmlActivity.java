@@ -287,7 +287,7 @@ public class HtmlActivity extends BaseWebAppActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String serviceCode = getIntent().getStringExtra("serviceCode");
 
-        if (serviceCode != null && serviceCode.equals("10110")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && serviceCode != null && serviceCode.equals("10110")) {
             finish();
             return true;
         }
@@ -302,7 +302,7 @@ public class HtmlActivity extends BaseWebAppActivity {
             }
             return true;         //已处理
         }
-        openPackageIfNeeded();
+        if (keyCode == KeyEvent.KEYCODE_BACK) openPackageIfNeeded();
         return super.onKeyDown(keyCode, event);
     }
 

@@ -2,6 +2,7 @@ package com.landatro.mobilemrb.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.landatro.mociremrb.BusinessApplication;
 
@@ -82,5 +84,26 @@ public class HtmlActivityTest {
         page.new JsBridge().followUpBackNative("{\"errCode\":\"0\"}");
         assertEquals(page.getPackageName(), shadowOf(page).getNextStartedActivity().getPackage());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aVolumeKeyNeitherClosesAServicePageNorOpensTheApp() {
+        for (String serviceCode : new String[]{"10110", "10090"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
+                    .putExtra("webUrl", "https://h5.test/a").putExtra("serviceCode", serviceCode);
+            HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = task.baseActivity = page.getComponentName();
+            task.numActivities = 1;
+            shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+            page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertFalse(serviceCode, page.isFinishing());
+            assertNull(serviceCode, shadowOf(page).getNextStartedActivity());
+
+            // Back closes the 10110 page at once, and from the 10090 page alone in its task opens the app.
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(serviceCode, serviceCode.equals("10110") ? page.isFinishing() : shadowOf(page).getNextStartedActivity() != null);
+        }
     }
 }
