@@ -223,9 +223,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void focusAndCapture() {
-        // panelOpened acts as a latch on the activity. It is cleared here and only set again in
-        // pictureCallback, so if autofocus fails no picture is taken and the latch stays cleared
-        // until something resets it.
+        // panelOpened acts as a latch on the activity. It is cleared here and set again in
+        // pictureCallback, or in autoFocusCallback when autofocus fails and no picture is taken.
         if (camera != null && activity.getPanelOpened()) {
             activity.setPanelOpened(false);
             camera.autoFocus(autoFocusCallback);
@@ -238,6 +237,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (success) {
                 Log.i(logTag, "autoFocusCallback: success...");
                 capturePhoto();
+            } else {
+                activity.setPanelOpened(true);
             }
         }
     };

@@ -44,6 +44,20 @@ public class CameraPreviewTest {
         }
     }
 
+    /** A camera whose autofocus always fails. */
+    @Implements(Camera.class)
+    public static class ShadowUnfocusedCamera extends ShadowCamera {
+        static int focusAttempts;
+        @RealObject
+        private Camera self;
+
+        @Implementation
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            focusAttempts++;
+            callback.onAutoFocus(false, self);
+        }
+    }
+
     private static CameraPreview preview() {
         return new CameraPreview(Robolectric.buildActivity(CameraActivity.class).setup().get());
     }
@@ -55,6 +69,19 @@ public class CameraPreviewTest {
         preview.surfaceCreated(preview.getHolder());
 
         assertTrue(shadowOf(ShadowRefusingCamera.opened).isReleased());
+    }
+
+    @Test
+    @Config(shadows = ShadowUnfocusedCamera.class)
+    public void aCaptureWhoseFocusFailsLeavesTheNextCaptureToBeTried() {
+        CameraPreview preview = preview();
+        preview.surfaceCreated(preview.getHolder());
+        ShadowUnfocusedCamera.focusAttempts = 0;
+
+        preview.focusAndCapture();
+        preview.focusAndCapture();
+
+        assertEquals(2, ShadowUnfocusedCamera.focusAttempts);
     }
 
     @Test
