@@ -61,6 +61,10 @@ public class HybridBridge {
         if (data != null && !"".equals(data)) {
             params = JSON.parseObject(data, PublicParameters.class);
         }
+        // No data and no consult before it: there is nothing to open.
+        if (params == null) {
+            return;
+        }
         params.getConsultType();
         Intent intent = new Intent(context, WebviewBridgeActivity.class);
         intent.putExtra("data", data);
@@ -82,6 +86,10 @@ public class HybridBridge {
         this.context = context.getApplicationContext();
         if (data != null && !"".equals(data)) {
             params = JSON.parseObject(data, PublicParameters.class);
+        }
+        // No data and no consult before it: there is nothing to open.
+        if (params == null) {
+            return;
         }
         params.getConsultType();
         String serviceCode = params.getServiceCode();

@@ -1,6 +1,7 @@
 package com.landatro.mobilemrb.common.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorredor.baseframe.utils.PreferenceUtils;
 import com.landatro.mocire.hybird.WebviewBridgeActivity;
+import com.landatro.mocire.hybird.consult.HybridBridge;
 import com.landatro.mociremrb.BusinessApplication;
 import com.landatro.mociremrb.bean.User;
 import com.landatro.mociremrb.session.DataCache;
@@ -77,5 +79,14 @@ public class BusinessConfigConsultTest {
         JSONObject postData = data.getJSONObject("postData");
         assertEquals("furth", postData.getString("type"));
         assertEquals("F9", postData.getJSONObject("data").getString("furthConsultOrderId"));
+    }
+
+    @Test
+    public void aConsultWithoutDataBeforeAnyOtherOpensNothing() {
+        HybridBridge.getInstance().params = null;
+        BusinessConfig.getInstance().startConversation(screen, "");
+        BusinessConfig.getInstance().openCustomerService(screen, null);
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
