@@ -197,8 +197,10 @@ public class CommonDialog extends Dialog {
 
                 case 0:
                 default:
-                    // no layout for other types, layout is still null here
-                    dialog.addContentView(layout, new ViewGroup.LayoutParams(width, height));
+                    // no layout for other types, layout is still null here and nothing is added
+                    if (layout != null) {
+                        dialog.addContentView(layout, new ViewGroup.LayoutParams(width, height));
+                    }
                     break;
             }
             return dialog;
