@@ -18,13 +18,13 @@ public class ClearableEditHelper {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (listener == null) return false;
                     Drawable leftDrawable = textView.getCompoundDrawables()[leftIndex];
-                    if (null == leftDrawable || event.getX() > (textView.getLeft() + leftDrawable.getBounds().width() + DRAWABLE_SLOP)) {
+                    if (null == leftDrawable || event.getX() > (leftDrawable.getBounds().width() + DRAWABLE_SLOP)) {
                     } else {
                         listener.onLeftDrawableClick(v, leftDrawable);
                         return true;
                     }
                     Drawable rightDrawable = textView.getCompoundDrawables()[rightIndex];
-                    if (null == rightDrawable || event.getX() < (textView.getRight() - rightDrawable.getBounds().width() - DRAWABLE_SLOP)) {
+                    if (null == rightDrawable || event.getX() < (textView.getWidth() - rightDrawable.getBounds().width() - DRAWABLE_SLOP)) {
                     } else {
                         listener.onRightDrawableClick(v, rightDrawable);
                         return true;

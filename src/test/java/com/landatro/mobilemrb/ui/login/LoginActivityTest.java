@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,6 +120,17 @@ public class LoginActivityTest {
         assertEquals(PHONE, PreferenceUtils.getInstance().getString("user_phone"));
         assertNotEquals("Test1234", PreferenceUtils.getInstance().getString("user_password"));
         assertTrue(right.isFinishing());
+    }
+
+    @Test
+    public void theClearIconEmptiesThePhoneNumberOfAFieldAwayFromItsParentsLeftEdge() {
+        EditText phone = open().findViewById(R.id.et_phone);
+        phone.setText(PHONE);
+        phone.layout(40, 0, 440, 60);
+
+        long now = SystemClock.uptimeMillis();
+        phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 398, 30, 0));
+        assertEquals("", phone.getText().toString());
     }
 
     @Test
