@@ -154,6 +154,20 @@ public class HomeServicesTest {
         LocalDate past = today.minusDays(1).minusYears(30);
         server.store().first("patients", "pid", "P1001").addProperty("patientSn", "360102" + coming.format(DateTimeFormatter.BASIC_ISO_DATE) + "1234");
         server.store().first("patients", "pid", "P1002").addProperty("patientSn", "360102" + past.format(DateTimeFormatter.ofPattern("yyMMdd")) + "432");
+        for (String name : Arrays.asList("李明", "王芳")) {
+            int expected = Period.between(name.equals("李明") ? coming : past, today).getYears();
+            assertEquals(name, String.valueOf(expected), triagePageOf(name).getQueryParameter("age"));
+        }
+    }
+
+    @Test
+    public void aPatientNumberThatIsNoIdNumberOpensTheTriagePageWithoutAnAge() throws Exception {
+        // The stand-in's patient numbers are of the form SN0001001.
+        assertEquals("", triagePageOf("李明").getQueryParameter("age"));
+    }
+
+    /** Opens the member picker for the triage service as U1001 and taps the named patient. */
+    private Uri triagePageOf(String name) throws InterruptedException {
         PreferenceUtils.getInstance().put("ticket", Sessions.open(server.store(), "U1001"));
         User user = new User();
         user.setUserId("U1001");
@@ -164,16 +178,11 @@ public class HomeServicesTest {
         SelectMemberActivity picker = Robolectric.buildActivity(SelectMemberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectMemberActivity.class).putExtra(SelectMemberActivity.pubServiceKey, triage)).setup().get();
         RecyclerView members = picker.findViewById(R.id.rcv_member);
-        await(() -> texts(members).contains("王芳"));
-
-        for (String name : Arrays.asList("李明", "王芳")) {
-            for (int i = 0; i < members.getChildCount(); i++) {
-                if (texts(members.getChildAt(i)).contains(name)) members.getChildAt(i).performClick();
-            }
-            Uri page = Uri.parse(shadowOf(picker).getNextStartedActivity().getStringExtra("webUrl"));
-            int expected = Period.between(name.equals("李明") ? coming : past, today).getYears();
-            assertEquals(name, String.valueOf(expected), page.getQueryParameter("age"));
+        await(() -> texts(members).contains(name));
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).contains(name)) members.getChildAt(i).performClick();
         }
+        return Uri.parse(shadowOf(picker).getNextStartedActivity().getStringExtra("webUrl"));
     }
 
     @Test

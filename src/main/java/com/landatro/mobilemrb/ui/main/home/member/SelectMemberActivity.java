@@ -135,7 +135,8 @@ public class SelectMemberActivity extends BaseAppMvpActivity implements SelectMe
                         // 通过身份证判断用户性别 年龄
                         String gender = "";
                         String age = "";
-                        if (!TextUtils.isEmpty(idNo)) {
+                        // Only an ID number (15 digits, or 17 and a check digit or X) gives them.
+                        if (!TextUtils.isEmpty(idNo) && idNo.matches("^\\d{15}$|^\\d{17}[0-9Xx]$")) {
                             //一代身份证长度为一五位，二代为十八位
                             int idLength = idNo.length();
                             if (idLength == 18) {
