@@ -84,7 +84,7 @@ public class ClassifyLayoutForSingle extends BaseBusinessLayout {
         mRcvDetail.setAdapter(adapter);
         classifyAdapter.setOnClassifyItemSelectedListener(new ClassifyAdapter.OnClassifyItemSelectedListener() {
             @Override
-            public void onClassifyItemSelected(String reportType, String reportClass) {
+            public void onClassifySelected(String reportType, String reportClass) {
                 // Choosing a category stores its type and class, then reloads. buildRequestParams
                 // still sends its fixed type and class.
                 setFilter(reportType, reportClass);
