@@ -1,5 +1,6 @@
 package com.landatro.mobilemrb.ui;
 
+import static com.landatro.mobilemrb.ScreenTestSupport.aloneInItsTask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 /**
  * The generic web page: its settings, what a tapped link does (a call link calls, other links load
@@ -76,10 +73,7 @@ public class HtmlActivityTest {
     @Test
     public void aFollowUpSubmittedOnAPageAloneInItsTaskOpensTheAppAndClosesThePage() {
         HtmlActivity page = open("https://h5.test/followup");
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = task.baseActivity = page.getComponentName();
-        task.numActivities = 1;
-        shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        aloneInItsTask(page);
 
         page.new JsBridge().followUpBackNative("{\"errCode\":\"0\"}");
         assertEquals(page.getPackageName(), shadowOf(page).getNextStartedActivity().getPackage());
@@ -92,10 +86,7 @@ public class HtmlActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HtmlActivity.class)
                     .putExtra("webUrl", "https://h5.test/a").putExtra("serviceCode", serviceCode);
             HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class, intent).setup().get();
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = task.baseActivity = page.getComponentName();
-            task.numActivities = 1;
-            shadowOf((ActivityManager) page.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            aloneInItsTask(page);
 
             page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
             assertFalse(serviceCode, page.isFinishing());

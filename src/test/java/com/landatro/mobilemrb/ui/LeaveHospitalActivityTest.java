@@ -1,12 +1,11 @@
 package com.landatro.mobilemrb.ui;
 
+import static com.landatro.mobilemrb.ScreenTestSupport.aloneInItsTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 import server.StandInServer;
 import server.Store;
@@ -71,10 +68,7 @@ public class LeaveHospitalActivityTest {
         String extraParams = Store.text(server.store().first("news", "serviceCode", "10098"), "extraParams");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveHospitalActivity.class).putExtra("data", extraParams);
         LeaveHospitalActivity screen = Robolectric.buildActivity(LeaveHospitalActivity.class, intent).setup().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = task.baseActivity = screen.getComponentName();
-        task.numActivities = 1;
-        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        aloneInItsTask(screen);
 
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 
